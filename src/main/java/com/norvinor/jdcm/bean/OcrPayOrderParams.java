@@ -1,0 +1,25 @@
+package com.norvinor.jdcm.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+public class OcrPayOrderParams {
+
+    public String appid;
+    public String apptype;
+    public String iosngid;
+    public String mch_id;
+    public String prepayid;
+    public String noncestr;
+    public String timestamp;
+    /**
+     * Gson maps this field to the JSON key "package", which Java forbids as a field name.
+     */
+    @SerializedName("package")
+    public String packageX;
+    public String sign;
+
+    public String odd_num;
+    public String ins_date;
+    public String remark;
+    public int id;
+}
