@@ -70,8 +70,8 @@ public class PermissionsActivity extends Activity {
         setContentView(R.layout.activity_permissions);
         isRequireCheck = true;
 
-        title = (TextView) findViewById(butterknife.R.id.title);
-        content = (TextView) findViewById(com.kwad.sdk.R.id.content);
+        title = (TextView) findViewById(R.id.title);
+        content = (TextView) findViewById(R.id.content);
     }
 
     @Override

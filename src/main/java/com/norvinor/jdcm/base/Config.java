@@ -45,7 +45,7 @@ public class Config {
     public static final boolean writeHttpLog = false;
 
     /**
-     * Private with no setter in this class, so getHost always returns the ONLINE host.
+     * The host of the environment, unless the "host" setting of R.raw.config names another.
      */
     private static Environment environment = Environment.ONLINE;
     /**
@@ -67,6 +67,14 @@ public class Config {
     }
 
     public static String getHost() {
+        try {
+            String host = MyApplication.getConfigProperty(MyApplication.getInstance(), "host");
+            if (host != null && host.length() > 0) {
+                return host;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         return environment.host;
     }
 }

@@ -14,6 +14,7 @@ import com.norvinor.jdcm.i.GetDataSuccessListener;
 import com.norvinor.jdcm.publicdata.MyApplication;
 import com.norvinor.jdcm.util.AllUtil;
 import com.norvinor.jdcm.util.AppDataBean;
+import com.norvinor.jdcm.util.AppPosDataBean;
 import com.norvinor.jdcm.util.LogUtils;
 import com.norvinor.jdcm.util.OCRSettings;
 
@@ -167,7 +168,7 @@ public class Api {
     public void getAppJdcGetKeyStr(Context context, GetDataSuccessListener callBack, String code) {
         // Sent through getAppPosDataBeanInstance with no payload, unlike the unit-scoped calls
         // that use getAppDataBeanInstance.
-        AppDataBean dataBean = MyApplication.getAppPosDataBeanInstance(context, "appJdcGetKeyStr", null);
+        AppPosDataBean dataBean = MyApplication.getAppPosDataBeanInstance(context, "appJdcGetKeyStr", null);
         PostTask postTask = new PostTask(context, dataBean, callBack, code);
         postTask.executeOnExecutor(MyApplication.FIXED_THREAD_POOL_EXECUTOR);
     }

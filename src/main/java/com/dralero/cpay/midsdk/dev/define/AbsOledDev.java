@@ -1,0 +1,7 @@
+package com.dralero.cpay.midsdk.dev.define;
+
+/**
+ * 辅助显示屏基类
+ */
+public abstract class AbsOledDev implements IOledDev {
+}

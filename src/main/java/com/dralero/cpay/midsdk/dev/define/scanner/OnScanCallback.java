@@ -1,0 +1,7 @@
+package com.dralero.cpay.midsdk.dev.define.scanner;
+
+/**
+ * 扫码结果回调
+ */
+public interface OnScanCallback {
+}
