@@ -1907,8 +1907,8 @@ public class JdcAddActivity extends AppCompatActivity implements GetCarBrandList
             }
         } else if (ProjectUtil.isPos()) {
             MyApplication myApp = MyApplication.getInstance(this);
-            MechanicService mechanicService = myApp.getMechanicService();
             try {
+                MechanicService mechanicService = myApp.getMechanicService();
                 mechanicService.vinDetect(new OnDetectResultListener.Stub() {
                     @Override
                     public void onDetectResult(int errCode, final String str) throws RemoteException {
@@ -1950,6 +1950,7 @@ public class JdcAddActivity extends AppCompatActivity implements GetCarBrandList
                         public void run() {
                             if (!TextUtils.isEmpty(str)) {
                                 yyCphInputView.setCphText(str);
+                                etCph.setText(str);
                             } else {
                                 ToastUtil.toast(JdcAddActivity.this, "识别车牌失败");
                                 Log.d("1063", "识别车牌失败");
@@ -1966,8 +1967,8 @@ public class JdcAddActivity extends AppCompatActivity implements GetCarBrandList
 
     public void onPlatest() {
         MyApplication myApp = MyApplication.getInstance(this);
-        MechanicService mechanicService = myApp.getMechanicService();
         try {
+            MechanicService mechanicService = myApp.getMechanicService();
             mechanicService.plateDetect(new OnDetectResultListener.Stub() {
                 @Override
                 public void onDetectResult(int errCode, final String str) throws RemoteException {
@@ -1977,6 +1978,7 @@ public class JdcAddActivity extends AppCompatActivity implements GetCarBrandList
                         public void run() {
                             if (!TextUtils.isEmpty(str)) {
                                 yyCphInputView.setCphText(str);
+                                etCph.setText(str);
                             } else {
                                 ToastUtil.toast(JdcAddActivity.this, "识别车牌失败");
                                 Log.d("1092", "识别车牌失败");

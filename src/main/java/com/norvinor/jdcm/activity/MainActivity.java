@@ -860,10 +860,8 @@ public class MainActivity extends ModelActiviy implements GetLocationSuccessList
                 // gives a negative span and always passes the check below.
                 long between = (beginTime.getTime() - endTime.getTime()) / 1000;
                 long hour = between / 3600;
-                // hour is truncated to whole hours, so this test only fires once a full hour has
-                // passed. For example, 45 minutes gives between 2700 and hour 0, so the code is
-                // accepted. 61 minutes gives hour 1, and 60 > 30 reports it as expired.
-                if (hour * 60 > 30) {
+                // The code expires once more than 30 whole minutes have passed.
+                if (between / 60 > 30) {
                     ToastUtil.toast(this, "二维码已过期");
                 } else {
                     JdcwxAppSysBean jdcwxAppSysBean = new JdcwxAppSysBean();

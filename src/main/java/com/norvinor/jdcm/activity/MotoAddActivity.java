@@ -39,6 +39,7 @@ import com.norvinor.jdcm.publicdata.MyApplication;
 import com.norvinor.jdcm.task.Api;
 import com.norvinor.jdcm.task.MotoTask;
 import com.norvinor.jdcm.util.AllUtil;
+import com.norvinor.jdcm.util.AppDataBean;
 import com.norvinor.jdcm.util.BitmapUtil;
 import com.norvinor.jdcm.util.CheckUtil;
 import com.norvinor.jdcm.util.GetIdCardInfoUtil;
@@ -899,7 +900,12 @@ public class MotoAddActivity extends AppCompatActivity implements GetIdCardListe
 
 		// The task runs on the shared fixed thread pool, so it can queue behind other work
 		// submitted there.
-		new MotoTask(this).executeOnExecutor(MyApplication.FIXED_THREAD_POOL_EXECUTOR,MyApplication.getAppDataBeanInstance(this,jdcInfo));
+		submit(MyApplication.getAppDataBeanInstance(this,jdcInfo));
+	}
+
+	//提交登记，电动车登记（DdcAddActivity）改用 DdcTask
+	protected void submit(AppDataBean appDataBean){
+		new MotoTask(this).executeOnExecutor(MyApplication.FIXED_THREAD_POOL_EXECUTOR,appDataBean);
 	}
 
 	/**

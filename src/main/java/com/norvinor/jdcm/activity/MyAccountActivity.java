@@ -35,8 +35,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 /**
- * Shows account balances over a two-page pager; this is registered as the right-button listener,
- * and onClick acts only on R.id.setting.
+ * Shows account balances over a two-page pager; this is registered as the right-button listener
+ * and on tv_withdraw, and onClick acts on R.id.setting and R.id.tv_withdraw.
  */
 public class MyAccountActivity extends TitleActivity implements View.OnClickListener {
     @BindView(R.id.tv_total_balance)
@@ -71,6 +71,7 @@ public class MyAccountActivity extends TitleActivity implements View.OnClickList
         setTitle("我的账户");
         setRightBtn("结算规则");
         setRightBtnClickListener(this);
+        findViewById(R.id.tv_withdraw).setOnClickListener(this);
         initWidght();
     }
 
@@ -173,6 +174,9 @@ public class MyAccountActivity extends TitleActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.tv_withdraw:
+                withDraw();
+                break;
             case R.id.setting:
                 // pop is only assigned here and is reused across clicks; the isShowing check keeps
                 // an open popup from being shown again.

@@ -72,14 +72,16 @@ public class MyCompanyActivity extends TitleActivity {
 
     @OnClick({R.id.ll_company_info, R.id.ll_bank_card, R.id.ll_password, R.id.tv_logout})
     public void onViewClicked(View view) {
-        // Of the four bound ids, only ll_bank_card starts another screen.
+        // tv_logout does nothing.
         switch (view.getId()) {
             case R.id.ll_company_info:
+                ModifyCompanyInfoActivity.actionStart(this);
                 break;
             case R.id.ll_bank_card:
                 WithdrawBankCardActivity.actionStart(this);
                 break;
             case R.id.ll_password:
+                SetPasswordActivity.actionStart(this);
                 break;
             case R.id.tv_logout:
                 break;

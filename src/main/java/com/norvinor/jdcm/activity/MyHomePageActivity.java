@@ -77,6 +77,7 @@ public class MyHomePageActivity extends TitleActivity {
         // on rollPagerView being bound.
         ButterKnife.bind(this);
         setTitle("我的主页");
+        setRightImage(R.drawable.setting);
         setRightImageClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -60,7 +60,7 @@ public class PosReadCardActivity extends BaseActivity{
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setCustomView(R.layout.myactionbarlayout);
 		getSupportActionBar()
-				.setDisplayOptions(android.support.v7.app.ActionBar.DISPLAY_SHOW_CUSTOM);
+				.setDisplayOptions(androidx.appcompat.app.ActionBar.DISPLAY_SHOW_CUSTOM);
 		((TextView) getSupportActionBar().getCustomView().findViewById(R.id.title))
 				.setText("便民卡读取");
 		((LinearLayout) getSupportActionBar().getCustomView().findViewById(R.id.back))

@@ -47,11 +47,11 @@ public class PosReadIdCardActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_read_id_card);
-		android.support.v7.app.ActionBar bar = getSupportActionBar();
+		androidx.appcompat.app.ActionBar bar = getSupportActionBar();
 		bar.setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setCustomView(R.layout.myactionbarlayout);
 		getSupportActionBar()
-				.setDisplayOptions(android.support.v7.app.ActionBar.DISPLAY_SHOW_CUSTOM);
+				.setDisplayOptions(androidx.appcompat.app.ActionBar.DISPLAY_SHOW_CUSTOM);
 		((TextView) getSupportActionBar().getCustomView().findViewById(R.id.title))
 				.setText(R.string.title_activity_read_idcard);
 		((LinearLayout) getSupportActionBar().getCustomView().findViewById(R.id.back))

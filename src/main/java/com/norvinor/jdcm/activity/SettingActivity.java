@@ -286,18 +286,17 @@ public class SettingActivity extends AppCompatActivity implements View.OnTouchLi
 						} catch (ParseException e) {
 							e.printStackTrace();
 						}
-						// Counts whole 30-minute periods since the code was made, so a code counts
-						// as expired only from 60 minutes on. Example: 45 min gives 45/30 = 1,
-						// accepted; 60 min gives 2, expired.
+						// Counts whole 30-minute periods since the code was made: from 30 minutes on
+						// the code counts as expired.
 						long minute1 = (nowDate1.getTime() - requestDate.getTime()) / 1000 / 60 / 30;
-						if (minute1 > 1) {
+						if (minute1 >= 1) {
 							// 二维码已经过期
 							ToastUtil.toast(SettingActivity.this, "二维码已过期");
 						} else {
-							// The login request carries the uuid from the code, the stored id
+							// The login request carries the uuid from the code, the decoded stored id
 							// number in upper case and the decrypted unit name. It runs on the
 							// shared fixed pool.
-							String idm=MyApplication.getInstance(SettingActivity.this).readShareProferences(SettingActivity.this, "idnum").toUpperCase();
+							String idm=MyApplication.getIdNum_decode().toUpperCase();
 							JdcwxAppSysBean jdcwxAppSysBean=new JdcwxAppSysBean();
 							jdcwxAppSysBean.setUuid(appType);
 							jdcwxAppSysBean.setZjhm(idm);

@@ -122,7 +122,7 @@ public class WithdrawBankCardActivity extends TitleActivity {
                     setRightBtnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            unBind();
+                            unBind(data);
                         }
                     });
                     break;
@@ -141,12 +141,12 @@ public class WithdrawBankCardActivity extends TitleActivity {
     /**
      * 解绑银行卡
      */
-    private void unBind() {
+    private void unBind(final BankCardListBean.DataBean card) {
         DialogAssigner.getInstance().assignIosAlert(this, "提示", "是否解绑该银行卡", new MyDialogListener() {
             @Override
             public void onFirst() {
                 RetrofitUtl.getInstance().unbindBankCard(WithdrawBankCardActivity.this,
-                        lstBankCard.get(0).getUser_card_id(), new ResultListener<BaseResponse>(WithdrawBankCardActivity.this) {
+                        card.getUser_card_id(), new ResultListener<BaseResponse>(WithdrawBankCardActivity.this) {
                             @Override
                             public void onSuccess(BaseResponse response) {
                                 Toast.makeText(WithdrawBankCardActivity.this, response.errorMsg, Toast.LENGTH_SHORT).show();

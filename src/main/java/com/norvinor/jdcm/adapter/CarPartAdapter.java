@@ -94,10 +94,10 @@ public class CarPartAdapter extends BaseAdapter {
         holder.del.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Removes the position-th key in the map's own iteration order, then redraws the
-                // list.
+                // Removes the position-th key in ascending key order (the order the rows show), then
+                // redraws the list.
                 int i = 0;
-                for (Integer key : MyApplication.tem_other_part.keySet()) {
+                for (Integer key : keys) {
                     if (i == position) {
                         MyApplication.tem_other_part.remove(key);
                         break;

@@ -32,8 +32,8 @@ public class JdcSearchAdapter extends MyListPageBaseAdapter {
     @Override
     public AsyncTask<AppDataBean, ?, ?> getAsyncTask() {
         // A new task is built on every call because an AsyncTask can run only once, and init()
-        // asks for a task on each load.
-        AsyncTask<AppDataBean, ?, ?> task = new JdcSearchTask(context, this, 1);
+        // asks for a task on each load, for the page the caller set on appDataBean.
+        AsyncTask<AppDataBean, ?, ?> task = new JdcSearchTask(context, this, appDataBean.getCurrentpage());
         return task;
     }
 

@@ -99,7 +99,6 @@ public class MyOrderItemAdapter extends RecyclerView.Adapter<MyOrderItemAdapter.
             }
         }
 
-        holder.tvReceive.setVisibility(View.GONE);
         holder.tvReceive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

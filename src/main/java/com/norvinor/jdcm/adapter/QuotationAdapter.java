@@ -26,7 +26,7 @@ public class QuotationAdapter extends MyListPageBaseAdapter {
 
     @Override
     public AsyncTask<AppDataBean, ?, ?> getAsyncTask() {
-        return new QuotationTask(context, this, 1);
+        return new QuotationTask(context, this, appDataBean.getCurrentpage());
     }
 
     @Override

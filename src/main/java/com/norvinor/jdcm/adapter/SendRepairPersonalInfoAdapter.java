@@ -29,7 +29,7 @@ public class SendRepairPersonalInfoAdapter extends MultiBrvahAdapter<SendRepairP
                 holder.addOnClickListener(R.id.rlCard);
                 ImageView ivWorkImage = (ImageView) holder.getView(R.id.imgCard);
                 // An empty value shows the default head and the no-image hint.
-                if (AllUtil.matchString(personModel.getImageUrl())) {
+                if (AllUtil.matchString(personModel.getIdCardUrl())) {
                     GlideUtil.displayImage(mContext, personModel.getIdCardUrl(), ivWorkImage);
                     holder.setGone(R.id.llNoImage, false);
                 } else {

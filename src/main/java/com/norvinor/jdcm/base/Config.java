@@ -66,6 +66,10 @@ public class Config {
         return environment;
     }
 
+    public static void setEnvironment(Environment environment) {
+        Config.environment = environment;
+    }
+
     public static String getHost() {
         try {
             String host = MyApplication.getConfigProperty(MyApplication.getInstance(), "host");

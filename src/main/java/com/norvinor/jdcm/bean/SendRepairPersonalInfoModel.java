@@ -15,6 +15,10 @@ public class SendRepairPersonalInfoModel implements MultiItemEntity {
     private String date;//登记日期
     private boolean state;//比对结果
 
+    public SendRepairPersonalInfoModel(int itemType) {
+        this.itemType = itemType;
+    }
+
     @Override
     public int getItemType() {
         return itemType;
@@ -26,6 +30,10 @@ public class SendRepairPersonalInfoModel implements MultiItemEntity {
 
     public String getIdCardUrl() {
         return idCardUrl;
+    }
+
+    public void setIdCardUrl(String idCardUrl) {
+        this.idCardUrl = idCardUrl;
     }
 
     public String getLeftNum() {

@@ -172,7 +172,7 @@ public class ReadBMCardActivity extends BaseActivity {
                 com.alibaba.fastjson.JSONObject object = JSON.parseObject(bundle.getString("transData"));
             String CardNo = "6226553235600015";
             if(isBankNunEnable) {
-                object.getString("cardNo");
+                CardNo = object.getString("cardNo");
             }
             AllUtil.printMsg("卡号："+CardNo);
 

@@ -904,6 +904,7 @@ public class MyApplication extends Application {
         if (TextUtils.isEmpty(value)) {
             try {
                 putSecretKey(getConfigProperty(this, "appKey"), getConfigProperty(this, "secretKey"));
+                value = readShareProferences(getApplicationContext(), appKey);
             } catch (IOException e) {
                 e.printStackTrace();
             }

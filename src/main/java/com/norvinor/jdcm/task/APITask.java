@@ -20,8 +20,8 @@ import rx.schedulers.Schedulers;
 public class APITask {
 
     /**
-     * Emits at most one item: the first data row mapped to clazz. A non-100 state or an empty data
-     * list completes without onNext.
+     * Emits one item: the first data row mapped to clazz, or null for a non-100 state or an empty
+     * data list.
      */
     public static Observable<IssaasInfo> request(String method, Class<IssaasInfo> clazz) {
         return Observable.create(new Observable.OnSubscribe<IssaasInfo>() {
@@ -46,6 +46,8 @@ public class APITask {
                         // its keys onto the bean's fields.
                         IssaasInfo t = JSON.parseObject(JSON.toJSONString(result.getDataList().get(0)), clazz);
                         subscriber.onNext(t);
+                    } else {
+                        subscriber.onNext(null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

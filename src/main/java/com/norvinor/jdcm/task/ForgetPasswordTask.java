@@ -122,9 +122,9 @@ public class ForgetPasswordTask extends AsyncTask<AppDataBean, Integer, String> 
 						alertDialog.show();
 					}
 				}
+			} else {
+				ToastUtil.toast(context, result);
 			}
-		} else {
-			ToastUtil.toast(context, result);
 		}
 	}
 	

@@ -31,6 +31,7 @@ import com.norvinor.jdcm.activity.WebViewActivity;
 import com.norvinor.jdcm.activity.XysbActivity;
 import com.norvinor.jdcm.bean.AdvBean;
 import com.norvinor.jdcm.pos.ReadBMCardActivity;
+import com.norvinor.jdcm.posK9.ReadCardK9Activity;
 import com.norvinor.jdcm.view.JdcSearchView;
 import com.norvinor.jdcm.zxing.activity.CaptureActivity;
 
@@ -94,6 +95,8 @@ public class AdvUtil {
                             } else if (Build.MODEL.startsWith("N5")) {
                                 Intent intent =new Intent(context,N5ReadCardActivity.class);
                                 activity.startActivity(intent);
+                            } else if (Build.MODEL.startsWith("K9")) {
+                                activity.startActivity(new Intent(context, ReadCardK9Activity.class));
                             } else if(ProjectUtil.isPos()) {
                                 Intent intent =new Intent(context,PosReadCardActivity.class);
                                 activity.startActivity(intent);

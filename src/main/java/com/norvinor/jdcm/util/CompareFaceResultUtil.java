@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.RemoteException;
 
 import com.norvinor.jdcm.i.CompareFaceListener;
+import com.norvinor.jdcm.publicdata.MyApplication;
 import com.minofen.mechanic.OnCompareIdFaceListener;
 
 public class CompareFaceResultUtil extends OnCompareIdFaceListener.Stub{
@@ -26,7 +27,7 @@ public class CompareFaceResultUtil extends OnCompareIdFaceListener.Stub{
                 @Override
                 public void run() {
                     if(listener != null){
-                        boolean isSucc = posType == 1 ? value > 70 : value > 0.7;
+                        boolean isSucc = posType == 1 ? value > MyApplication.getInstance().getInfoutil().getCompareFaceValue_pos_int() : value > MyApplication.getInstance().getInfoutil().getCompareFaceValue_pos_double();
                         listener.compareResultListener(errCode, value, posType, isSucc);
                     }
                 }

@@ -54,6 +54,7 @@ public class PosReadCardUtil implements CompareFaceListener, GetPosIdcardInfoLis
     private CompareResultListener compareResultListener;
     private GetAllIdcardInfoListener getAllIdcardInfoListener;
     private PosServiceConnectListener serviceConnectListener;
+    private Intent resultIntent;
 
     public PosReadCardUtil(Context context, Activity activity) {
         this.context = context;
@@ -225,6 +226,7 @@ public class PosReadCardUtil implements CompareFaceListener, GetPosIdcardInfoLis
         // 101 and -1 match the branch in readCardResult, because -1 is the value of
         // Activity.RESULT_OK.
         identityData = readCardResult(101, -1, intent);
+        resultIntent = intent;
         dismissReadCardLoading();
         AllUtil.tip(context, "信息读取成功");
         // The flag is set after identityData is assigned, so getIdentityData never exposes a bean
@@ -290,7 +292,7 @@ public class PosReadCardUtil implements CompareFaceListener, GetPosIdcardInfoLis
                 identityBean.setIDBirthday(idCardBirth);
                 identityBean.setIDImage(ByteUtils.hexString2ByteArray(idCardPhoto));
                 identityBean.setHeadImg(BitmapFactory.decodeByteArray(identityBean.getIDImage(), 0, identityBean.getIDImage().length));
-                data.putExtra("posread", identityData);
+                data.putExtra("posread", identityBean);
             }
         }
         return identityBean;
@@ -365,10 +367,10 @@ public class PosReadCardUtil implements CompareFaceListener, GetPosIdcardInfoLis
     }
 
     private void isBoolean(Boolean isBoolean) {
-        Intent intent = new Intent();
+        Intent intent = resultIntent != null ? resultIntent : new Intent();
         intent.putExtra("photo", isBoolean);
-        // Result code 100 with the "photo" extra reaches the caller only when this activity
-        // finishes.
+        // Result code 100 with the "photo" extra and the card data reaches the caller only when
+        // this activity finishes.
         activity.setResult(100, intent);
     }
 

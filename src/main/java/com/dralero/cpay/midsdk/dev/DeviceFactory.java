@@ -33,6 +33,7 @@ public class DeviceFactory {
 
     private EnumSDKType sdkType;
     private volatile BaseSDKDevManager devManager;
+    private boolean bound;
 
     private final ServiceConnection connection = new ServiceConnection() {
         @Override
@@ -78,9 +79,14 @@ public class DeviceFactory {
     }
 
     /**
-     * 绑定对应SDK的设备服务
+     * 绑定对应SDK的设备服务，重复初始化时先解绑之前的服务
      */
     public void init(Context ctx, EnumSDKType type) {
+        if (bound) {
+            context.unbindService(connection);
+            bound = false;
+        }
+        devManager = null;
         context = ctx;
         sdkType = type;
         Intent intent = new Intent();
@@ -95,7 +101,8 @@ public class DeviceFactory {
                 logger.warn(TAG, "不支持的SDK类型，" + type);
                 return;
         }
-        if (!ctx.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
+        bound = ctx.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        if (!bound) {
             logger.warn(TAG, "绑定设备服务失败，" + type);
         }
     }

@@ -8,6 +8,7 @@ import com.norvinor.jdcm.bean.CarModelsBean;
 import com.norvinor.jdcm.bean.DiscountInfoBean;
 import com.norvinor.jdcm.bean.GetorderBean;
 import com.norvinor.jdcm.bean.GroupBean;
+import com.norvinor.jdcm.bean.InteractionBean;
 import com.norvinor.jdcm.bean.MaintainServiceDetailBean;
 import com.norvinor.jdcm.bean.MyAccountBean;
 import com.norvinor.jdcm.bean.MyCompany;
@@ -20,6 +21,7 @@ import com.norvinor.jdcm.bean.UnReadBean;
 import com.norvinor.jdcm.bean.UploadImageBean;
 import com.google.gson.JsonObject;
 
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.RequestBody;
@@ -484,6 +486,17 @@ public interface ApiService {
                                               @Field("order_id") String order_id,
                                               @Field("payment_code") String payment_code,
                                               @Field("quyu_code") String quyuCode);
+
+    /**
+     * 车主提问列表
+     *
+     * @param userId
+     * @return
+     */
+    @FormUrlEncoded
+    @POST("/api/interaction/question-list")
+    Observable<BaseResponse<List<InteractionBean>>> getQuestionList(@Field("user_id") String userId,
+                                                                   @Field("quyu_code") String quyuCode);
 
     /**
      * 回复问题

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.norvinor.jdcm.bean.BaseResponse;
 import com.norvinor.jdcm.util.LogUtils;
+import com.norvinor.jdcm.util.ToastUtil;
 import com.hss01248.dialog.StyledDialog;
 
 import java.net.ConnectException;
@@ -111,8 +112,8 @@ public abstract class ResultListener<T> extends Subscriber<T> {
 
 
     /**
-     * Empty hook for subclasses. It is reached only from onError, and only when the error carries
-     * a message.
+     * Empty hook for subclasses. It is reached from onError when the error carries a message, which
+     * includes every reply whose state is not "100".
      */
     public void onFail(){
 
@@ -132,7 +133,9 @@ public abstract class ResultListener<T> extends Subscriber<T> {
 
                 onSuccess(t);
             } else {
-                onError(new Throwable());
+                // 服务器返回的错误信息提示给用户，并交给onFail
+                ToastUtil.toast(mContext, result.errorMsg);
+                onError(new Throwable("state " + result.state));
             }
         } else {
             // Values that are not a BaseResponse, such as the raw ResponseBody from executeGet,

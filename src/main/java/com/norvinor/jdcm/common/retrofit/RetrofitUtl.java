@@ -293,6 +293,11 @@ public class RetrofitUtl {
         commit(dataObservable, listener);
     }
 
+    public void getQuestionList(Context context, ResultListener listener){
+        Observable dataObservable = mApiService.getQuestionList(LoginUtil.getInstance().getUserId(context), MyApplication.getInstance(context).getQuyuCode());
+        commit(dataObservable, listener);
+    }
+
     public void answerQuestion(String orderId, String answer, ResultListener listener){
         Observable dataObservable = mApiService.answerQuestion(orderId, answer);
         commit(dataObservable, listener);

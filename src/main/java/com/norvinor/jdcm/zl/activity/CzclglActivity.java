@@ -9,6 +9,7 @@ import android.webkit.JavascriptInterface;
 
 import com.alibaba.fastjson.JSONObject;
 import com.norvinor.jdcm.R;
+import com.norvinor.jdcm.activity.WebViewActivity;
 import com.norvinor.jdcm.common.CustomChromeClient;
 import com.norvinor.jdcm.publicdata.MyApplication;
 import com.norvinor.jdcm.util.AppDataBean;

@@ -347,6 +347,7 @@ public class SupplementOrderActivity extends TitleActivity implements View.OnCli
 
         ll_checkbox_ishc = (LinearLayout) findViewById(R.id.ll_checkbox_ishc);
         checkbox_ishc =  (ImageView) findViewById(R.id.checkbox_ishc);
+        checkbox_ishc.setSelected(is_hc == 1);
         ll_checkbox_ishc.setOnClickListener(this);
 
         hcrname = (EditText) findViewById(R.id.hcrname);

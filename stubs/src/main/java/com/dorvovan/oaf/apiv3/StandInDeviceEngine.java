@@ -106,6 +106,8 @@ public final class StandInDeviceEngine implements DeviceEngine {
 
     @Override
     public EmvHandler getEmvHandler(String appName) {
+        // There is no EMV kernel: the parameter lists configure nothing, and the stand-in never asks to read
+        // the card again or to verify a certificate, so those answers have nothing to answer.
         return new EmvHandler() {
             @Override
             public void setAidParaList(List<byte[]> aidList) {

@@ -1,0 +1,28 @@
+package com.norvinor.jdcm.fragment;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.norvinor.jdcm.R;
+
+public class ReceiptsFragment_ViewBinding implements Unbinder {
+  private ReceiptsFragment target;
+
+  public ReceiptsFragment_ViewBinding(ReceiptsFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", XRecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ReceiptsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
+}

@@ -1,0 +1,71 @@
+package com.norvinor.jdcm.zl.task;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.norvinor.jdcm.publicdata.MyApplication;
+import com.norvinor.jdcm.util.AppDataBean;
+import com.norvinor.jdcm.util.AppResultBean;
+import com.norvinor.jdcm.util.HttpclientUtil;
+import com.norvinor.jdcm.util.JacksonUtil;
+import com.norvinor.jdcm.util.ToastUtil;
+
+import gawd.util.encrypt.FJGAEncrypt;
+
+/**
+ * 意见反馈
+ */
+public class ZlFeedbackTask extends AsyncTask<AppDataBean, Integer, String> {
+
+    private static final String METHOD = "appZlFeedback";
+
+    private Context context;
+    private boolean check = false;
+
+    public ZlFeedbackTask(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    protected String doInBackground(AppDataBean... params) {
+        if (!check) {
+            return null;
+        }
+        publishProgress(0);
+        AppDataBean appDataBean = params[0];
+        appDataBean.setDwcode(FJGAEncrypt.decrypt(MyApplication.getInstance(context).getDWCODE()));
+        appDataBean.setMethod(METHOD);
+        try {
+            return HttpclientUtil.post(context, appDataBean);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        check = true;
+    }
+
+    @Override
+    protected void onProgressUpdate(Integer... values) {
+        super.onProgressUpdate(values);
+        MyApplication.progressDialogShow(context, "数据提交中...");
+    }
+
+    @Override
+    protected void onPostExecute(String s) {
+        MyApplication.progressDialogDismiss();
+        if (s != null) {
+            AppResultBean appResultBean = JacksonUtil.parseObj(s, AppResultBean.class);
+            if (appResultBean.getState() == 100) {
+                ToastUtil.toast(context, "提交成功，感谢您的反馈");
+                ((Activity) context).finish();
+            } else {
+                ToastUtil.toast(context, appResultBean.getErrorMsg());
+            }
+        }
+    }
+}
