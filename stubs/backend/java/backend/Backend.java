@@ -221,6 +221,12 @@ public final class Backend {
 		}
 	}
 
+	/** "yyyy-M-d[ HH:mm]"（月、日可不补零）的日期部分，无法解析时为 null */
+	private static java.time.LocalDate day(String s) {
+		Matcher m = Pattern.compile("^(\\d{4})-(\\d{1,2})-(\\d{1,2})").matcher(s);
+		return m.find() ? java.time.LocalDate.of(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3))) : null;
+	}
+
 	private static String now() {
 		return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
 	}
@@ -582,7 +588,7 @@ public final class Backend {
 				Map<String, Object> r = mineOne("carbase", "djcode", need(u), "登记记录不存在");
 				if ("1".equals(r.get("is_qc"))) throw fail("该车辆已取车");
 				Map<String, Object> q = rec(u);
-				q.remove("ins_date");
+				q.keySet().removeIf(k -> !k.startsWith("qc"));
 				r.putAll(q);
 				r.put("is_qc", "1");
 				r.put("qc_date", now());
@@ -677,6 +683,8 @@ public final class Backend {
 			}
 			case "appJdcwxXysbSearch":
 				return ok(sorted(mine("xysb", need(u)), "ins_date", true));
+			case "appJdcGetQRCodeUrl": // 企业二维码：车主扫码后打开的本单位自助登记页
+				return ok("url", s(data.obj("urls").get("webUrl")) + "/jdcxt/static/app_user_register.html?dwcode=" + need(u).get("dwcode"));
 			// ---- 租赁
 			case "appZlIsChainEnt":
 				return ok("is_chain", num(need(u).get("is_chain"), 0));
@@ -794,6 +802,24 @@ public final class Backend {
 				long open = data.table("zlorders").stream().filter(o -> "1".equals(o.get("state")) && p("idnum").equalsIgnoreCase(s(o.get("zcrzjh")))).count();
 				return ok("pjcs", es.size(), "xyfs", String.format("%.1f", es.stream().mapToInt(e -> num(e.get("score"), 0)).average().orElse(5)),
 						"whccs", open, "hasJsz", per == null ? "0" : per.get("hasJsz"), "jszZt", per == null ? "" : per.get("jszZt"));
+			}
+			case "appZlYjtj": { // 业绩统计：start_date..end_date 内的出租（cz_date）与还车（sjhc_date）单数，seltype "2" 按车辆，否则按日
+				java.time.LocalDate from = day(p("start_date")), to = day(p("end_date"));
+				if (from == null || to == null || to.isBefore(from) || from.plusDays(366).isBefore(to)) throw fail("统计时间段不正确");
+				boolean byCar = "2".equals(p("seltype"));
+				Map<String, int[]> n = new LinkedHashMap<>();
+				if (byCar) for (Map<String, Object> c : mine("zlcars", need(u))) n.put(s(c.get("cph")), new int[2]);
+				else for (java.time.LocalDate d = from; !d.isAfter(to); d = d.plusDays(1)) n.put(d.toString(), new int[2]);
+				for (Map<String, Object> o : mine("zlorders", need(u))) for (int k = 0; k < 2; k++) {
+					java.time.LocalDate d = day(s(o.get(k == 0 ? "cz_date" : "sjhc_date")));
+					if (d == null || d.isBefore(from) || d.isAfter(to)) continue;
+					List<Map<String, Object>> cs = list(o.get("carinfo"));
+					for (Object key : byCar ? cs.stream().map(c -> s(c.get("cph"))).collect(Collectors.toList()) : List.of(d.toString()))
+						n.computeIfAbsent(s(key), x -> new int[2])[k]++;
+				}
+				List<Map<String, Object>> l = new ArrayList<>();
+				n.forEach((k, v) -> l.add(row("name", k, "zc_num", v[0], "hc_num", v[1])));
+				return ok(l);
 			}
 			case "appZaQueryJszZdry": {
 				String id = data.next("Q");

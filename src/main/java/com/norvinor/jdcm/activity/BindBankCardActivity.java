@@ -114,7 +114,7 @@ public class BindBankCardActivity extends TitleActivity {
             tvBind.setText("修改");
             etName.setText(bankCard.getCard_holder());
             etPhone.setText(bankCard.getPhone());
-            etCardNum.setText(bankCard.getBank_card_no_view());
+            etCardNum.setText(bankCard.getBank_card_no());
             etBankName.setText(bankCard.getBank_name());
             etBankLocation.setText(bankCard.getBank_branch());
             Glide.with(this).load(bankCard.getCard_positive()).into(ivHead);

@@ -237,8 +237,9 @@ public class PublishDiscountInfoActivity extends TitleActivity {
                     public void onSuccess(BaseResponse baseResponse) {
                         ToastUtil.toast(PublishDiscountInfoActivity.this, baseResponse.errorMsg);
                         setRightBtn("编辑");
-                        // A record now exists, so later clicks edit instead of adding.
+                        // A record now exists, so later clicks edit instead of adding; it is read back for its id.
                         isEdit = true;
+                        loadData();
                         canEdit=false;
                         etTitle.setEnabled(false);
                         etContent.setEnabled(false);

@@ -142,7 +142,7 @@ public class PickerUtil {
         picker.setTitleText(title);
 
         //设置开始时间
-        Date date = DateUtils.parseDate(startTimeStr,"yyyy-MM-dd hh:mm");
+        Date date = DateUtils.parseDate(startTimeStr,"yyyy-MM-dd HH:mm");
         // Calendar uses the default zone and a zero-based month, hence +1 for the picker.
         Calendar c =  Calendar.getInstance();
         c.setTime(date);
@@ -151,7 +151,7 @@ public class PickerUtil {
         picker.setTimeRangeStart(c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE));//开始时间
 
         //设置结束时间
-        Date date2 =  DateUtils.parseDate(endTimeStr,"yyyy-MM-dd hh:mm");
+        Date date2 =  DateUtils.parseDate(endTimeStr,"yyyy-MM-dd HH:mm");
         Calendar c2 =  Calendar.getInstance();
         c2.setTime(date2);
         picker.setDateRangeEnd(c2.get(Calendar.YEAR), c2.get(Calendar.MONTH)+1, c2.get(Calendar.DATE));//结束日期

@@ -174,6 +174,7 @@ public class ChooseCarActivity extends AppCompatActivity implements View.OnClick
         // send the plate as it was typed.
         cph.setTransformationMethod(new ChangeTextToUp());
 
+        flag = getIntent().getStringExtra("flag");
         carlistAdapter = new CarlistAdapter(ChooseCarActivity.this, type, is_ydzc, flag);
         LinearLayoutManager layoutManager = new LinearLayoutManager(ChooseCarActivity.this);
         car_list.setLayoutManager(layoutManager);
@@ -202,7 +203,6 @@ public class ChooseCarActivity extends AppCompatActivity implements View.OnClick
         if ("1".equals(getIntent().getStringExtra("one_car"))) {
             tv_mult_car.setVisibility(View.GONE);
         }
-        flag = getIntent().getStringExtra("flag");
         // The rental-state filter row appears only for flag "bl".
         if ("bl".equals(flag)) {
             cl_type.setVisibility(View.VISIBLE);

@@ -468,11 +468,11 @@ public class HcInfoActivity extends AppCompatActivity implements View.OnClickLis
                 idcardKeyboardUtil = new IdcardKeyboardUtil(this, this, hc_idnum, hc_phone);
                 idcardKeyboardUtil.showKeyboard();
                 break;
-            // The picker's range comes from the rental start date text and the planned return date
-            // text, and the result goes into sj_end_date.
+            // The picker's range runs from the rental start date to now, and the result goes into
+            // sj_end_date.
             case R.id.choose_sj_end_date:
                 String end = start_date.getText().toString();
-                String today = end_date.getText().toString();
+                String today = sjEndTime;
                 PickerUtil.showStartRangeEndPicker("还车时间",this,sj_end_date,end,today);
                 break;
             case R.id.dzsfzdq: // 电子身份证读取

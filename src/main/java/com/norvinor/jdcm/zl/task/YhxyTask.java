@@ -17,7 +17,7 @@ import com.norvinor.jdcm.util.ToastUtil;
 import gawd.util.encrypt.FJGAEncrypt;
 
 /**
- * 用户协议：按租车人证件号签署协议，返回信用评分（score）和未还车订单数（whnum）
+ * 用户协议：按租车人证件号签署协议，返回评价次数（pjcs）、信用评分（xyfs）、未还车订单数（whccs）和驾驶证状态
  * views 顺序：xypf, jszzt, whnum, bz3, btn, rzhy_img, rzhy_text, ckxq
  */
 public class YhxyTask extends AsyncTask<AppDataBean, Integer, AppResultBean> {
@@ -67,12 +67,18 @@ public class YhxyTask extends AsyncTask<AppDataBean, Integer, AppResultBean> {
 		MyApplication.progressDialogDismiss();
 		if (appResultBean != null) {
 			if (appResultBean.getState() == 100) {
-				String score = appResultBean.getDataListValue("score");
-				String whnum = appResultBean.getDataListValue("whnum");
-				// 信用评分
-				((TextView) views[0]).setText(StringUtil.isEmpty(score) ? "暂无企业评价" : score + "分");
+				String pjcs = appResultBean.getDataListValue("pjcs");
+				// 信用评分（企业评价的平均分）
+				((TextView) views[0]).setText(StringUtil.isEmpty(pjcs) || "0".equals(pjcs) ? "暂无企业评价"
+						: appResultBean.getDataListValue("xyfs") + "分（" + pjcs + "次评价）");
+				// 驾驶证状态
+				if ("0".equals(appResultBean.getDataListValue("hasJsz"))) {
+					((TextView) views[1]).setText("该用户暂无驾驶证");
+				} else {
+					((TextView) views[1]).setText("验证此用户的驾驶证状态：" + ("A".equals(appResultBean.getDataListValue("jszZt")) ? "正常" : "不正常"));
+				}
 				// 未还车数量
-				((TextView) views[2]).setText("尚有" + (StringUtil.isEmpty(whnum) ? "0" : whnum) + "笔订单未还车");
+				((TextView) views[2]).setText("尚有" + appResultBean.getDataListValue("whccs") + "笔订单未还车");
 				// 步骤三完成
 				views[3].setBackgroundDrawable(context.getResources().getDrawable(R.drawable.dd_green));
 				((TextView) views[3]).setText("");

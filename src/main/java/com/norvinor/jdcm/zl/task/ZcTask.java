@@ -19,7 +19,7 @@ import gawd.util.encrypt.FJGAEncrypt;
  */
 public class ZcTask extends AsyncTask<AppDataBean, Integer, String> {
 
-    private static final String METHOD = "appZlzc";
+    private static final String METHOD = "appZlZc";
 
     private Context context;
     private boolean check = false;
