@@ -471,6 +471,7 @@ public class MainActivity extends ModelActiviy implements GetLocationSuccessList
                     datalist.add(bannerBean);
                 }
                 headData.setDataList(datalist);
+                lvMain.update(this.datalist);
             }
 
             array.length();
@@ -511,6 +512,7 @@ public class MainActivity extends ModelActiviy implements GetLocationSuccessList
             headlineData.setHeadDatalist(datalist);
             headlineData.setHeaderIds(IdList);
             headlineData.setHeadDatalist_time(time_list);
+            lvMain.update(this.datalist);
         }
         if (matchString(TAG) && TAG.equals("icon")) {
             JSONArray array = getBackArray((JSONObject) object);

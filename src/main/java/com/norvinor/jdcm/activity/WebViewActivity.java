@@ -595,6 +595,9 @@ public class WebViewActivity
     }
 
     public void getLocation() {
+        if (locationUtil == null) {
+            locationUtil = new LocationUtil(this);
+        }
         if (locationUtil.getLastKnownLocation() != null) {
             locationUtil.removeUpdates();
         }

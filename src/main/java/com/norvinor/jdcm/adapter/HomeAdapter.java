@@ -195,8 +195,8 @@ public class HomeAdapter extends MultiBrvahAdapter<HomeBean> implements ActionLi
     }
 
     public void initHeadline(BaseViewHolder helper, HomeBean item) {
-        // Sets up the marquees once per adapter. Later binds, even with new headline data, leave
-        // them unchanged.
+        // Sets up the marquees once per adapter, as soon as the headline data has arrived. Later
+        // binds leave them unchanged.
         if (hasHeadHline) return;
         MarqueeView headline_L = helper.getView(R.id.tsLable);
         MarqueeView headline_T = helper.getView(R.id.tsTime);
@@ -224,10 +224,10 @@ public class HomeAdapter extends MultiBrvahAdapter<HomeBean> implements ActionLi
             };
             headline_L.setOnItemClickListener(onItemClickListener);
             headline_T.setOnItemClickListener(onItemClickListener);
+            hasHeadHline = true;
         } else {
             helper.setGone(R.id.llHeadline, false)
                     .setGone(R.id.tvNoHeadline, true);
         }
-        hasHeadHline = true;
     }
 }

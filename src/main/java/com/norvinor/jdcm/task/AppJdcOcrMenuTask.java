@@ -41,10 +41,11 @@ import rx.schedulers.Schedulers;
 
 public class AppJdcOcrMenuTask {
     /**
-     * Shared by every subscription for the life of the process. Once it is set, later calls emit
-     * it without checking the preference or the server.
+     * Shared by every subscription for the life of the process. Once it is set, later calls for the
+     * same unit (latLngDwcode) emit it without checking the preference or the server.
      */
     private static LatLngInfo latLngInfo;
+    private static String latLngDwcode;
 
     /**
      * Emits at most one LatLngInfo and then completes. The work runs on the io scheduler and
@@ -56,7 +57,7 @@ public class AppJdcOcrMenuTask {
             @Override
             public void call(Subscriber<? super LatLngInfo> subscriber) {
                 try {
-                    if (latLngInfo != null) {
+                    if (latLngInfo != null && TextUtils.equals(latLngDwcode, MyApplication.getInstance().getDWCODE())) {
                         subscriber.onNext(latLngInfo);
                         return;
                     }
@@ -69,6 +70,7 @@ public class AppJdcOcrMenuTask {
                         // value.
                         latLngInfo = new LatLngInfo();
                         latLngInfo.is_contain = 1;
+                        latLngDwcode = MyApplication.getInstance().getDWCODE();
                         subscriber.onNext(latLngInfo);
                         return;
                     }
@@ -87,6 +89,7 @@ public class AppJdcOcrMenuTask {
                             // The fastjson round trip turns the untyped first row into a
                             // LatLngInfo.
                             latLngInfo = JSON.parseObject(JSON.toJSONString(resultBean.getDataList().get(0)), LatLngInfo.class);
+                            latLngDwcode = MyApplication.getInstance().getDWCODE();
                             if (latLngInfo != null) {//如果登录了，缓存下dwState
                                 // The flag is written only while logged in, under the same
                                 // unit-code key that the shortcut above reads.

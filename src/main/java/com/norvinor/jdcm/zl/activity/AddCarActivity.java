@@ -1,6 +1,5 @@
 package com.norvinor.jdcm.zl.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -11,18 +10,24 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.norvinor.jdcm.R;
 import com.norvinor.jdcm.publicdata.MyApplication;
+import com.norvinor.jdcm.util.JingZongBaseUtil;
+import com.norvinor.jdcm.util.PickerUtil;
 import com.norvinor.jdcm.util.StringUtil;
 import com.norvinor.jdcm.util.ToastUtil;
 import com.norvinor.jdcm.zl.bean.AddCarBean;
 import com.norvinor.jdcm.zl.task.AddCarTask;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import talmeLor.JingZongBase;
+
 /**
- * 新增出租车辆：品牌型号由 SelectNewCarActivity 选择，提交 AddCarTask
+ * 新增出租车辆：品牌型号、车辆类型取自本地字典，年检和保险日期用日期选择器
  */
 public class AddCarActivity extends AppCompatActivity implements View.OnClickListener {
-    private static final int REQUEST_CHOOSE_CAR_BRAND = 200;
-    private EditText cph, cllx, annual_date, insurance_date;
-    private TextView clpp, clxh;
+    private EditText cph;
+    private TextView clpp, clxh, cllx, annual_date, insurance_date;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,12 +39,15 @@ public class AddCarActivity extends AppCompatActivity implements View.OnClickLis
         ((TextView) getSupportActionBar().getCustomView().findViewById(R.id.title)).setText("新增车辆");
         getSupportActionBar().getCustomView().findViewById(R.id.back).setOnClickListener(this);
         cph = findViewById(R.id.cph);
+        clpp = findViewById(R.id.clpp);
+        clxh = findViewById(R.id.clxh);
         cllx = findViewById(R.id.cllx);
         annual_date = findViewById(R.id.annual_date);
         insurance_date = findViewById(R.id.insurance_date);
-        clpp = findViewById(R.id.clpp);
-        clxh = findViewById(R.id.clxh);
         findViewById(R.id.chooseCarBrandBtn).setOnClickListener(this);
+        cllx.setOnClickListener(this);
+        annual_date.setOnClickListener(this);
+        insurance_date.setOnClickListener(this);
         findViewById(R.id.save_btn).setOnClickListener(this);
     }
 
@@ -49,8 +57,19 @@ public class AddCarActivity extends AppCompatActivity implements View.OnClickLis
             case R.id.back:
                 finish();
                 break;
-            case R.id.chooseCarBrandBtn:
-                startActivityForResult(new Intent(this, SelectNewCarActivity.class), REQUEST_CHOOSE_CAR_BRAND);
+            case R.id.chooseCarBrandBtn://品牌型号
+                PickerUtil.clppLinkPicker(this, clpp, clxh);
+                break;
+            case R.id.cllx://车辆类型
+                List<String> types = new ArrayList<>();
+                for (JingZongBase.KeyValueBean type : JingZongBaseUtil.getCllx(this)) {
+                    types.add(type.getValue());
+                }
+                PickerUtil.optionPicker(this, types, cllx);
+                break;
+            case R.id.annual_date:
+            case R.id.insurance_date:
+                PickerUtil.onYearMonthDayPicker(this, (TextView) v, true, null);
                 break;
             case R.id.save_btn:
                 String cphStr = cph.getText().toString().trim().toUpperCase();
@@ -64,23 +83,14 @@ public class AddCarActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 AddCarBean bean = new AddCarBean();
                 bean.setCph(cphStr);
-                bean.setCllx(cllx.getText().toString().trim());
+                bean.setCllx(cllx.getText().toString());
                 bean.setClpp(clpp.getText().toString());
                 bean.setClxh(clxh.getText().toString());
-                bean.setAnnual_date(annual_date.getText().toString().trim());
-                bean.setInsurance_date(insurance_date.getText().toString().trim());
+                bean.setAnnual_date(annual_date.getText().toString());
+                bean.setInsurance_date(insurance_date.getText().toString());
                 new AddCarTask(this, null).executeOnExecutor(MyApplication.FIXED_THREAD_POOL_EXECUTOR,
                         MyApplication.getAppDataBeanInstance(this, bean));
                 break;
-        }
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CHOOSE_CAR_BRAND && resultCode == RESULT_OK && data != null) {
-            clpp.setText(data.getStringExtra("clpp"));
-            clxh.setText(data.getStringExtra("clxh"));
         }
     }
 }
