@@ -329,8 +329,8 @@ public class IdentityBean implements Parcelable {
 
     public IDPersonBean parseAsIDPersonBean() {
         IDPersonBean idPersonBean = new IDPersonBean();
-        idPersonBean.setName(zjxm);
-        idPersonBean.setSex(zjxb);
+        idPersonBean.setName(IDName);
+        idPersonBean.setSex(IDSex);
         idPersonBean.setNation(IDNation);
         idPersonBean.setBirthday(IDBirthday);
         idPersonBean.setAddress(IDAddress);
