@@ -97,7 +97,7 @@ public class CarPartAdapter extends BaseAdapter {
                 // Removes the position-th key in ascending key order (the order the rows show), then
                 // redraws the list.
                 int i = 0;
-                for (Integer key : keys) {
+                for (Integer key : MyApplication.tem_other_part.keySet()) {
                     if (i == position) {
                         MyApplication.tem_other_part.remove(key);
                         break;

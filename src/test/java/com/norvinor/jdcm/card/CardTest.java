@@ -1,0 +1,255 @@
+package com.norvinor.jdcm.card;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.*;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.os.*;
+import android.util.Base64;
+import android.view.*;
+import android.widget.TextView;
+
+import com.ccb.deviceservice.aidl.StandInDeviceService;
+import com.ccb.deviceservice.aidl.printer.StandInPrinter;
+import com.dralero.cpay.midsdk.dev.DeviceFactory;
+import com.dralero.smartpos.aidl.rfcard.StandInRFCard;
+import com.dralero.smartpos.aidl.sys.StandInDeviceManager;
+import com.minofen.mechanic.StandInMechanicService;
+import com.minofen.mechanic.data.IdentityBean;
+import com.mobilevision.idcardrecog.LibIDCard;
+import com.acs.audiojack.AudioJackReader;
+import com.norvinor.jdcm.util.ByteUtils;
+import com.norvinor.jdcm.*;
+import com.norvinor.jdcm.activity.*;
+import com.norvinor.jdcm.idcardAuto.IdCardAutoActivity;
+import com.norvinor.jdcm.idcardAutoLandi.IdCardAutoPosNewActivity;
+import com.norvinor.jdcm.idcardAutoN5.IdCardAutoN5NewActivity;
+import com.norvinor.jdcm.idreader.*;
+import com.norvinor.jdcm.pos.ReadBMCardActivity;
+import com.norvinor.jdcm.publicdata.MyApplication;
+import com.norvinor.jdcm.util.DeviceHelper;
+
+import backend.Backend;
+import standin.card.CpuCard;
+
+import java.io.ByteArrayOutputStream;
+import java.util.*;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.*;
+import org.robolectric.util.ReflectionHelpers;
+
+/** 读卡、读身份证、人证比对、摄像头识别、打印和 midsdk 层（issue 10）：终端上装好设备服务，已缴费的修理单位从登录后的首页开始 */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CardTest.Terminal.class)
+public class CardTest {
+	/** 便民卡：EF15 第 20-40 个十六进制字符是卡号，后台按它查到车辆 */
+	static final String EF15 = "0102030405060708090A5A4A303132333435363700000000";
+	static final CpuCard CARD = new CpuCard("11223344", false, null).file("EF15", EF15);
+	static final IdentityBean ID = new IdentityBean();
+	static final String SFZ = "440106199001011234", CPH = "粤B6C218";
+	Backend b;
+
+	/** 装好设备服务、读卡器上放着便民卡的终端（服务在应用启动绑定之前登记） */
+	public static class Terminal extends MyApplication {
+		@Override
+		public void onCreate() {
+			IBinder mechanic = new StandInMechanicService();
+			installed("com.minofen.pos.service", mechanic);
+			installed(DeviceHelper.ACTION_DEVICE_SERVICE, new StandInDeviceService());
+			bound(new Intent("com.landicorp.idcard.IDCardService").setPackage("com.landicorp.corgi.idservice"), mechanic);
+			bound(new Intent("minofen_mechanic_service").setPackage("com.minofen.mechanic.aidl"), mechanic);
+			bound(new Intent(DeviceFactory.CPAY_SERVICE_ACTION).setPackage(DeviceFactory.CPAY_SERVICE_PACKAGE), new StandInDeviceManager());
+			StandInMechanicService.placeIdentity(null);
+			StandInMechanicService.placeFace(null, null, null);
+			AudioJackReader.placeCard(null, null);
+			LibIDCard.placeCard(null, null, null, null, null, null, null);
+			com.minofen.mechanic.StandInRFCardReader.placeCard(CARD);
+			com.ccb.deviceservice.aidl.rfreader.StandInRFCardReader.placeCard(CARD);
+			StandInRFCard.placeCard(CARD);
+			ShadowMediaPlayer.setMediaInfoProvider(sound -> new ShadowMediaPlayer.MediaInfo(200, 0));
+			super.onCreate();
+		}
+
+		private void installed(String action, IBinder binder) {
+			ComponentName cn = new ComponentName(action, action + ".Service");
+			shadowOf(getPackageManager()).addServiceIfNotPresent(cn);
+			shadowOf(getPackageManager()).addIntentFilterForService(cn, new IntentFilter(action));
+			bound(new Intent(action).setComponent(cn), binder);
+		}
+
+		private void bound(Intent i, IBinder binder) {
+			shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(i, new ComponentName(i.getAction(), i.getAction()), binder);
+		}
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		b = Harness.backend();
+		b.data().markPaid("GD440100001");
+		if (MyApplication.FIXED_THREAD_POOL_EXECUTOR.isShutdown()) MyApplication.FIXED_THREAD_POOL_EXECUTOR = Executors.newFixedThreadPool(10);
+		ID.setIDName("张伟");
+		ID.setIDNumber(SFZ);
+		ID.setIDImage(jpeg());
+	}
+
+	/** “刷卡登记”按型号选读卡页：其他 POS（中安服务）、K9（midsdk 层，首页 initAfterPrivacy 绑定）、蓝迪（建行设备服务和收单应用）、
+	 * 没有 NFC 的手机（已刷卡列表，外接音频读卡器）；都打开查到的车辆 */
+	@Test
+	public void swipeVehicleCard() {
+		MainActivity_ main = signIn("P20L");
+		ShadowNfcAdapter.setNfcHardwareExists(false);
+		shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+		((android.media.AudioManager) main.getSystemService(Context.AUDIO_SERVICE)).setWiredHeadsetOn(true);
+		AudioJackReader.placeCard(new byte[]{0x3B}, Map.of("3F00", new byte[0], "EF15", ByteUtils.hexString2ByteArray(EF15)));
+		for (String model : new String[]{"P20L", "K9", "APOS A8", "Pixel 7"}) {
+			ShadowBuild.setModel(model);
+			click(main, "刷卡登记");
+			Activity reader = open(null);
+			if (reader instanceof ReadBMCardActivity) {
+				until(() -> shadowOf(reader).peekNextStartedActivityForResult() != null);
+				Intent bank = shadowOf(reader).getNextStartedActivityForResult().intent;
+				shadowOf(reader).receiveResult(bank, Activity.RESULT_OK, new Intent().putExtra("transData", "{\"cardNo\":\"6226000011112222\"}"));
+			} else if (reader instanceof ShuaKaActivity) {
+				until(() -> ((TextView) reader.findViewById(R.id.shuakanum)).getText().toString().equals("尚有5部已刷卡车辆等待登记"));
+				reader.findViewById(R.id.arc35_a1).performClick();
+				open(ACR35Activity.class).findViewById(R.id.read).performClick();
+			}
+			assertEquals(CPH, open(CarInfoActivity.class).getIntent().getStringExtra("cph"));
+		}
+		assertEquals(4, b.data().where("shuaka", "clph", CPH).size());
+	}
+
+	/** 蓝迪：维修登记页读身份证，经蓝迪身份证服务读到后“保存”，送修人填回并上传；蓝迪、N5、其他 POS 的读卡页同样返回身份证各项 */
+	@Test
+	public void readIdCardOnPos() {
+		JdcAddActivity add = idCardScreen("APOS A8");
+		PosReadIdCardUtilActivity_ read = open(PosReadIdCardUtilActivity_.class);
+		StandInMechanicService.placeIdentity(ID);
+		until(() -> "张伟".equals(((TextView) read.findViewById(R.id.tvName)).getText().toString()));
+		read.findViewById(R.id.btnInfo).performClick();
+		returnTo(add, read);
+		assertEquals(SFZ, ((TextView) add.findViewById(R.id.EditTextSxrzjh)).getText().toString());
+		until(() -> !b.data().where("calls", "method", "appIDCardUpload").isEmpty());
+		for (Class<? extends Activity> c : List.of(IdCardAutoPosNewActivity.class, IdCardAutoN5NewActivity.class, PosReadIdCardActivity.class)) {
+			Activity a = Robolectric.buildActivity(c).setup().get();
+			until(a::isFinishing);
+			assertEquals(SFZ, shadowOf(a).getResultIntent().getStringExtra("idCardNum"));
+		}
+	}
+
+	/** 开启人证比对（appjdcRzhyCompare：pos 峰值 0.70）：0.5 不通过，重新比对 0.9 通过后保存 */
+	@Test
+	public void faceCheckOnPos() {
+		b.data().unit("GD440100001").put("settings", Map.of("is_rzhy", "1"));
+		JdcAddActivity add = idCardScreen("P20L");
+		PosReadIdCardUtilActivity_ read = open(PosReadIdCardUtilActivity_.class);
+		StandInMechanicService.placeIdentity(ID);
+		until(() -> read.findViewById(R.id.tvCompare).getVisibility() == View.VISIBLE);
+		String capture = Environment.getExternalStorageDirectory() + "/faceCompare/face_success_pic.jpg";
+		StandInMechanicService.placeFace(0.5, jpeg(), capture);
+		read.findViewById(R.id.tvCompare).performClick();
+		until(() -> ShadowDialog.getLatestDialog() instanceof FailDialog);
+		StandInMechanicService.placeFace(0.9, jpeg(), capture);
+		ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+		until(() -> ShadowDialog.getLatestDialog().getClass() == SuccDialog.class);
+		ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+		returnTo(add, read);
+		assertEquals("张伟", ((TextView) add.findViewById(R.id.EditTextSxrxm)).getText().toString());
+		assertTrue(shadowOf(read).getResultIntent().getBooleanExtra("photo", false));
+	}
+
+	/** 手机摄像头识别身份证：识别库没有授权（initLib 答 -3），提示授权问题，不识别也不返回 */
+	@Test
+	public void idCardByCameraNeedsLicence() {
+		IdCardAutoActivity a = Robolectric.buildActivity(IdCardAutoActivity.class).setup().get();
+		LibIDCard.placeCard(SFZ, "张伟", "男", "汉", "19900101", "广州市", null);
+		ShadowSurfaceView.FakeSurfaceHolder h = shadowOf((SurfaceView) a.findViewById(R.id.preview_view)).getFakeSurfaceHolder();
+		SurfaceHolder.Callback cb = h.getCallbacks().iterator().next();
+		cb.surfaceCreated(h);
+		shadowOf(((Camera) ReflectionHelpers.getField(a, "camera")).getParameters()).addSupportedPreviewSize(1280, 720);
+		cb.surfaceChanged(h, 0, 1280, 720);
+		long t = System.currentTimeMillis();
+		Harness.idleUntil(() -> a.isFinishing() || System.currentTimeMillis() - t > 2000);
+		assertEquals("抱歉，SDK未授权或授权到期", ((TextView) a.findViewById(R.id.hint_text)).getText().toString());
+		assertFalse(a.isFinishing());
+		cb.surfaceDestroyed(h);
+	}
+
+	/** 蓝迪打印违法处理凭证：网页调用 print，经 DeviceHelper 的打印机打出 */
+	@Test
+	public void printReceipt() {
+		signIn("APOS A8");
+		WzclWebActivity web = Robolectric.buildActivity(WzclWebActivity.class, new Intent().putExtra("url", "about:blank")).setup().get();
+		int n = StandInPrinter.printed().size();
+		web.print(Base64.encodeToString("{\"hphm\":\"湘A12345\",\"jkje\":\"200\"}".getBytes(), Base64.DEFAULT));
+		List<String> r = StandInPrinter.printed().get(n);
+		assertEquals("湖南公安交通违法处理凭证", r.get(0));
+		assertTrue(r.containsAll(List.of("车辆牌号:湘A12345", "缴款金额:200", "终端地点:广州市安达汽车维修有限公司()")));
+	}
+
+	static MainActivity_ signIn(String model) {
+		ShadowBuild.setModel(model);
+		MainActivity_ m = Robolectric.buildActivity(MainActivity_.class, Harness.signIn("GD440100001", "440104198001011238", "Gd@2024pass")).setup().get();
+		until(() -> find(m.getWindow().getDecorView(), "刷卡登记") != null);
+		return m;
+	}
+
+	/** model 终端上打开维修登记页，点读身份证 */
+	JdcAddActivity idCardScreen(String model) {
+		click(signIn(model), "维修登记");
+		JdcAddActivity add = open(JdcAddActivity.class);
+		add.findViewById(R.id.readIdCard).performClick();
+		return add;
+	}
+
+	static void until(BooleanSupplier c) {
+		assertTrue(Harness.idleUntil(c));
+	}
+
+	/** 打开应用最近启动的 c 界面（null：任一界面） */
+	static <T extends Activity> T open(Class<T> c) {
+		Intent[] found = {null};
+		until(() -> {
+			for (Intent n; (n = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
+				if (c == null || c.getName().equals(n.getComponent().getClassName())) found[0] = n;
+			return found[0] != null;
+		});
+		return Robolectric.buildActivity((Class<T>) ReflectionHelpers.loadClass(CardTest.class.getClassLoader(), found[0].getComponent().getClassName()), found[0]).setup().get();
+	}
+
+	/** 把 from 的结果交回调用它的界面 */
+	static void returnTo(Activity to, Activity from) {
+		until(from::isFinishing);
+		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+	}
+
+	static void click(Activity a, String text) {
+		View v = find(a.getWindow().getDecorView(), text);
+		while (!v.isClickable()) v = (View) v.getParent();
+		v.performClick();
+	}
+
+	static View find(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View f = find(((ViewGroup) v).getChildAt(i), text);
+			if (f != null) return f;
+		}
+		return null;
+	}
+
+	static byte[] jpeg() {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		return out.toByteArray();
+	}
+}
