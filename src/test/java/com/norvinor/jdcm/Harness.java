@@ -89,13 +89,14 @@ public final class Harness {
 		idleUntil(() -> list.getAdapter().getItemCount() > 0);
 		list.measure(0, 0);
 		list.layout(0, 0, 480, 2000);
+		Object before = ShadowAlertDialog.getLatestAlertDialog();
 		for (int i = 0; i < list.getChildCount(); i++) {
 			View row = list.getChildAt(i);
 			if (province.equals(((TextView) row.findViewById(R.id.tvProvince)).getText().toString())) {
 				row.performClick();
 			}
 		}
-		idleUntil(() -> sp.isFinishing() || ShadowAlertDialog.getLatestAlertDialog() != null);
+		idleUntil(() -> sp.isFinishing() || ShadowAlertDialog.getLatestAlertDialog() != before);
 		if (!sp.isFinishing()) {
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(Arrays.asList(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()).indexOf(service));
 		}

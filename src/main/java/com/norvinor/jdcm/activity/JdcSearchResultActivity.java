@@ -29,7 +29,7 @@ public class JdcSearchResultActivity extends TitleActivity {
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == adapter.getCount() - 1) {
+                if (scrollState == SCROLL_STATE_IDLE && adapter.getCount() > 0 && view.getLastVisiblePosition() == adapter.getCount() - 1) {
                     appDataBean.setCurrentpage(appDataBean.getCurrentpage() + 1);
                     adapter.init();
                 }

@@ -97,7 +97,7 @@ public class CarPartAdapter extends BaseAdapter {
                 // Removes the position-th key in ascending key order (the order the rows show), then
                 // redraws the list.
                 int i = 0;
-                for (Integer key : MyApplication.tem_other_part.keySet()) {
+                for (Integer key : keys) {
                     if (i == position) {
                         MyApplication.tem_other_part.remove(key);
                         break;

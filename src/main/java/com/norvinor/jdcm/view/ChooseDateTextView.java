@@ -73,7 +73,7 @@ public class ChooseDateTextView extends TextView
                             && month == calendar.get(Calendar.MONTH)
                             && dayOfMonth > calendar.get(Calendar.DAY_OF_MONTH))
                     ) {
-                ToastUtils.showShort("日期不能早于当天");
+                ToastUtils.showShort("日期不能晚于当天");
                 return;
             }
             // The picker's month is zero-based, so index 8 is written as "09". The result has the

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -104,10 +103,8 @@ public class SignInTest {
 		ActivityController<LoginActivity> login = Harness.openLogin();
 		Harness.chooseProvince(login, "广东省", "机动车修理业");
 		LoginActivity a = login.get();
-		AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
 		a.findViewById(R.id.forgetpwd).performClick();
-		Harness.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != chooser);
-		assertEquals("请联系修理业管理平台客服重置密码：020-83120000", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertTrue(Harness.idleUntil(() -> "请联系修理业管理平台客服重置密码：020-83120000".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()))));
 		menu(a, "使用帮助");
 		HtmlActivity help = Robolectric.buildActivity(HtmlActivity.class, next(a)).setup().get();
 		assertEquals(b.url().replace("jdcwx/app", "web/help/wx.html"), ((com.tencent.smtt.sdk.WebView) help.findViewById(R.id.webView)).getUrl());
