@@ -40,11 +40,7 @@ public final class Harness {
 	/** The backend stand-in, started once on 127.0.0.1:8899 and set back to its seed data on each call. */
 	public static Backend backend() throws Exception {
 		if (backend == null) {
-			try {
-				backend = Backend.start(8899);
-			} catch (java.net.BindException e) {
-				throw new IllegalStateException("DEV NOTE (temporary): port 8899 is taken by another run; run mvn inside its own network namespace: unshare -n bash -c 'ip link set lo up; mvn -o ...' (see /work/devtools/BACKEND.md)", e);
-			}
+			backend = Backend.start(8899);
 		} else {
 			backend.reset();
 		}
