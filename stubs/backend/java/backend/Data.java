@@ -1,5 +1,5 @@
 // 后端替身的数据（stand-in for the servers' database）：启动时从 seed.json 载入，之后只在内存中修改。
-// 每张表是一个 List<Map>；测试代码可直接读取表，并用 markPaid 把单位标为已缴费（只有测试代码这样做）。
+// 每张表是一个 List<Map>；测试代码可直接读取表。没有单位缴过费，只有测试代码会把单位标为已缴费。
 package backend;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -49,12 +49,6 @@ public final class Data {
 
 	public Map<String, Object> unit(String dwcode) {
 		return find("units", "dwcode", dwcode);
-	}
-
-	/** 测试用：把单位标为已缴服务费、已开通 OCR 付费 */
-	public synchronized void markPaid(String dwcode) {
-		unit(dwcode).put("fee_paid", "1");
-		unit(dwcode).put("ocr_paid", "1");
 	}
 
 	String next(String prefix) {

@@ -51,10 +51,19 @@ public final class Harness {
 		return backend;
 	}
 
+	/** Marks a unit as having paid its service fee and OCR: only test code does this. */
+	public static void markPaid(Backend b, String dwcode) {
+		Map<String, Object> unit = b.data().unit(dwcode);
+		unit.put("fee_paid", "1");
+		unit.put("ocr_paid", "1");
+	}
+
 	/** Runs the main looper until the condition holds (the app works on threads and posts back), at most 10 s. */
 	public static boolean idleUntil(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < end) {
+			// the crash reporter that the main screen starts would end the whole test JVM on a background thread's exception
+			Thread.setDefaultUncaughtExceptionHandler(null);
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
 				return true;

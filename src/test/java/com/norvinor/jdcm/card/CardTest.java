@@ -94,7 +94,7 @@ public class CardTest {
 	@Before
 	public void setUp() throws Exception {
 		b = Harness.backend();
-		b.data().markPaid("GD440100001");
+		Harness.markPaid(b, "GD440100001");
 		if (MyApplication.FIXED_THREAD_POOL_EXECUTOR.isShutdown()) MyApplication.FIXED_THREAD_POOL_EXECUTOR = Executors.newFixedThreadPool(10);
 		ID.setIDName("张伟");
 		ID.setIDNumber(SFZ);

@@ -66,6 +66,12 @@ public class MainTest {
         ctl = Robolectric.buildActivity(MainActivity_.class, Harness.signIn(DW, "440104198001011238", "Gd@2024pass")).setup();
         main = ctl.get();
         until(() -> grid().getAdapter().getItemCount() == 16 && calls("appJdcwxQueryYuyueInfoNew") > 0);
+        until(this::headlineShown); // 公告列表与图标列表各自返回，先后不定；上个测试未完的请求也会记进 calls
+    }
+
+    boolean headlineShown() {
+        View v = main.findViewById(R.id.tsLable);
+        return v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 1;
     }
 
     static void until(BooleanSupplier c) {
@@ -96,7 +102,7 @@ public class MainTest {
 
     /** 服务费缴清后重新进入首页，点 pos 项直到它打开页面 */
     void paidTile(int pos) {
-        b.data().markPaid(DW);
+        Harness.markPaid(b, DW);
         ctl.pause().resume();
         until(() -> {
             tile(pos);
@@ -213,7 +219,7 @@ public class MainTest {
 
     @Test
     public void webPagesAndPay() {
-        b.data().markPaid(DW);
+        Harness.markPaid(b, DW);
         SettingActivity set = settings();
         touch(set, R.id.mjjcdj); // 民警检查登记：按保存的网页地址拼出页面
         WebViewActivity web = next(set, PoliceCheckActivity.class);

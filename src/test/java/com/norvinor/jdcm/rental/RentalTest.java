@@ -143,8 +143,8 @@ public class RentalTest {
     public void returnCar() {
         ChooseOrderActivity co = tap(home, R.id.linearLayoutHc, ChooseOrderActivity.class);
         XRecyclerView list = co.findViewById(R.id.order_list);
-        until(() -> list.findViewHolderForAdapterPosition(1) != null);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        until(() -> list.getAdapter().getItemCount() > 0 && list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick(); // 1 是第一张订单（0 是刷新头，列表空时 1 是加载更多的页脚）
         HcInfoActivity hc = next(co, HcInfoActivity.class);
         set(hc, R.id.hc_name, "吴强");
         set(hc, R.id.gls_h, "35800");

@@ -57,7 +57,7 @@ public class RepairTest {
     }
 
     static MainActivity_ mainOfPaidUnit() throws Exception {
-        Harness.backend().data().markPaid("GD440100001");
+        Harness.markPaid(Harness.backend(), "GD440100001");
         return Robolectric.buildActivity(MainActivity_.class, Harness.signIn("GD440100001", "440104198001011238", "Gd@2024pass")).setup().get();
     }
 
@@ -138,7 +138,7 @@ public class RepairTest {
         dj.scan(); // phone OCR of an unpaid unit: the pay prompt, no camera
         assertTrue(Harness.idleUntil(() -> ShadowDialog.getLatestDialog() != null));
         assertNull(shadowOf(dj).getNextStartedActivityForResult());
-        b.data().markPaid("GD440100004");
+        Harness.markPaid(b, "GD440100004");
         dj.scan();
         assertTrue(Harness.idleUntil(() -> shadowOf(dj).peekNextStartedActivityForResult() != null));
         assertEquals(1102, shadowOf(dj).getNextStartedActivityForResult().requestCode);

@@ -56,7 +56,7 @@ public class VehicleTest {
     @Before
     public void setUp() throws Exception {
         b = Harness.backend();
-        b.data().markPaid(DW);
+        Harness.markPaid(b, DW);
         b.data().unit(DW).put("settings", Map.of("app_xszsb", "1"));
         main = signIn();
     }
