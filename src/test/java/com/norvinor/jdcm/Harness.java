@@ -44,6 +44,10 @@ public final class Harness {
 		} else {
 			backend.reset();
 		}
+		// Robolectric ends each test's application with onTerminate, which shuts the app's shared thread pool down
+		if (MyApplication.FIXED_THREAD_POOL_EXECUTOR.isShutdown()) {
+			MyApplication.FIXED_THREAD_POOL_EXECUTOR = java.util.concurrent.Executors.newFixedThreadPool(10);
+		}
 		// Robolectric starts each test's clock at the same time, but static fields live on: clear the double-tap guard of the last test
 		java.lang.reflect.Field lastClick = com.norvinor.jdcm.util.UiKit.class.getDeclaredField("lastClickTime");
 		lastClick.setAccessible(true);

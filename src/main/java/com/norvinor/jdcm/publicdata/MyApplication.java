@@ -200,10 +200,6 @@ public class MyApplication extends Application {
         // instance is set before anything else, so getInstance() returns this object to the calls
         // that follow.
         instance = this;
-        // 同一进程中再次创建应用时（onTerminate 已关闭线程池）重建线程池
-        if (FIXED_THREAD_POOL_EXECUTOR.isShutdown()) {
-            FIXED_THREAD_POOL_EXECUTOR = Executors.newFixedThreadPool(10);
-        }
         // DeviceHelper is initialised with this context before its service binding starts.
         DeviceHelper.getInstance().init(this);
         DeviceHelper.getInstance().bindService();

@@ -37,7 +37,6 @@ import standin.card.CpuCard;
 
 import java.io.ByteArrayOutputStream;
 import java.util.*;
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import org.junit.*;
@@ -95,7 +94,6 @@ public class CardTest {
 	public void setUp() throws Exception {
 		b = Harness.backend();
 		Harness.markPaid(b, "GD440100001");
-		if (MyApplication.FIXED_THREAD_POOL_EXECUTOR.isShutdown()) MyApplication.FIXED_THREAD_POOL_EXECUTOR = Executors.newFixedThreadPool(10);
 		ID.setIDName("张伟");
 		ID.setIDNumber(SFZ);
 		ID.setIDImage(jpeg());

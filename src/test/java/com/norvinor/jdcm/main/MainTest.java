@@ -34,7 +34,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -59,8 +58,6 @@ public class MainTest {
     @Before
     public void setUp() throws Exception {
         b = Harness.backend();
-        if (MyApplication.FIXED_THREAD_POOL_EXECUTOR.isShutdown()) // Robolectric 在每个测试后调用 onTerminate
-            MyApplication.FIXED_THREAD_POOL_EXECUTOR = Executors.newFixedThreadPool(10);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         ctl = Robolectric.buildActivity(MainActivity_.class, Harness.signIn(DW, "440104198001011238", "Gd@2024pass")).setup();

@@ -25,7 +25,6 @@ import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.*;
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -46,9 +45,6 @@ public class RentalTest {
     @Before
     public void signIn() throws Exception {
         b = Harness.backend();
-        if (MyApplication.FIXED_THREAD_POOL_EXECUTOR.isShutdown()) {
-            MyApplication.FIXED_THREAD_POOL_EXECUTOR = Executors.newFixedThreadPool(10);
-        }
         ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis())); // 页面上的“现在”是今天
         Intent i = Harness.signIn("GD440300002", "440305198506122010", "Zl@2024pass");
         assertEquals(IndexzlActivity.class.getName(), i.getComponent().getClassName());

@@ -12,10 +12,8 @@ import android.widget.TextView;
 
 import com.norvinor.jdcm.Harness;
 import com.norvinor.jdcm.activity.MainActivity_;
-import com.norvinor.jdcm.publicdata.MyApplication;
 
 import java.time.Duration;
-import java.util.concurrent.Executors;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 
@@ -29,7 +27,6 @@ final class Steps {
     static final String DW = "GD440100001";
 
     static MainActivity_ signIn() {
-        if (MyApplication.FIXED_THREAD_POOL_EXECUTOR.isShutdown()) MyApplication.FIXED_THREAD_POOL_EXECUTOR = Executors.newFixedThreadPool(10);
         MainActivity_ m = Robolectric.buildActivity(MainActivity_.class, Harness.signIn(DW, "440104198001011238", "Gd@2024pass")).setup().get();
         Harness.idleUntil(() -> find(m, "维修登记") != null);
         return m;
