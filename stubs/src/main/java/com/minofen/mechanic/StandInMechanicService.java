@@ -1,6 +1,6 @@
 // Stand-in for the mechanic service app (ID card reading, face compare, VIN/plate recognition, RF reader),
 // bound by the action com.minofen.pos.service and the other mechanic-service intents. It reports what a
-// test or the start placed in it: the ID card on the reader, the face-compare score (and the capture the
+// test placed in it: the ID card on the reader, the face-compare score (and the capture the
 // service writes), the recognised VIN and plate. Nothing placed means nothing found.
 package com.minofen.mechanic;
 

@@ -1,5 +1,5 @@
 // Stand-in for the mechanic service's RF card reader (MechanicService.getRfReader): it talks to the card
-// that a test or the start placed with placeCard(); a search waits until a card is placed.
+// that a test placed with placeCard(); a search waits until a card is placed.
 package com.minofen.mechanic;
 
 import android.os.RemoteException;

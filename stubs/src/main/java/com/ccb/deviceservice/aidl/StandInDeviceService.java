@@ -1,4 +1,4 @@
-// Stand-in for the CCB (Landi) device service app: the IDeviceService binder that a test or the start
+// Stand-in for the CCB (Landi) device service app: the IDeviceService binder that a test
 // registers for DeviceHelper's bind intent. It hands out the stand-in RF reader, beeper, device info and
 // printer.
 package com.ccb.deviceservice.aidl;

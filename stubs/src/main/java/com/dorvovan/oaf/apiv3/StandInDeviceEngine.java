@@ -1,5 +1,5 @@
 // Stand-in for the XGD (N5) smart POS device engine behind APIProxy.getDeviceEngine(): its RF slot holds the
-// card that a test or the start placed with placeCard(). A card search waits until a card is placed; the EMV
+// card that a test placed with placeCard(). A card search waits until a card is placed; the EMV
 // process reports the card's account number, asks for the online result and finishes with it.
 package com.dorvovan.oaf.apiv3;
 

@@ -1,5 +1,5 @@
 // Stand-in for the cpay smart POS RF card reader (device 8199 of the device service): it talks to the
-// card that a test or the start placed with placeCard().
+// card that a test placed with placeCard().
 package com.dralero.smartpos.aidl.rfcard;
 
 import standin.card.CpuCard;

@@ -1,5 +1,5 @@
 // Stand-in for the cpay smart POS device service (package com.dralero.smartposservice): the device
-// manager binder that a test or the start registers for DeviceFactory's bind intent. It hands out the
+// manager binder that a test registers for DeviceFactory's bind intent. It hands out the
 // RF card reader (device id 8199); other devices of the real service are not stood in for.
 package com.dralero.smartpos.aidl.sys;
 
