@@ -28,6 +28,7 @@ import backend.Backend;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /** What the tests share: the backend stand-in on the port that res/raw/config names, and waiting for the app's background work. */
@@ -48,6 +49,8 @@ public final class Harness {
 		if (MyApplication.FIXED_THREAD_POOL_EXECUTOR.isShutdown()) {
 			MyApplication.FIXED_THREAD_POOL_EXECUTOR = java.util.concurrent.Executors.newFixedThreadPool(10);
 		}
+		// The app's photo paths are constants taken from the external storage directory when MyApplication loads, and Robolectric gives each test another one: keep the first
+		ShadowEnvironment.setExternalStorageDirectory(java.nio.file.Paths.get(MyApplication.IMAGETEMP1).getParent());
 		// Robolectric starts each test's clock at the same time, but static fields live on: clear the double-tap guard of the last test
 		java.lang.reflect.Field lastClick = com.norvinor.jdcm.util.UiKit.class.getDeclaredField("lastClickTime");
 		lastClick.setAccessible(true);

@@ -100,16 +100,18 @@ public class CardTest {
 	}
 
 	/** “刷卡登记”按型号选读卡页：其他 POS（中安服务）、K9（midsdk 层，首页 initAfterPrivacy 绑定）、蓝迪（建行设备服务和收单应用）、
-	 * 没有 NFC 的手机（已刷卡列表，外接音频读卡器）；都打开查到的车辆 */
+	 * 没有 NFC 的手机（已刷卡列表，外接音频读卡器）、打开 NFC 的手机（贴卡）；都打开查到的车辆 */
 	@Test
+	@Config(shadows = NfcCard.class)
 	public void swipeVehicleCard() {
 		MainActivity_ main = signIn("P20L");
 		ShadowNfcAdapter.setNfcHardwareExists(false);
 		shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
 		((android.media.AudioManager) main.getSystemService(Context.AUDIO_SERVICE)).setWiredHeadsetOn(true);
 		AudioJackReader.placeCard(new byte[]{0x3B}, Map.of("3F00", new byte[0], "EF15", ByteUtils.hexString2ByteArray(EF15)));
-		for (String model : new String[]{"P20L", "K9", "APOS A8", "Pixel 7"}) {
+		for (String model : new String[]{"P20L", "K9", "APOS A8", "Pixel 7", "Pixel 8"}) {
 			ShadowBuild.setModel(model);
+			if (model.equals("Pixel 8")) NfcCard.switchOn(main);
 			click(main, "刷卡登记");
 			Activity reader = open(null);
 			if (reader instanceof ReadBMCardActivity) {
@@ -117,19 +119,25 @@ public class CardTest {
 				Intent bank = shadowOf(reader).getNextStartedActivityForResult().intent;
 				shadowOf(reader).receiveResult(bank, Activity.RESULT_OK, new Intent().putExtra("transData", "{\"cardNo\":\"6226000011112222\"}"));
 			} else if (reader instanceof ShuaKaActivity) {
-				until(() -> ((TextView) reader.findViewById(R.id.shuakanum)).getText().toString().equals("尚有5部已刷卡车辆等待登记"));
-				reader.findViewById(R.id.arc35_a1).performClick();
-				open(ACR35Activity.class).findViewById(R.id.read).performClick();
+				until(() -> ((TextView) reader.findViewById(R.id.shuakanum)).getText().toString().matches("尚有\\d部已刷卡车辆等待登记"));
+				if (model.equals("Pixel 8")) {
+					NfcCard.tap(reader, CARD);
+				} else {
+					reader.findViewById(R.id.arc35_a1).performClick();
+					open(ACR35Activity.class).findViewById(R.id.read).performClick();
+				}
 			}
 			assertEquals(CPH, open(CarInfoActivity.class).getIntent().getStringExtra("cph"));
 		}
-		assertEquals(4, b.data().where("shuaka", "clph", CPH).size());
+		assertEquals(5, b.data().where("shuaka", "clph", CPH).size());
 	}
 
-	/** 蓝迪：维修登记页读身份证，经蓝迪身份证服务读到后“保存”，送修人填回并上传；蓝迪、N5、其他 POS 的读卡页同样返回身份证各项 */
+	/** 蓝迪：维修登记页读身份证，经蓝迪身份证服务读到后“保存”，送修人填回并上传；
+	 * 从业人员管理网页按型号打开蓝迪、N5、其他 POS 的读卡页，读到的身份证交回网页并上传 */
 	@Test
 	public void readIdCardOnPos() {
-		JdcAddActivity add = idCardScreen("APOS A8");
+		MainActivity_ main = signIn("APOS A8");
+		JdcAddActivity add = idCardScreen(main);
 		PosReadIdCardUtilActivity_ read = open(PosReadIdCardUtilActivity_.class);
 		StandInMechanicService.placeIdentity(ID);
 		until(() -> "张伟".equals(((TextView) read.findViewById(R.id.tvName)).getText().toString()));
@@ -137,18 +145,51 @@ public class CardTest {
 		returnTo(add, read);
 		assertEquals(SFZ, ((TextView) add.findViewById(R.id.EditTextSxrzjh)).getText().toString());
 		until(() -> !b.data().where("calls", "method", "appIDCardUpload").isEmpty());
-		for (Class<? extends Activity> c : List.of(IdCardAutoPosNewActivity.class, IdCardAutoN5NewActivity.class, PosReadIdCardActivity.class)) {
-			Activity a = Robolectric.buildActivity(c).setup().get();
-			until(a::isFinishing);
-			assertEquals(SFZ, shadowOf(a).getResultIntent().getStringExtra("idCardNum"));
-		}
+		main.findViewById(R.id.btnInfo).performClick();
+		Activity settings = open(SettingActivity.class);
+		for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+			settings.findViewById(R.id.cyrygl).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+		CyryglActivity gl = open(CyryglActivity.class);
+		Map<String, Class<? extends Activity>> readers = Map.of("APOS A8", IdCardAutoPosNewActivity.class, "N5", IdCardAutoN5NewActivity.class, "P20L", PosReadIdCardActivity.class);
+		readers.forEach((model, reader) -> {
+			ShadowBuild.setModel(model);
+			int uploads = b.data().where("appIDCardUpload", "zjhm", SFZ).size();
+			gl.scan();
+			returnTo(gl, open(reader));
+			until(() -> b.data().where("appIDCardUpload", "zjhm", SFZ).size() == uploads + 1);
+		});
+	}
+
+	/** 其他 POS（中安服务）：维修登记页识别车牌和车架号，填进保存时读取的输入框；读过电子身份证后人证比对 0.9 通过 */
+	@Test
+	public void plateVinAndFaceOnPos() {
+		click(signIn("P20L"), "维修登记");
+		JdcAddActivity add = open(JdcAddActivity.class);
+		StandInMechanicService.placePlate(CPH);
+		StandInMechanicService.placeVin("LFMAP22C0H0123456");
+		add.findViewById(R.id.cpShibie).performClick();
+		until(() -> CPH.equals(((TextView) add.findViewById(R.id.etCph)).getText().toString()));
+		add.findViewById(R.id.cjh_shibie).performClick();
+		until(() -> "LFMAP22C0H0123456".equals(((TextView) add.findViewById(R.id.EditTextCjh)).getText().toString()));
+		add.findViewById(R.id.face_shibie).performClick();
+		assertEquals("请先读取身份证", ShadowToast.getTextOfLatestToast());
+		add.findViewById(R.id.imgDZZJ).performClick();
+		DZZJActivity dz = open(DZZJActivity.class);
+		dz.findViewById(R.id.tv_dzsfz).performClick();
+		returnTo(add, dz);
+		((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_content)).setText("DZSFZ20250001");
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit).performClick();
+		until(() -> "孙丽".equals(((TextView) add.findViewById(R.id.EditTextSxrxm)).getText().toString()));
+		StandInMechanicService.placeFace(0.9, jpeg(), Environment.getExternalStorageDirectory() + "/faceCompare/face_success_pic.jpg");
+		add.findViewById(R.id.face_shibie).performClick();
+		until(() -> ShadowDialog.getLatestDialog() instanceof SuccDialog);
 	}
 
 	/** 开启人证比对（appjdcRzhyCompare：pos 峰值 0.70）：0.5 不通过，重新比对 0.9 通过后保存 */
 	@Test
 	public void faceCheckOnPos() {
 		b.data().unit("GD440100001").put("settings", Map.of("is_rzhy", "1"));
-		JdcAddActivity add = idCardScreen("P20L");
+		JdcAddActivity add = idCardScreen(signIn("P20L"));
 		PosReadIdCardUtilActivity_ read = open(PosReadIdCardUtilActivity_.class);
 		StandInMechanicService.placeIdentity(ID);
 		until(() -> read.findViewById(R.id.tvCompare).getVisibility() == View.VISIBLE);
@@ -182,11 +223,20 @@ public class CardTest {
 		cb.surfaceDestroyed(h);
 	}
 
-	/** 蓝迪打印违法处理凭证：网页调用 print，经 DeviceHelper 的打印机打出 */
+	/** 蓝迪刷湖南车辆的卡：车辆页“违法处理”打开湖南交警网页，网页调用 print，经 DeviceHelper 的打印机打出凭证 */
 	@Test
 	public void printReceipt() {
-		signIn("APOS A8");
-		WzclWebActivity web = Robolectric.buildActivity(WzclWebActivity.class, new Intent().putExtra("url", "about:blank")).setup().get();
+		MainActivity_ main = signIn("APOS A8");
+		com.ccb.deviceservice.aidl.rfreader.StandInRFCardReader.placeCard(new CpuCard("55667788", false, null).file("EF15", "0102030405060708090A5A4A343330313030303100000000"));
+		click(main, "刷卡登记");
+		Activity reader = open(ReadBMCardActivity.class);
+		until(() -> shadowOf(reader).peekNextStartedActivityForResult() != null);
+		shadowOf(reader).receiveResult(shadowOf(reader).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("transData", "{\"cardNo\":\"6226000011112222\"}"));
+		CarInfoActivity info = open(CarInfoActivity.class);
+		assertEquals(View.VISIBLE, info.findViewById(R.id.wzcx_hn).getVisibility());
+		info.findViewById(R.id.wzcl).performClick();
+		WzclWebActivity web = open(WzclWebActivity.class);
+		assertTrue(web.getIntent().getStringExtra("url").startsWith("https://www.hn122122.com:8877/"));
 		int n = StandInPrinter.printed().size();
 		web.print(Base64.encodeToString("{\"hphm\":\"湘A12345\",\"jkje\":\"200\"}".getBytes(), Base64.DEFAULT));
 		List<String> r = StandInPrinter.printed().get(n);
@@ -201,9 +251,9 @@ public class CardTest {
 		return m;
 	}
 
-	/** model 终端上打开维修登记页，点读身份证 */
-	JdcAddActivity idCardScreen(String model) {
-		click(signIn(model), "维修登记");
+	/** 首页打开维修登记页，点读身份证 */
+	JdcAddActivity idCardScreen(MainActivity_ main) {
+		click(main, "维修登记");
 		JdcAddActivity add = open(JdcAddActivity.class);
 		add.findViewById(R.id.readIdCard).performClick();
 		return add;

@@ -149,7 +149,9 @@ public class MainTest {
 
     @Test
     public void homeShowsSeededDataAndFeeState() {
-        assertEquals(2, ((ViewPager) ((ViewGroup) main.findViewById(R.id.pager)).getChildAt(0)).getAdapter().getCount());
+        ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.pager)).getChildAt(0);
+        until(() -> banner.getAdapter() != null); // 轮播图单独返回
+        assertEquals(2, banner.getAdapter().getCount());
         assertEquals("关于做好机动车维修登记工作的通知", ((TextView) ((ViewGroup) main.findViewById(R.id.tsLable)).getChildAt(1)).getText());
         assertEquals(View.VISIBLE, main.findViewById(R.id.llUnreadOrder).getVisibility());
         tile(1);

@@ -68,7 +68,7 @@ final class Steps {
     }
 
     static void click(Object in, Object what) {
-        View v = what instanceof String ? find(in, (String) what) : ((Activity) in).findViewById((Integer) what);
+        View v = what instanceof String ? find(in, (String) what) : what instanceof View ? (View) what : ((Activity) in).findViewById((Integer) what);
         while (!v.isClickable()) v = (View) v.getParent();
         v.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -4,26 +4,33 @@ import static com.norvinor.jdcm.vehicle.Steps.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.nfc.NfcAdapter;
-import android.nfc.Tag;
-import android.nfc.tech.IsoDep;
-import android.os.Bundle;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.norvinor.jdcm.Harness;
+import com.norvinor.jdcm.NfcCard;
 import com.norvinor.jdcm.R;
 import com.norvinor.jdcm.activity.*;
 import com.norvinor.jdcm.adapter.QuotationAdapter;
+import com.norvinor.jdcm.card.CardTest;
+import com.norvinor.jdcm.pos.ReadBMCardActivity;
 import com.norvinor.jdcm.publicdata.MyApplication;
 import com.norvinor.jdcm.util.OcrImgUtils;
+import com.norvinor.jdcm.util.SharePreferenceUtil;
 import com.norvinor.jdcm.util.baiduocr.FileUtil;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.List;
@@ -38,14 +45,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowIsoDep;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** 车辆登记、查询与刷卡车辆信息（issue 8），从登录后的首页开始 */
 @RunWith(RobolectricTestRunner.class)
@@ -67,11 +71,7 @@ public class VehicleTest {
         JdcAddActivity a = open(JdcAddActivity.class);
         click(a, R.id.showRepairViewBtn);
         assertEquals("请输入车辆品牌", ShadowToast.getTextOfLatestToast());
-        int[] ids = {R.id.editTextClpp, R.id.userName, R.id.etCph, R.id.EditTextCjh, R.id.editTextfdjh, R.id.EditTextSxrxm, R.id.EditTextSxrzjh, R.id.EditTextSxrdh};
-        String[] v = {"丰田卡罗拉", "王小明", "粤A12345", "LFMAP22C0H0123456", "2ZR123456", "王小明", "440104199001011232", "13800138001"};
-        for (int i = 0; i < ids.length; i++) type(a, ids[i], v[i]);
-        click(a, R.id.buttonColor);
-        click(dialog(), "白");
+        fill(a, "粤A12345");
         click(a, R.id.showRepairViewBtn);
         Harness.idleUntil(() -> find(a, "更换机油") != null);
         click(a, "更换机油");
@@ -87,6 +87,66 @@ public class VehicleTest {
         click(main, "取车登记");
         Activity r = open(JdcSearchResultActivity.class);
         assertTrue(Harness.idleUntil(() -> find(r, "粤A12345") != null));
+    }
+
+    /** 单位要求车辆照片、用旧版维修项目页：车辆照片用相机拍，身份证照片从相册选，填公里数后保存，照片随登记送出 */
+    @Test
+    public void photosAndOldRepairItems() throws Exception {
+        assertTrue(Harness.idleUntil(() -> oldRepairView() == 0)); // 首页收到单位状态后才换设置，免得它晚到的回复盖掉新的
+        b.data().unit(DW).put("settings", Map.of("isshowcarimage", "1", "wx_need_part", "1"));
+        main = signIn();
+        assertTrue(Harness.idleUntil(() -> oldRepairView() == 1));
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(main, "维修登记");
+        JdcAddActivity a = open(JdcAddActivity.class);
+        fill(a, "粤A66881");
+        click(a, R.id.car_pic);
+        dialog().findViewById(R.id.camera).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        jpeg(MyApplication.IMAGETEMP1);
+        shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        click(a, R.id.jdc_passport);
+        dialog().findViewById(R.id.photo).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(a).getNextStartedActivityForResult();
+        File picked = new File(a.getCacheDir(), "sfz.jpg");
+        jpeg(picked.getPath());
+        shadowOf(a).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        click(a, R.id.showRepairViewBtn);
+        View old = a.findViewById(R.id.repairViewOld);
+        assertTrue(Harness.idleUntil(() -> old.isShown() && find(old, "更换机油") != null));
+        click(old, "更换机油");
+        click(old, old.findViewById(R.id.okBtn));
+        assertEquals("请填写车辆当前公里数", ShadowToast.getTextOfLatestToast());
+        ((TextView) old.findViewById(R.id.driveLengthEdt)).setText("52000");
+        click(old, old.findViewById(R.id.okBtn));
+        click(old, old.findViewById(R.id.saveBtn));
+        assertTrue(Harness.idleUntil(() -> b.data().find("carbase", "clph", "粤A66881") != null));
+        Map<String, Object> r = b.data().find("carbase", "clph", "粤A66881");
+        assertEquals(List.of("102", "52000"), List.of(r.get("wxxmcodes"), r.get("gls")));
+        assertFalse(((String) r.get("car_base64")).isEmpty());
+        assertFalse(((String) r.get("sfz_base64")).isEmpty());
+    }
+
+    /** 首页按单位状态记下的“维修登记用旧界面”（-1：还没收到） */
+    static int oldRepairView() {
+        return (Integer) SharePreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).get("IS_REPAIR_USE_OLD", -1);
+    }
+
+    /** 登记页填好车辆和送修人，选白色 */
+    static void fill(JdcAddActivity a, String plate) {
+        int[] ids = {R.id.editTextClpp, R.id.userName, R.id.etCph, R.id.EditTextCjh, R.id.editTextfdjh, R.id.EditTextSxrxm, R.id.EditTextSxrzjh, R.id.EditTextSxrdh};
+        String[] v = {"丰田卡罗拉", "王小明", plate, "LFMAP22C0H0123456", "2ZR123456", "王小明", "440104199001011232", "13800138001"};
+        for (int i = 0; i < ids.length; i++) type(a, ids[i], v[i]);
+        click(a, R.id.buttonColor);
+        click(dialog(), "白");
+    }
+
+    static void jpeg(String path) throws Exception {
+        new File(path).getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
     }
 
     @Test
@@ -107,6 +167,34 @@ public class VehicleTest {
         click(a, R.id.imgVehicle);
         forward(a, CameraActivity.class, c -> { });
         assertTrue(Harness.idleUntil(() -> "粤A7Q611".equals(text(a, R.id.etCph))));
+    }
+
+    /** 电子身份证、电子驾驶证按码读出送修人；手机读身份证：送修人页拍身份证识别，填电话后带回登记页 */
+    @Test
+    public void senderByCodeAndByPhoto() throws Exception {
+        click(main, "维修登记");
+        JdcAddActivity a = open(JdcAddActivity.class);
+        for (int kind : new int[]{R.id.tv_dzsfz, R.id.tv_dzjz}) {
+            type(a, R.id.EditTextSxrxm, "");
+            click(a, R.id.imgDZZJ);
+            forward(a, DZZJActivity.class, d -> click(d, kind));
+            type(dialog(), R.id.et_content, kind == R.id.tv_dzsfz ? "DZSFZ20250001" : "DZJSZ20250001");
+            click(dialog(), "确定");
+            assertTrue(Harness.idleUntil(() -> "孙丽".equals(text(a, R.id.EditTextSxrxm))));
+        }
+        String pic = FileUtil.getSaveFile(a).getPath();
+        jpeg(pic);
+        b.data().table("ocrResults").add(Map.of("md5", DigestUtils.md5Hex(OcrImgUtils.getImgString(pic)), "zjxm", "周杰", "zjhm", "440104198505051234"));
+        click(a, R.id.readIdCard);
+        forward(a, SendRepairPersonalInfoActivity_.class, s -> {
+            click(s, R.id.rlCard);
+            forward(s, CameraActivity.class, c -> { });
+            Harness.idleUntil(() -> "周杰".equals(text(s, R.id.etName)));
+            type(s, R.id.etTel, "13700137000");
+            click(s, R.id.btnInfo);
+        });
+        assertEquals("440104198505051234", text(a, R.id.EditTextSxrzjh));
+        assertEquals("13700137000", text(a, R.id.EditTextSxrdh));
     }
 
     @Test
@@ -142,12 +230,17 @@ public class VehicleTest {
         assertEquals("赵敏", b.data().find("carbase", "djcode", "DJ1").get("qcrxm"));
     }
 
-    /** 刷卡读到的车辆（N5）：违章与详情，“维修登记”带车辆信息进登记页 */
+    /** 蓝迪终端刷卡读到的车辆：违章与详情，“维修登记”带车辆信息进登记页 */
     @Test
+    @Config(application = CardTest.Terminal.class)
     public void cardVehicleInfo() {
-        ShadowBuild.setModel("N5");
-        Intent i = new Intent(main, CarInfoActivity.class).putExtra("cph", "粤B6C218").putExtra("hpzl", "02").putExtra("personnel_name", "刘洋");
-        CarInfoActivity c = Robolectric.buildActivity(CarInfoActivity.class, i).setup().get();
+        ShadowBuild.setModel("APOS A8");
+        click(main, "刷卡登记");
+        Activity reader = open(ReadBMCardActivity.class);
+        assertTrue(Harness.idleUntil(() -> shadowOf(reader).peekNextStartedActivityForResult() != null));
+        shadowOf(reader).receiveResult(shadowOf(reader).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("transData", "{\"cardNo\":\"6226000011112222\"}"));
+        CarInfoActivity c = open(CarInfoActivity.class);
         assertTrue(Harness.idleUntil(() -> find(c, "共查到1例违法>>") != null));
         click(c, R.id.wz_detail);
         Activity w = open(WeizhangDetailActivity.class);
@@ -158,9 +251,9 @@ public class VehicleTest {
         assertEquals("刘洋", text(a, R.id.userName));
     }
 
-    /** 用户主动登记进登记页；刷便民卡（NFC）列出卡上车辆 */
+    /** 用户主动登记进登记页；设置页“车辆更新”里贴便民卡（手机 NFC），列出卡上车辆 */
     @Test
-    @Config(shadows = CardIsoDep.class)
+    @Config(shadows = NfcCard.class)
     public void selfRegistrationsAndCardUpdate() {
         click(main, "维修登记");
         click(open(JdcAddActivity.class), "用户主动登记");
@@ -168,10 +261,13 @@ public class VehicleTest {
         assertTrue(Harness.idleUntil(() -> find(list, "粤A3K721") != null));
         click(list, "粤A3K721");
         assertEquals("LFMAP22C0H0123456", text(open(JdcAddActivity.class), R.id.EditTextCjh));
-        CardIsoDep.card = new CpuCard("11223344", false, null).file("EF15", "0102030405060708090A5A4A303132333435363700000000");
-        Tag tag = ReflectionHelpers.callStaticMethod(Tag.class, "createMockTag", ClassParameter.from(byte[].class, new byte[4]),
-                ClassParameter.from(int[].class, new int[]{3}), ClassParameter.from(Bundle[].class, new Bundle[]{new Bundle()}), ClassParameter.from(long.class, 0L));
-        Activity m = Robolectric.buildActivity(CarManageActivity.class, new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag)).setup().get();
+        NfcCard.switchOn(main);
+        click(main, R.id.btnInfo);
+        Activity settings = open(SettingActivity.class);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            settings.findViewById(R.id.clgx).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+        Activity m = open(CarManageActivity.class);
+        NfcCard.tap(m, new CpuCard("11223344", false, null).file("EF15", "0102030405060708090A5A4A303132333435363700000000"));
         assertTrue(Harness.idleUntil(() -> find(m, "粤B6C218") != null));
     }
 
@@ -189,17 +285,5 @@ public class VehicleTest {
         click(q, R.id.submit);
         assertTrue(Harness.idleUntil(() -> b.data().find("quotations", "enquiry_id", "EQ1001") != null));
         assertTrue(((String) b.data().find("quotations", "enquiry_id", "EQ1001").get("quotation_list")).contains("money=800"));
-    }
-
-    /** 测试里的便民卡：IsoDep 的指令交给这张卡 */
-    @Implements(IsoDep.class)
-    public static class CardIsoDep extends ShadowIsoDep {
-        static CpuCard card;
-
-        @Override
-        @Implementation
-        protected byte[] transceive(byte[] apdu) {
-            return card.transmit(apdu);
-        }
     }
 }
