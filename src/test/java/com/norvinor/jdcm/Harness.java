@@ -2,9 +2,12 @@ package com.norvinor.jdcm;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +20,7 @@ import com.norvinor.jdcm.activity.SelectProvinceActivity_;
 import com.norvinor.jdcm.publicdata.MyApplication;
 import com.zakj.utilcode.base.util.SPUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
@@ -63,6 +67,19 @@ public final class Harness {
 		Map<String, Object> unit = b.data().unit(dwcode);
 		unit.put("fee_paid", "1");
 		unit.put("ocr_paid", "1");
+	}
+
+	/** Presses and releases on a settings row: those rows act on the touch, not on a click. */
+	public static void touch(Activity a, int id) {
+		for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+			a.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+	}
+
+	/** A small JPEG picture, as a camera or an ID card reader hands one over. */
+	public static byte[] jpeg() {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		return out.toByteArray();
 	}
 
 	/** Runs the main looper until the condition holds (the app works on threads and posts back), at most 10 s. */

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.*;
-import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.os.*;
 import android.util.Base64;
@@ -35,7 +34,6 @@ import com.norvinor.jdcm.util.DeviceHelper;
 import backend.Backend;
 import standin.card.CpuCard;
 
-import java.io.ByteArrayOutputStream;
 import java.util.*;
 import java.util.function.BooleanSupplier;
 
@@ -96,7 +94,7 @@ public class CardTest {
 		Harness.markPaid(b, "GD440100001");
 		ID.setIDName("张伟");
 		ID.setIDNumber(SFZ);
-		ID.setIDImage(jpeg());
+		ID.setIDImage(Harness.jpeg());
 	}
 
 	/** “刷卡登记”按型号选读卡页：其他 POS（中安服务）、K9（midsdk 层，首页 initAfterPrivacy 绑定）、蓝迪（建行设备服务和收单应用）、
@@ -115,9 +113,7 @@ public class CardTest {
 			click(main, "刷卡登记");
 			Activity reader = open(null);
 			if (reader instanceof ReadBMCardActivity) {
-				until(() -> shadowOf(reader).peekNextStartedActivityForResult() != null);
-				Intent bank = shadowOf(reader).getNextStartedActivityForResult().intent;
-				shadowOf(reader).receiveResult(bank, Activity.RESULT_OK, new Intent().putExtra("transData", "{\"cardNo\":\"6226000011112222\"}"));
+				answerBankApp(reader);
 			} else if (reader instanceof ShuaKaActivity) {
 				until(() -> ((TextView) reader.findViewById(R.id.shuakanum)).getText().toString().matches("尚有\\d部已刷卡车辆等待登记"));
 				if (model.equals("Pixel 8")) {
@@ -146,9 +142,7 @@ public class CardTest {
 		assertEquals(SFZ, ((TextView) add.findViewById(R.id.EditTextSxrzjh)).getText().toString());
 		until(() -> !b.data().where("calls", "method", "appIDCardUpload").isEmpty());
 		main.findViewById(R.id.btnInfo).performClick();
-		Activity settings = open(SettingActivity.class);
-		for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
-			settings.findViewById(R.id.cyrygl).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+		Harness.touch(open(SettingActivity.class), R.id.cyrygl);
 		CyryglActivity gl = open(CyryglActivity.class);
 		Map<String, Class<? extends Activity>> readers = Map.of("APOS A8", IdCardAutoPosNewActivity.class, "N5", IdCardAutoN5NewActivity.class, "P20L", PosReadIdCardActivity.class);
 		readers.forEach((model, reader) -> {
@@ -180,7 +174,7 @@ public class CardTest {
 		((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_content)).setText("DZSFZ20250001");
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit).performClick();
 		until(() -> "孙丽".equals(((TextView) add.findViewById(R.id.EditTextSxrxm)).getText().toString()));
-		StandInMechanicService.placeFace(0.9, jpeg(), Environment.getExternalStorageDirectory() + "/faceCompare/face_success_pic.jpg");
+		StandInMechanicService.placeFace(0.9, Harness.jpeg(), Environment.getExternalStorageDirectory() + "/faceCompare/face_success_pic.jpg");
 		add.findViewById(R.id.face_shibie).performClick();
 		until(() -> ShadowDialog.getLatestDialog() instanceof SuccDialog);
 	}
@@ -194,10 +188,10 @@ public class CardTest {
 		StandInMechanicService.placeIdentity(ID);
 		until(() -> read.findViewById(R.id.tvCompare).getVisibility() == View.VISIBLE);
 		String capture = Environment.getExternalStorageDirectory() + "/faceCompare/face_success_pic.jpg";
-		StandInMechanicService.placeFace(0.5, jpeg(), capture);
+		StandInMechanicService.placeFace(0.5, Harness.jpeg(), capture);
 		read.findViewById(R.id.tvCompare).performClick();
 		until(() -> ShadowDialog.getLatestDialog() instanceof FailDialog);
-		StandInMechanicService.placeFace(0.9, jpeg(), capture);
+		StandInMechanicService.placeFace(0.9, Harness.jpeg(), capture);
 		ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
 		until(() -> ShadowDialog.getLatestDialog().getClass() == SuccDialog.class);
 		ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
@@ -229,9 +223,7 @@ public class CardTest {
 		MainActivity_ main = signIn("APOS A8");
 		com.ccb.deviceservice.aidl.rfreader.StandInRFCardReader.placeCard(new CpuCard("55667788", false, null).file("EF15", "0102030405060708090A5A4A343330313030303100000000"));
 		click(main, "刷卡登记");
-		Activity reader = open(ReadBMCardActivity.class);
-		until(() -> shadowOf(reader).peekNextStartedActivityForResult() != null);
-		shadowOf(reader).receiveResult(shadowOf(reader).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("transData", "{\"cardNo\":\"6226000011112222\"}"));
+		answerBankApp(open(ReadBMCardActivity.class));
 		CarInfoActivity info = open(CarInfoActivity.class);
 		assertEquals(View.VISIBLE, info.findViewById(R.id.wzcx_hn).getVisibility());
 		info.findViewById(R.id.wzcl).performClick();
@@ -249,6 +241,13 @@ public class CardTest {
 		MainActivity_ m = Robolectric.buildActivity(MainActivity_.class, Harness.signIn("GD440100001", "440104198001011238", "Gd@2024pass")).setup().get();
 		until(() -> find(m.getWindow().getDecorView(), "刷卡登记") != null);
 		return m;
+	}
+
+	/** 蓝迪的读卡页请收单应用读银行卡，收单应用把卡号交回 */
+	public static void answerBankApp(Activity reader) {
+		until(() -> shadowOf(reader).peekNextStartedActivityForResult() != null);
+		shadowOf(reader).receiveResult(shadowOf(reader).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("transData", "{\"cardNo\":\"6226000011112222\"}"));
 	}
 
 	/** 首页打开维修登记页，点读身份证 */
@@ -295,9 +294,4 @@ public class CardTest {
 		return null;
 	}
 
-	static byte[] jpeg() {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		return out.toByteArray();
-	}
 }

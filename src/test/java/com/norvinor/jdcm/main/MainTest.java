@@ -112,12 +112,6 @@ public class MainTest {
         return next(main, SettingActivity.class);
     }
 
-    /** 设置页的行按“按下、抬起”判断点击 */
-    static void touch(Activity a, int id) {
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
-            a.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
-    }
-
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -177,15 +171,15 @@ public class MainTest {
     @Test
     public void settingsRows() {
         SettingActivity set = settings();
-        touch(set, R.id.llNoCarRegist);
+        Harness.touch(set, R.id.llNoCarRegist);
         until(() -> dialogText().contains("18:00-23:59"));
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(-1).performClick();
         until(() -> b.data().table("wcsb").size() == 1);
-        touch(set, R.id.lxkf);
+        Harness.touch(set, R.id.lxkf);
         until(() -> dialogText().contains("020-83120000"));
-        touch(set, R.id.wallet);
+        Harness.touch(set, R.id.wallet);
         until(() -> dialogText().equals("您的余额不足，请前往充值"));
-        touch(set, R.id.cxdl);
+        Harness.touch(set, R.id.cxdl);
         assertEquals(LoginActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
         assertEquals("no", MyApplication.getInstance().getisLogin());
     }
@@ -193,7 +187,7 @@ public class MainTest {
     @Test
     public void missingScreens() throws Exception {
         SettingActivity set = settings();
-        touch(set, R.id.xysb);
+        Harness.touch(set, R.id.xysb);
         XysbActivity xysb = next(set, XysbActivity.class);
         type(xysb, R.id.tvStartDay, "2025-06-01");
         type(xysb, R.id.tvEndDay, "2025-06-10");
@@ -201,7 +195,7 @@ public class MainTest {
         xysb.findViewById(R.id.btnSubmit).performClick();
         until(xysb::isFinishing);
         assertEquals("店面装修", b.data().where("xysb", "dwcode", DW).get(0).get("sbyy"));
-        touch(set, R.id.csewm);
+        Harness.touch(set, R.id.csewm);
         ImageView qr = next(set, QRcodeActivity.class).findViewById(R.id.ivQrcode);
         until(() -> qr.getDrawable() != null && qr.getContentDescription().toString().endsWith("dwcode=" + DW));
         set.findViewById(R.id.assistPhoto).performClick();
@@ -220,7 +214,7 @@ public class MainTest {
     public void webPagesAndPay() {
         Harness.markPaid(b, DW);
         SettingActivity set = settings();
-        touch(set, R.id.mjjcdj); // 民警检查登记：按保存的网页地址拼出页面
+        Harness.touch(set, R.id.mjjcdj); // 民警检查登记：按保存的网页地址拼出页面
         WebViewActivity web = next(set, PoliceCheckActivity.class);
         android.webkit.WebView wv = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) web.findViewById(R.id.webview)).getView();
         assertEquals(MyApplication.getInstance().getWEBURL() + "/jdcxt/static/app_company_inspector_v2.html", shadowOf(wv).getLastLoadedUrl());

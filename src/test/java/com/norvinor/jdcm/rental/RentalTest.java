@@ -203,7 +203,7 @@ public class RentalTest {
     public void fromSettings() {
         home.getSupportActionBar().getCustomView().findViewById(R.id.setting).performClick();
         SettingActivity st = next(home, SettingActivity.class);
-        touch(st, R.id.yjfk);
+        Harness.touch(st, R.id.yjfk);
         ZlFeedbackActivity fb = next(st, ZlFeedbackActivity.class);
         set(fb, R.id.suggest, "希望能导出订单");
         set(fb, R.id.contact, "13800138000");
@@ -211,7 +211,7 @@ public class RentalTest {
         until(fb::isFinishing);
         assertEquals("13800138000", row("appZlFeedback", "content", "希望能导出订单").get("rela_way"));
 
-        touch(st, R.id.ddbl);
+        Harness.touch(st, R.id.ddbl);
         SupplementOrderActivity so = next(st, SupplementOrderActivity.class);
         so.findViewById(R.id.cxxz).performClick();
         pickCar(so, 3); // 粤B2E847
@@ -223,10 +223,6 @@ public class RentalTest {
         so.findViewById(R.id.save_btn).performClick();
         until(so::isFinishing);
         assertEquals("2", row("zlorders", "zcrzjh", "44030419940202123X").get("state")); // 已还车
-    }
-
-    static void touch(Activity a, int id) {
-        for (int act : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) a.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(0, 0, act, 1, 1, 0));
     }
 
     /** 装有人证比对服务的 POS 终端 */

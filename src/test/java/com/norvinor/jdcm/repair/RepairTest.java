@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.*;
 import android.widget.*;
 
@@ -155,9 +154,7 @@ public class RepairTest {
         dj.android_save_next("");
         open(EntInfo2Activity.class).android_next();
         open(MainActivity_.class).btnInfo.performClick();
-        View row = open(SettingActivity.class).findViewById(R.id.cyrygl);
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
-            row.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 5, 5, 0));
+        Harness.touch(open(SettingActivity.class), R.id.cyrygl);
         CyryglActivity gl = open(CyryglActivity.class);
         assertTrue(url(gl).endsWith("/add_oper2.html"));
         gl.scan();

@@ -8,14 +8,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.TextView;
-import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.norvinor.jdcm.Harness;
@@ -31,7 +29,8 @@ import com.norvinor.jdcm.util.SharePreferenceUtil;
 import com.norvinor.jdcm.util.baiduocr.FileUtil;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,7 +42,6 @@ import org.apache.commons.codec.digest.DigestUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -144,9 +142,7 @@ public class VehicleTest {
 
     static void jpeg(String path) throws Exception {
         new File(path).getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        Files.write(Paths.get(path), Harness.jpeg());
     }
 
     @Test
@@ -162,7 +158,7 @@ public class VehicleTest {
         click(dialog(), "确定");
         assertTrue(Harness.idleUntil(() -> "孙丽".equals(text(a, R.id.userName))));
         String pic = FileUtil.getSaveFile(a).getPath();
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(pic));
+        jpeg(pic);
         b.data().table("ocrResults").add(Map.of("md5", DigestUtils.md5Hex(OcrImgUtils.getImgString(pic)), "clph", "粤A7Q611", "ppxh", "别克英朗"));
         click(a, R.id.imgVehicle);
         forward(a, CameraActivity.class, c -> { });
@@ -236,10 +232,7 @@ public class VehicleTest {
     public void cardVehicleInfo() {
         ShadowBuild.setModel("APOS A8");
         click(main, "刷卡登记");
-        Activity reader = open(ReadBMCardActivity.class);
-        assertTrue(Harness.idleUntil(() -> shadowOf(reader).peekNextStartedActivityForResult() != null));
-        shadowOf(reader).receiveResult(shadowOf(reader).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("transData", "{\"cardNo\":\"6226000011112222\"}"));
+        CardTest.answerBankApp(open(ReadBMCardActivity.class));
         CarInfoActivity c = open(CarInfoActivity.class);
         assertTrue(Harness.idleUntil(() -> find(c, "共查到1例违法>>") != null));
         click(c, R.id.wz_detail);
@@ -263,9 +256,7 @@ public class VehicleTest {
         assertEquals("LFMAP22C0H0123456", text(open(JdcAddActivity.class), R.id.EditTextCjh));
         NfcCard.switchOn(main);
         click(main, R.id.btnInfo);
-        Activity settings = open(SettingActivity.class);
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
-            settings.findViewById(R.id.clgx).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+        Harness.touch(open(SettingActivity.class), R.id.clgx);
         Activity m = open(CarManageActivity.class);
         NfcCard.tap(m, new CpuCard("11223344", false, null).file("EF15", "0102030405060708090A5A4A303132333435363700000000"));
         assertTrue(Harness.idleUntil(() -> find(m, "粤B6C218") != null));
