@@ -26,6 +26,7 @@ import com.norvinor.jdcm.common.CustomChromeClient;
 import com.norvinor.jdcm.i.CompareResultListener;
 import com.norvinor.jdcm.i.GetDataSuccessListener;
 import com.norvinor.jdcm.i.GetIdCardListener;
+import com.norvinor.jdcm.idcardAutoK9.IdCardAutoK9NewActivity;
 import com.norvinor.jdcm.idcardAutoLandi.IdCardAutoPosNewActivity;
 import com.norvinor.jdcm.idcardAutoN5.IdCardAutoN5NewActivity;
 import com.norvinor.jdcm.publicdata.MyApplication;
@@ -176,8 +177,9 @@ public class CyryglActivity extends WebviewBaseActivity implements GetIdCardList
 
     @JavascriptInterface
     public void scan() {
-        // Checked in this order: APOS and N5 models by Build.MODEL prefix, then other POS devices,
-        // then phone OCR behind needPay. All three reader activities answer with request code 101.
+        // Checked in this order: APOS, N5 and K9 models by Build.MODEL prefix, then other POS
+        // devices, then phone OCR behind needPay. All four reader activities answer with request
+        // code 101.
         if (Build.MODEL.startsWith("APOS")) {
             Intent intent = new Intent(CyryglActivity.this, IdCardAutoPosNewActivity.class);
             startActivityForResult(intent, 101);
@@ -186,6 +188,8 @@ public class CyryglActivity extends WebviewBaseActivity implements GetIdCardList
             Intent intent = new Intent(CyryglActivity.this, IdCardAutoN5NewActivity.class);
             startActivityForResult(intent, 101);
             Log.d("JavascriptInterfaceN5", "JavascriptInterfaceN5");
+        } else if (Build.MODEL.startsWith("K9")) {
+            startActivityForResult(new Intent(CyryglActivity.this, IdCardAutoK9NewActivity.class), 101);
         } else if (ProjectUtil.isPos()) {
             Intent intent = new Intent(CyryglActivity.this, PosReadIdCardActivity.class);
             startActivityForResult(intent, 101);

@@ -25,6 +25,7 @@ import com.norvinor.jdcm.i.CompareResultListener;
 import com.norvinor.jdcm.i.GetCarBrandListener;
 import com.norvinor.jdcm.i.GetDataSuccessListener;
 import com.norvinor.jdcm.i.GetIdCardListener;
+import com.norvinor.jdcm.idcardAutoK9.IdCardAutoK9NewActivity;
 import com.norvinor.jdcm.idcardAutoLandi.IdCardAutoPosNewActivity;
 import com.norvinor.jdcm.idcardAutoN5.IdCardAutoN5NewActivity;
 import com.norvinor.jdcm.publicdata.MyApplication;
@@ -391,6 +392,10 @@ public class WebViewActivity
         else if (android.os.Build.MODEL.startsWith("N5"))
         {
             startActivityForResult(new Intent(WebViewActivity.this, IdCardAutoN5NewActivity.class), 101);
+        }
+        else if (android.os.Build.MODEL.startsWith("K9"))
+        {
+            startActivityForResult(new Intent(WebViewActivity.this, IdCardAutoK9NewActivity.class), 101);
         }
         else if (ProjectUtil.isPos())
         {

@@ -24,6 +24,7 @@ import com.norvinor.jdcm.activity.N5ReadCardActivity;
 import com.norvinor.jdcm.activity.PoliceCheckActivity;
 import com.norvinor.jdcm.activity.PosReadCardActivity;
 import com.norvinor.jdcm.activity.QRcodeActivity;
+import com.norvinor.jdcm.activity.QuotationActivity;
 import com.norvinor.jdcm.activity.RepairRegistListActivity_;
 import com.norvinor.jdcm.activity.ShuaKaActivity;
 import com.norvinor.jdcm.activity.UploadPicActivity;
@@ -213,6 +214,8 @@ public class AdvUtil {
                         }else if(nativeType.equals("12")){ //跳转到歇业申报
                             Intent intent = new Intent(context, XysbActivity.class);
                             context.startActivity(intent);
+                        }else if(nativeType.equals("13")){  //询价报价
+                            context.startActivity(new Intent(context, QuotationActivity.class));
                         }else if(nativeType.equals("14")){  //跳转二维码
                             Intent intent = new Intent(context, QRcodeActivity.class);
                             context.startActivity(intent);

@@ -24,6 +24,7 @@ import com.norvinor.jdcm.util.ByteUtils;
 import com.norvinor.jdcm.*;
 import com.norvinor.jdcm.activity.*;
 import com.norvinor.jdcm.idcardAuto.IdCardAutoActivity;
+import com.norvinor.jdcm.idcardAutoK9.IdCardAutoK9NewActivity;
 import com.norvinor.jdcm.idcardAutoLandi.IdCardAutoPosNewActivity;
 import com.norvinor.jdcm.idcardAutoN5.IdCardAutoN5NewActivity;
 import com.norvinor.jdcm.idreader.*;
@@ -64,6 +65,7 @@ public class CardTest {
 			installed(DeviceHelper.ACTION_DEVICE_SERVICE, new StandInDeviceService());
 			bound(new Intent("com.landicorp.idcard.IDCardService").setPackage("com.landicorp.corgi.idservice"), mechanic);
 			bound(new Intent("minofen_mechanic_service").setPackage("com.minofen.mechanic.aidl"), mechanic);
+			bound(new Intent("com.dralero.face_service").setPackage("com.dralero.cpay.ai"), mechanic);
 			bound(new Intent(DeviceFactory.CPAY_SERVICE_ACTION).setPackage(DeviceFactory.CPAY_SERVICE_PACKAGE), new StandInDeviceManager());
 			StandInMechanicService.placeIdentity(null);
 			StandInMechanicService.placeFace(null, null, null);
@@ -129,7 +131,7 @@ public class CardTest {
 	}
 
 	/** 蓝迪：维修登记页读身份证，经蓝迪身份证服务读到后“保存”，送修人填回并上传；
-	 * 从业人员管理网页按型号打开蓝迪、N5、其他 POS 的读卡页，读到的身份证交回网页并上传 */
+	 * 从业人员管理网页按型号打开蓝迪、N5、K9、其他 POS 的读卡页，读到的身份证交回网页并上传 */
 	@Test
 	public void readIdCardOnPos() {
 		MainActivity_ main = signIn("APOS A8");
@@ -144,7 +146,8 @@ public class CardTest {
 		main.findViewById(R.id.btnInfo).performClick();
 		Harness.touch(open(SettingActivity.class), R.id.cyrygl);
 		CyryglActivity gl = open(CyryglActivity.class);
-		Map<String, Class<? extends Activity>> readers = Map.of("APOS A8", IdCardAutoPosNewActivity.class, "N5", IdCardAutoN5NewActivity.class, "P20L", PosReadIdCardActivity.class);
+		Map<String, Class<? extends Activity>> readers = Map.of("APOS A8", IdCardAutoPosNewActivity.class, "N5", IdCardAutoN5NewActivity.class,
+				"K9", IdCardAutoK9NewActivity.class, "P20L", PosReadIdCardActivity.class);
 		readers.forEach((model, reader) -> {
 			ShadowBuild.setModel(model);
 			int uploads = b.data().where("appIDCardUpload", "zjhm", SFZ).size();

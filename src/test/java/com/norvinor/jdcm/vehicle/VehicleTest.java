@@ -20,7 +20,6 @@ import com.norvinor.jdcm.Harness;
 import com.norvinor.jdcm.NfcCard;
 import com.norvinor.jdcm.R;
 import com.norvinor.jdcm.activity.*;
-import com.norvinor.jdcm.adapter.QuotationAdapter;
 import com.norvinor.jdcm.card.CardTest;
 import com.norvinor.jdcm.pos.ReadBMCardActivity;
 import com.norvinor.jdcm.publicdata.MyApplication;
@@ -262,19 +261,21 @@ public class VehicleTest {
         assertTrue(Harness.idleUntil(() -> find(m, "粤B6C218") != null));
     }
 
-    /** 询价列表（应用中没有界面打开它，放在首页上）→ 详情逐项报价提交 */
+    /** 首页"询价报价" → 询价列表 → 详情逐项报价提交；再次提交由服务器拒绝 */
     @Test
     public void quotation() {
-        ListView lv = new ListView(main);
-        main.addContentView(lv, new android.view.ViewGroup.LayoutParams(-1, -1));
-        lv.setAdapter(new QuotationAdapter(main, MyApplication.getAppDataBeanInstance(main, null)));
-        assertTrue(Harness.idleUntil(() -> find(lv, "详情") != null));
-        click(lv, "详情");
+        click(main, "询价报价");
+        QuotationActivity l = open(QuotationActivity.class);
+        assertTrue(Harness.idleUntil(() -> find(l, "详情") != null));
+        assertNotNull(find(l, "等待报价"));
+        click(l, "详情");
         QuotationDetailActivity q = open(QuotationDetailActivity.class);
         Harness.idleUntil(() -> find(q, "前保险杠") != null);
         type(q, R.id.quotation, "800");
         click(q, R.id.submit);
         assertTrue(Harness.idleUntil(() -> b.data().find("quotations", "enquiry_id", "EQ1001") != null));
         assertTrue(((String) b.data().find("quotations", "enquiry_id", "EQ1001").get("quotation_list")).contains("money=800"));
+        click(q, R.id.submit);
+        assertTrue(Harness.idleUntil(() -> "已对该询价单报价".equals(ShadowToast.getTextOfLatestToast())));
     }
 }

@@ -42,6 +42,7 @@ import com.norvinor.jdcm.bean.OcrTypes;
 import com.norvinor.jdcm.i.CallbackListener;
 import com.norvinor.jdcm.i.GetDataSuccessListener;
 import com.norvinor.jdcm.idcardAuto.IdCardAutoActivity;
+import com.norvinor.jdcm.idcardAutoK9.IdCardAutoK9NewActivity;
 import com.norvinor.jdcm.idcardAutoLandi.IdCardAutoPosNewActivity;
 import com.norvinor.jdcm.idcardAutoN5.IdCardAutoN5NewActivity;
 import com.norvinor.jdcm.idreader.ZlFailDialog;
@@ -821,6 +822,8 @@ public class HcInfoActivity extends AppCompatActivity implements View.OnClickLis
             startActivityForResult(new Intent(HcInfoActivity.this, IdCardAutoPosNewActivity.class), 10);
         } else if (Build.MODEL.startsWith("N5")) {
             startActivityForResult(new Intent(HcInfoActivity.this, IdCardAutoN5NewActivity.class), 10);
+        } else if (Build.MODEL.startsWith("K9")) {
+            startActivityForResult(new Intent(HcInfoActivity.this, IdCardAutoK9NewActivity.class), 10);
         } else if (ProjectUtil.isPos()) {
             startActivityForResult(new Intent(HcInfoActivity.this, PosReadIdCardActivity.class), 10);
         } else {

@@ -31,6 +31,7 @@ import com.norvinor.jdcm.base.TitleActivity;
 import com.norvinor.jdcm.bean.OcrTypes;
 import com.norvinor.jdcm.i.CallbackListener;
 import com.norvinor.jdcm.idcardAuto.IdCardAutoActivity;
+import com.norvinor.jdcm.idcardAutoK9.IdCardAutoK9NewActivity;
 import com.norvinor.jdcm.idcardAutoLandi.IdCardAutoPosNewActivity;
 import com.norvinor.jdcm.idcardAutoN5.IdCardAutoN5NewActivity;
 import com.norvinor.jdcm.idreader.ZlFailDialog;
@@ -821,7 +822,7 @@ public class SupplementOrderActivity extends TitleActivity implements View.OnCli
         }
     }
     /**
-     * The model prefix is checked before the POS flag, so APOS and N5 devices always get their own
+     * The model prefix is checked before the POS flag, so APOS, N5 and K9 devices always get their own
      * reader activities. Only non-POS devices use the phone request code, whose result carries
      * just name and number.
      */
@@ -832,6 +833,8 @@ public class SupplementOrderActivity extends TitleActivity implements View.OnCli
         } else if (Build.MODEL.startsWith("N5")) {
             Intent intent = new Intent(SupplementOrderActivity.this, IdCardAutoN5NewActivity.class);
             startActivityForResult(intent, zcsfzdqPOS);
+        } else if (Build.MODEL.startsWith("K9")) {
+            startActivityForResult(new Intent(SupplementOrderActivity.this, IdCardAutoK9NewActivity.class), zcsfzdqPOS);
         } else {
             if (ProjectUtil.isPos()) {
                 Intent intent = new Intent(SupplementOrderActivity.this, PosReadIdCardActivity.class);

@@ -38,6 +38,7 @@ import com.norvinor.jdcm.bean.IDPersonBean;
 import com.norvinor.jdcm.bean.OcrTypes;
 import com.norvinor.jdcm.i.GetDataSuccessListener;
 import com.norvinor.jdcm.idcardAuto.IdCardAutoActivity;
+import com.norvinor.jdcm.idcardAutoK9.IdCardAutoK9NewActivity;
 import com.norvinor.jdcm.idcardAutoLandi.IdCardAutoPosNewActivity;
 import com.norvinor.jdcm.idcardAutoN5.IdCardAutoN5NewActivity;
 import com.norvinor.jdcm.idreader.ZlFailDialog;
@@ -796,7 +797,7 @@ public class ZcActivity extends AppCompatActivity implements View.OnClickListene
     }
 
     /**
-     * Request code 10 is shared by all three POS readers, which return full card fields. 102 is
+     * Request code 10 is shared by all four POS readers, which return full card fields. 102 is
      * the phone camera reader, which returns only name and number.
      */
     private void verifyIDCard(){
@@ -809,6 +810,8 @@ public class ZcActivity extends AppCompatActivity implements View.OnClickListene
             } else if (Build.MODEL.startsWith("N5")) {
                 Intent intent = new Intent(this, IdCardAutoN5NewActivity.class);
                 startActivityForResult(intent, 10);//熙瓜地身份证
+            } else if (Build.MODEL.startsWith("K9")) {
+                startActivityForResult(new Intent(this, IdCardAutoK9NewActivity.class), 10);
             } else if (ProjectUtil.isPos()) {
                 Intent intent = new Intent(this, PosReadIdCardActivity.class);
                 startActivityForResult(intent, 10);//众安身份证

@@ -35,6 +35,7 @@ import com.baidu.ocr.ui.util.SystemBarTintManager;
 import com.norvinor.jdcm.R;
 import com.norvinor.jdcm.activity.PosReadIdCardActivity;
 import com.norvinor.jdcm.idcardAuto.IdCardAutoActivity;
+import com.norvinor.jdcm.idcardAutoK9.IdCardAutoK9NewActivity;
 import com.norvinor.jdcm.idcardAutoLandi.IdCardAutoPosNewActivity;
 import com.norvinor.jdcm.idcardAutoN5.IdCardAutoN5NewActivity;
 import com.norvinor.jdcm.idreader.ZlFailDialog;
@@ -828,7 +829,7 @@ public class ZcInfoActivity extends AppCompatActivity implements View.OnClickLis
 
 
     /**
-     * Picks the reader screen by model prefix, then by isPos. The first three reader screens
+     * Picks the reader screen by model prefix, then by isPos. The first four reader screens
      * answer with code 10 and full ID data; the fallback answers with 102 and only name and
      * number.
      */
@@ -839,6 +840,8 @@ public class ZcInfoActivity extends AppCompatActivity implements View.OnClickLis
         }else if (Build.MODEL.startsWith("N5")){
             Intent intent = new Intent(this, IdCardAutoN5NewActivity.class);
             startActivityForResult(intent, 10);
+        }else if (Build.MODEL.startsWith("K9")){
+            startActivityForResult(new Intent(this, IdCardAutoK9NewActivity.class), 10);
         }else if (ProjectUtil.isPos()){
             Intent intent = new Intent(this, PosReadIdCardActivity.class);
             startActivityForResult(intent, 10);
