@@ -254,6 +254,10 @@ public class CitySortModel {
         return ent_register_url;
     }
 
+    public void setEnt_register_url(String ent_register_url) {
+        this.ent_register_url = ent_register_url;
+    }
+
     public String getSys_sh_add_oper2_url() {
         return sys_sh_add_oper2_url;
     }

@@ -232,6 +232,7 @@ public class ProvinceLoginInfoTask extends AsyncTask<AppPosDataBean,Integer,Stri
 			quyuloginsortModel.setApp_ocr_pay_integral_url(appResultBean.getDataListValue(i, "app_ocr_pay_integral_url"));
 			quyuloginsortModel.setApp_ocr_pay_recharge_url(appResultBean.getDataListValue(i, "app_ocr_pay_recharge_url"));
 			quyuloginsortModel.setApp_ocr_pay_result_url(appResultBean.getDataListValue(i, "app_ocr_pay_result_url"));
+			quyuloginsortModel.setEnt_register_url(appResultBean.getDataListValue(i, "ent_register_url"));
 			list.add(quyuloginsortModel);
 		}
 		return list;

@@ -13,7 +13,10 @@ import com.zakj.utilcode.base.util.GsonUtils;
 import com.zakj.utilcode.base.util.SPUtils;
 import com.zakj.utilcode.base.util.Utils;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import rx.Observer;
 
 public class ZakjCommonUtils {
 
@@ -63,7 +66,20 @@ public class ZakjCommonUtils {
     public static void handleAdClick(ADInfo adInfo) {
         if (adInfo != null) {
             // The click is logged before any navigation, even when no page can be opened.
-            ADRequestTask.appJdcAdClickLog(adInfo.type + "", adInfo.id + "");
+            ADRequestTask.appJdcAdClickLog(adInfo.type + "", adInfo.id + "").subscribe(new Observer<ArrayList<ADInfo>>() {
+                @Override
+                public void onCompleted() {
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    e.printStackTrace();
+                }
+
+                @Override
+                public void onNext(ArrayList<ADInfo> adInfos) {
+                }
+            });
             final int link_type = adInfo.link_type; // 1--web
             String link = "";
             if (!TextUtils.isEmpty(adInfo.link)) {

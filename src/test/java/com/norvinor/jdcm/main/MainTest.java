@@ -62,7 +62,7 @@ public class MainTest {
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         ctl = Robolectric.buildActivity(MainActivity_.class, Harness.signIn(DW, "440104198001011238", "Gd@2024pass")).setup();
         main = ctl.get();
-        until(() -> grid().getAdapter().getItemCount() == 16 && calls("appJdcwxQueryYuyueInfoNew") > 0);
+        until(() -> grid().getAdapter().getItemCount() == 17 && calls("appJdcwxQueryYuyueInfoNew") > 0);
         until(this::headlineShown); // 公告列表与图标列表各自返回，先后不定；上个测试未完的请求也会记进 calls
     }
 
@@ -150,7 +150,7 @@ public class MainTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.llUnreadOrder).getVisibility());
         tile(1);
         assertEquals("服务费过期，请及时缴纳", ShadowToast.getTextOfLatestToast());
-        paidTile(15);
+        paidTile(16);
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").endsWith("/web/guide.html"));
@@ -166,6 +166,18 @@ public class MainTest {
         Intent ad = shadowOf(main).getNextStartedActivity();
         assertEquals(AdInfoActivity.class.getName(), ad.getComponent().getClassName());
         assertTrue(ad.getStringExtra("url").endsWith("/web/notice/101.html"));
+    }
+
+    /** 上海单位进首页弹出广告页；轻点广告，这次点击记到后台 */
+    @Test
+    public void adTapIsLogged() {
+        MainActivity_ sh = Robolectric.buildActivity(MainActivity_.class, Harness.signIn("SH310100003", "310115197903234516", "Sh@2024pass")).setup().get();
+        Intent[] ad = {null};
+        until(() -> (ad[0] = shadowOf(sh).getNextStartedActivity()) != null && ad[0].getComponent().getClassName().equals(AdActivity.class.getName()));
+        View touch = Robolectric.buildActivity(AdActivity.class, ad[0]).setup().get().findViewById(R.id.touchView);
+        touch.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        touch.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        until(() -> calls("appJdcAdClickLog") == 1);
     }
 
     @Test

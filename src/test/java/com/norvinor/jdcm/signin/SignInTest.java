@@ -23,6 +23,8 @@ import com.norvinor.jdcm.publicdata.MyApplication;
 import com.norvinor.jdcm.view.UpdateDialog;
 import com.norvinor.jdcm.zl.activity.IndexzlActivity;
 
+import java.util.Arrays;
+
 import backend.Backend;
 
 import org.junit.Before;
@@ -64,6 +66,12 @@ public class SignInTest {
 		assertEquals("gd-wx-app", app.getAPPKEY());
 		assertEquals(b.url(), app.getURLV2());
 		assertEquals("1", app.getIsShowLoginChange());
+		Object before = ShadowAlertDialog.getLatestAlertDialog();
+		login.get().findViewById(R.id.change).performClick();
+		Harness.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+		ShadowAlertDialog services = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		services.clickOnItem(Arrays.asList(services.getItems()).indexOf("机动车修理业"));
+		assertTrue(app.getEnt_register_url().endsWith("/web/jdcxt/static/ent_register.html"));
 	}
 
 	@Test
