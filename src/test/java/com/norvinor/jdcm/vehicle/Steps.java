@@ -27,7 +27,11 @@ final class Steps {
     static final String DW = "GD440100001";
 
     static MainActivity_ signIn() {
-        MainActivity_ m = Robolectric.buildActivity(MainActivity_.class, Harness.signIn(DW, "440104198001011238", "Gd@2024pass")).setup().get();
+        return signIn(DW, "440104198001011238", "Gd@2024pass");
+    }
+
+    static MainActivity_ signIn(String dwcode, String idnum, String password) {
+        MainActivity_ m = Robolectric.buildActivity(MainActivity_.class, Harness.signIn(dwcode, idnum, password)).setup().get();
         Harness.idleUntil(() -> find(m, "维修登记") != null);
         return m;
     }

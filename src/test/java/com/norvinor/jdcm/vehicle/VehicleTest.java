@@ -86,12 +86,13 @@ public class VehicleTest {
         assertTrue(Harness.idleUntil(() -> find(r, "粤A12345") != null));
     }
 
-    /** 单位要求车辆照片、用旧版维修项目页：车辆照片用相机拍，身份证照片从相册选，填公里数后保存，照片随登记送出 */
+    /** 上海单位要求车辆照片和三张送修照片、用旧版维修项目页：车辆照片用相机拍，证件照、送修人照片和带牌照片从相册选，填公里数后保存，照片随登记送出 */
     @Test
     public void photosAndOldRepairItems() throws Exception {
         assertTrue(Harness.idleUntil(() -> oldRepairView() == 0)); // 首页收到单位状态后才换设置，免得它晚到的回复盖掉新的
-        b.data().unit(DW).put("settings", Map.of("isshowcarimage", "1", "wx_need_part", "1"));
-        main = signIn();
+        Harness.markPaid(b, "SH310100003");
+        b.data().unit("SH310100003").put("settings", Map.of("isshowcarimage", "1", "wx_need_part", "1", "add_imageinfo_state", "1"));
+        main = signIn("SH310100003", "310115197903234516", "Sh@2024pass");
         assertTrue(Harness.idleUntil(() -> oldRepairView() == 1));
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         click(main, "维修登记");
@@ -103,12 +104,15 @@ public class VehicleTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         jpeg(MyApplication.IMAGETEMP1);
         shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        click(a, R.id.jdc_passport);
-        dialog().findViewById(R.id.photo).performClick();
-        ShadowActivity.IntentForResult gallery = shadowOf(a).getNextStartedActivityForResult();
-        File picked = new File(a.getCacheDir(), "sfz.jpg");
-        jpeg(picked.getPath());
-        shadowOf(a).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        for (int slot : new int[]{R.id.jdc_passport, R.id.jdc_photo, R.id.jdc_vehicle}) {
+            assertTrue(a.findViewById(slot).isShown());
+            click(a, slot);
+            dialog().findViewById(R.id.photo).performClick();
+            ShadowActivity.IntentForResult gallery = shadowOf(a).getNextStartedActivityForResult();
+            File picked = new File(a.getCacheDir(), slot + ".jpg");
+            jpeg(picked.getPath());
+            shadowOf(a).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        }
         click(a, R.id.showRepairViewBtn);
         View old = a.findViewById(R.id.repairViewOld);
         assertTrue(Harness.idleUntil(() -> old.isShown() && find(old, "更换机油") != null));
@@ -122,7 +126,7 @@ public class VehicleTest {
         Map<String, Object> r = b.data().find("carbase", "clph", "粤A66881");
         assertEquals(List.of("102", "52000"), List.of(r.get("wxxmcodes"), r.get("gls")));
         assertFalse(((String) r.get("car_base64")).isEmpty());
-        assertFalse(((String) r.get("sfz_base64")).isEmpty());
+        for (String photo : new String[]{"sfz_base64", "sxr_base64", "cph_base64"}) assertFalse(((String) r.get(photo)).isEmpty());
     }
 
     /** 首页按单位状态记下的“维修登记用旧界面”（-1：还没收到） */

@@ -1,7 +1,7 @@
 // Stand-in for the mechanic service app (ID card reading, face compare, VIN/plate recognition, RF reader),
 // bound by the action com.minofen.pos.service and the other mechanic-service intents. It reports what a
 // test placed in it: the ID card on the reader, the face-compare score (and the capture the
-// service writes), the recognised VIN and plate. Nothing placed means nothing found.
+// service writes), the recognised plate. Nothing placed means nothing found; no test places a VIN.
 package com.minofen.mechanic;
 
 import android.os.IBinder;
@@ -21,7 +21,6 @@ public class StandInMechanicService extends MechanicService.Stub {
     private static Double faceScore;
     private static byte[] faceCapture;
     private static String faceCapturePath;
-    private static String vin;
     private static String plate;
 
     private final StandInRFCardReader rfReader = new StandInRFCardReader();
@@ -47,10 +46,6 @@ public class StandInMechanicService extends MechanicService.Stub {
         faceScore = score;
         faceCapture = capture;
         faceCapturePath = capturePath;
-    }
-
-    public static synchronized void placeVin(String value) {
-        vin = value;
     }
 
     public static synchronized void placePlate(String value) {
@@ -123,11 +118,7 @@ public class StandInMechanicService extends MechanicService.Stub {
 
     @Override
     public void vinDetect(OnDetectResultListener listener) throws RemoteException {
-        String value;
-        synchronized (StandInMechanicService.class) {
-            value = vin;
-        }
-        detected(listener, value);
+        detected(listener, null);
     }
 
     @Override
