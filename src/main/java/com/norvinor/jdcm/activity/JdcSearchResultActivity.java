@@ -2,11 +2,10 @@ package com.norvinor.jdcm.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.AbsListView;
-import android.widget.ListView;
 
 import com.norvinor.jdcm.R;
 import com.norvinor.jdcm.adapter.JdcSearchAdapter;
+import com.norvinor.jdcm.autoload.PullableListView;
 import com.norvinor.jdcm.base.TitleActivity;
 import com.norvinor.jdcm.bean.JdcwxAppCarSearchBean;
 import com.norvinor.jdcm.publicdata.MyApplication;
@@ -16,7 +15,7 @@ import com.norvinor.jdcm.util.AppDataBean;
  * 车辆维修查询结果，按查询条件分页列出登记记录；滑到底部加载下一页，取车登记返回后重新查询
  */
 public class JdcSearchResultActivity extends TitleActivity {
-    private ListView listView;
+    private PullableListView listView;
     private AppDataBean appDataBean;
     private JdcSearchAdapter adapter;
 
@@ -26,17 +25,12 @@ public class JdcSearchResultActivity extends TitleActivity {
         setContentView(R.layout.activity_jdc_search_result);
         setTitle("车辆维修查询");
         listView = findViewById(R.id.result_list);
-        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+        listView.setOnLoadListener(new PullableListView.OnLoadListener() {
             @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (scrollState == SCROLL_STATE_IDLE && adapter.getCount() > 0 && view.getLastVisiblePosition() == adapter.getCount() - 1) {
-                    appDataBean.setCurrentpage(appDataBean.getCurrentpage() + 1);
-                    adapter.init();
-                }
-            }
-
-            @Override
-            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            public void onLoad(PullableListView list) {
+                appDataBean.setCurrentpage(appDataBean.getCurrentpage() + 1);
+                adapter.init();
+                list.finishLoading();
             }
         });
         search();

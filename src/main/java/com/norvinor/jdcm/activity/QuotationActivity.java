@@ -1,11 +1,10 @@
 package com.norvinor.jdcm.activity;
 
 import android.os.Bundle;
-import android.widget.AbsListView;
-import android.widget.ListView;
 
 import com.norvinor.jdcm.R;
 import com.norvinor.jdcm.adapter.QuotationAdapter;
+import com.norvinor.jdcm.autoload.PullableListView;
 import com.norvinor.jdcm.base.TitleActivity;
 import com.norvinor.jdcm.publicdata.MyApplication;
 import com.norvinor.jdcm.util.AppDataBean;
@@ -22,18 +21,13 @@ public class QuotationActivity extends TitleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jdc_search_result);
         setTitle("询价报价");
-        ListView listView = findViewById(R.id.result_list);
-        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+        PullableListView listView = findViewById(R.id.result_list);
+        listView.setOnLoadListener(new PullableListView.OnLoadListener() {
             @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (scrollState == SCROLL_STATE_IDLE && adapter.getCount() > 0 && view.getLastVisiblePosition() == adapter.getCount() - 1) {
-                    appDataBean.setCurrentpage(appDataBean.getCurrentpage() + 1);
-                    adapter.init();
-                }
-            }
-
-            @Override
-            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            public void onLoad(PullableListView list) {
+                appDataBean.setCurrentpage(appDataBean.getCurrentpage() + 1);
+                adapter.init();
+                list.finishLoading();
             }
         });
         appDataBean = MyApplication.getAppDataBeanInstance(this, null);
