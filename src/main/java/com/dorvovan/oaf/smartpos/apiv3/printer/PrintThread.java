@@ -24,7 +24,7 @@ public class PrintThread extends Thread{
     private List<PrintPage> pendingPages;
     private BlockingQueue<byte[]> outputQueue;
     private final Paint paint;
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
     private Typeface typeface;
 
 
@@ -79,7 +79,7 @@ public class PrintThread extends Thread{
                                 printPage(renderer, wrappedPage);
 
                                 begin = i;
-                                widthCount = 0;
+                                widthCount = renderer.measureChar(paint, page, chars[i]);
                             }
                         }
 
