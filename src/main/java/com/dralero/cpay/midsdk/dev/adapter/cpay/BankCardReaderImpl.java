@@ -246,14 +246,15 @@ import java.util.Map;
          */
         private CardInfo doReadICCardInfo( EnumCardType cardType ) {
             CardInfo card = new CardInfo( cardType );
-            // The kernel's TLV reply must fit in 1024 bytes. If len is 0 or the call throws, the
-            // card is returned with only its type set.
+            // The kernel's TLV reply must fit in 1024 bytes. If len is 0 the card is returned with
+            // only its type set; if the call throws, null is returned.
             byte[] readTLVCardInfoBuff = new byte[ 1024 ];
             int len = 0;
             try {
                 len = pbocDev.readKernelData( getICCardInfos(), readTLVCardInfoBuff );
             } catch( RemoteException e ) {
                 e.printStackTrace();
+                return null;
             }
             if( len > 0 ) {
                 // Only the first len bytes are parsed, so stale buffer content never reaches the
@@ -359,10 +360,14 @@ import java.util.Map;
         public void onRequestOnline() throws RemoteException {
             logger.debug( IBankCardReader.TAG, "{PBOC PROCESS}-[onRequestOnline]" );
             // Card data is read at the online request and the flow is then aborted, so no online
-            // authorization takes place. The read result is delivered as success.
+            // authorization takes place. A successful read is delivered as success.
             CardInfo cardInfo = doReadICCardInfo( isRF ? EnumCardType.RF_CARD : EnumCardType.IC_CARD );
             pbocDev.abortPBOC();
-            AbsBankCardReader.onSuccess( handlerRef.get(), cardInfo );
+            if( cardInfo == null ) {
+                AbsBankCardReader.onError( handlerRef.get(), 102, "连接服务异常" );
+            } else {
+                AbsBankCardReader.onSuccess( handlerRef.get(), cardInfo );
+            }
         }
 
         @Override
@@ -391,7 +396,11 @@ import java.util.Map;
             switch( b ) {
                 case 1:
                     CardInfo card = doReadICCardInfo( isRF ? EnumCardType.RF_CARD : EnumCardType.IC_CARD );
-                    AbsBankCardReader.onSuccess( handlerRef.get(), card );
+                    if( card == null ) {
+                        AbsBankCardReader.onError( handlerRef.get(), 102, "连接服务异常" );
+                    } else {
+                        AbsBankCardReader.onSuccess( handlerRef.get(), card );
+                    }
                     break;
                 case 5:
                     AbsBankCardReader.onError( handlerRef.get(), 106, "请采用其它方式" );
