@@ -90,7 +90,7 @@ class IcCardDevImpl extends AbsIcCardDev {
     public byte[] send(byte[] data) {
         try {
             byte[] resData = icCard.send(data);
-            logRemoteExp("发送APDU指令成功");
+            logger.info(TAG, "发送APDU指令成功");
             return resData;
         } catch (RemoteException e) {
             logRemoteExp("发送APDU指令失败");
