@@ -227,7 +227,7 @@ class PbocServiceImpl extends AbsPbocService {
         }catch (RemoteException e){
             e.printStackTrace();
             logger.warn(TAG,"导入联机响应结果失败");
-            return true;
+            return false;
         }
     }
 
@@ -257,7 +257,7 @@ class PbocServiceImpl extends AbsPbocService {
         }catch (RemoteException e){
             e.printStackTrace();
             logger.warn(TAG,"导入联机响应结果失败");
-            return true;
+            return false;
         }
     }
 
@@ -365,8 +365,8 @@ class PbocServiceImpl extends AbsPbocService {
     @Override
     public void startProcess(final EnumTransType type, final TransParams transParams) {
         // The running flag is set before the thread starts so that import calls arriving from
-        // kernel callbacks pass isPbocRunning. If processPBOC throws, the failure is only logged
-        // and the flag stays true.
+        // kernel callbacks pass isPbocRunning. If processPBOC throws, the flag is cleared again
+        // and the error broadcast is sent.
         this.setPbocRunning(true);
         // All transaction settings are copied from transParams on the caller's thread. The worker
         // thread only hands the finished EmvTransData to the kernel.
@@ -394,6 +394,8 @@ class PbocServiceImpl extends AbsPbocService {
                     pbocDev.processPBOC(transData, listener);
                 } catch (RemoteException e) {
                     logger.warn(TAG,"开始PBOC流程失败");
+                    setPbocRunning(false);
+                    sendBroadcast("com.dralero.cpay.sdk.action.PBOC.ERROR", null);
                 }
             }
         }).start();
