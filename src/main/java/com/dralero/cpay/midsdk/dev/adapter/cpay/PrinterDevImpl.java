@@ -255,6 +255,7 @@ class PrinterDevImpl extends AbsPrinterDev {
 
         // With the flag false, the first finish goes straight to onFinish and no feed follows.
         // This call also runs on the calling thread, without precheckStatus.
+        this.listener = listener;
         autoGoPaper = false;
         try {
             printerDev.printQRCodeFast(data, width, aliValue, innerSingleTaskListener);
@@ -339,6 +340,7 @@ class PrinterDevImpl extends AbsPrinterDev {
                     }
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                    onError(256);
                 }
             }
         }).start();
@@ -395,6 +397,9 @@ class PrinterDevImpl extends AbsPrinterDev {
                 } catch (RemoteException e) {
                     isBusy = false;
                     logger.warn(TAG, "走纸失败，远程服务异常");
+                    if (listener == innerSingleTaskListener) {
+                        onError(256);
+                    }
                 }
             }
         }).start();
@@ -535,6 +540,7 @@ class PrinterDevImpl extends AbsPrinterDev {
                     } else {
                         logger.warn(TAG, "未知类型的任务，不进行打印");
                         isBusy = false;
+                        MessageSender.sendMessage(taskHandler, 259, -1, "未知类型的任务");
                     }
                 }
             }).start();
