@@ -12,7 +12,7 @@ class SafeModelImpl implements ISafeModel {
 
     /**
      * Every method catches any Exception, including a NullPointerException from a null handle, and
-     * only prints the stack trace.
+     * prints the stack trace; the delete methods then rethrow it as a RuntimeException.
      */
     private AidlHsm hsmDev;
 
@@ -55,10 +55,11 @@ class SafeModelImpl implements ISafeModel {
     @Override
     public void deleteObject(int objectType, byte[] info) {
         try {
-            // Neither delete method reports failure to the caller.
+            // Both delete methods report failure to the caller by throwing a RuntimeException.
             hsmDev.deleteObject(objectType, info);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -68,6 +69,7 @@ class SafeModelImpl implements ISafeModel {
             hsmDev.deleteAll();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
