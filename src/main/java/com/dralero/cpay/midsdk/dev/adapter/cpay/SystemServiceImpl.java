@@ -369,7 +369,7 @@ class SystemServiceImpl
         touchTask = new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
-                innerTouchListener = new TouchListener.Stub() {
+                final TouchListener listener = new TouchListener.Stub() {
                     @Override
                     public void onTouch(int x) throws RemoteException {
                         // Touch events arrive on a binder thread and are posted to touchHandler
@@ -382,10 +382,16 @@ class SystemServiceImpl
                         logger.warn(TAG, "屏幕触摸监听发生错误");
                     }
                 };
-                try {
-                    systemService.registerTouchListener(innerTouchListener);
-                } catch (RemoteException e) {
-                    e.printStackTrace();
+                synchronized (SystemServiceImpl.this) {
+                    if (isCancelled()) {
+                        return null;
+                    }
+                    innerTouchListener = listener;
+                    try {
+                        systemService.registerTouchListener(innerTouchListener);
+                    } catch (RemoteException e) {
+                        e.printStackTrace();
+                    }
                 }
                 return null;
             }
@@ -397,17 +403,19 @@ class SystemServiceImpl
     public void removeGlobalTouchListener(GlobalTouchListener touchListener) {
         // The argument is ignored; this always removes whatever registration is current. If
         // unregistering throws, the fields stay set.
-        try {
-            systemService.unregisterTouchListener(innerTouchListener);
-            this.touchListener  = null;
-            innerTouchListener = null;
-            if(touchTask != null && !touchTask.isCancelled()){
-                touchTask.cancel(true);
-            }
-            touchTask = null;
+        synchronized (this) {
+            try {
+                systemService.unregisterTouchListener(innerTouchListener);
+                this.touchListener  = null;
+                innerTouchListener = null;
+                if(touchTask != null && !touchTask.isCancelled()){
+                    touchTask.cancel(true);
+                }
+                touchTask = null;
 
-        } catch (RemoteException e) {
-            e.printStackTrace();
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -573,7 +581,7 @@ class SystemServiceImpl
     @Override
     public String getMacAddr() {
         //不支持，返回null
-        return "null";
+        return null;
     }
 
     @Override
