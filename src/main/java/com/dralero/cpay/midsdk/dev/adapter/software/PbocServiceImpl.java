@@ -439,6 +439,7 @@ public class PbocServiceImpl extends AbsPbocService {
             e.printStackTrace();
 
             logger.warn(TAG, "导入联机响应结果失败");
+            return false;
         }
         return true;
     }
@@ -448,7 +449,7 @@ public class PbocServiceImpl extends AbsPbocService {
      *
      * @param bSuc 联机是否成功
      * @param tlvstr 发卡行返回的TLV数据
-     * @return PBOC流程未运行时返回false，否则返回true
+     * @return PBOC流程未运行或导入失败时返回false，否则返回true
      */
     @Override
     public boolean importOnlineResult(boolean bSuc, String tlvstr) {
@@ -473,6 +474,7 @@ public class PbocServiceImpl extends AbsPbocService {
             e.printStackTrace();
 
             logger.warn(TAG, "导入联机响应结果失败");
+            return false;
         }
         return true;
     }
@@ -617,6 +619,8 @@ public class PbocServiceImpl extends AbsPbocService {
                     pbocDev.processPBOC(trans, listener);
                 } catch (RemoteException e) {
                     logger.warn(IPbocService.TAG, "开始PBOC流程失败");
+                    setPbocRunning(false);
+                    sendBroadcast("com.dralero.cpay.sdk.action.PBOC.ERROR", null);
                 }
             }
         }).start();
