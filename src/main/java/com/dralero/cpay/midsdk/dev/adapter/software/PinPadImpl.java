@@ -172,7 +172,7 @@ public class PinPadImpl extends AbsPinPadDev {
             // The check-value length is fixed at 4 whenever a check value is given, whatever its
             // actual byte length, and 0 when it is null. For example, "A1B2C3D4" gives 4 bytes and
             // a length of 4. The pad is opened first at a baud rate chosen by type, and close()
-            // runs only after the download call returns.
+            // runs after the download call, whether it returns or fails.
             result = pinpadDev.downloadKekEncryptedMKey((byte) tekIndex, (byte) masterIndex,
                     HexUtils.hexStringToByte(tmk), checkValue, tmkCheckValue == null ? 0 : 4);
             logger.info(TAG, "发散主密钥结果，" + result);
@@ -180,6 +180,7 @@ public class PinPadImpl extends AbsPinPadDev {
             close();
         } catch (RemoteException e) {
             logger.warn(TAG, "发散主密钥失败，" + e.toString());
+            close();
             result = false;
         }
 
@@ -303,6 +304,7 @@ public class PinPadImpl extends AbsPinPadDev {
             logger.info(TAG, "发散工作密钥" + keyType + "结果，" + result);
         } catch (RemoteException e) {
             logger.warn(TAG, "发散工作密钥失败，" + e.toString());
+            close();
             result = false;
         }
 
