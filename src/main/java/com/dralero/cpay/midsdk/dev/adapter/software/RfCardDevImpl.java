@@ -99,7 +99,7 @@ public class RfCardDevImpl extends AbsRfCardDev {
         byte[] response = new byte[0];
         try {
             response = rfCard.send(data);
-            logRemoteExp("发送APDU指令成功，" + HexUtils.bytesToHexString(response));
+            logger.info(TAG, "发送APDU指令成功，" + HexUtils.bytesToHexString(response));
         } catch (RemoteException e) {
             logRemoteExp("发送APDU指令失败");
         }
