@@ -10,7 +10,7 @@ public abstract class AbsSerialPortDev implements ISerialPortDev {
     private volatile DataReceiver receiver;
 
     @Override
-    public void receive(final int timeout, DataReceiver dataReceiver) {
+    public void receive(final int timeout, final DataReceiver dataReceiver) {
         releaseOldReceiver();
         if (dataReceiver == null) {
             logger.warn(TAG, "接收数据失败，数据接收器为空");
@@ -23,7 +23,7 @@ public abstract class AbsSerialPortDev implements ISerialPortDev {
                 byte[] data = receive(timeout);
                 DataReceiver current = receiver;
                 // 期间换了接收器或已关闭，数据不再交给它
-                if (current != null && data != null && data.length > 0) {
+                if (current != null && current == dataReceiver && data != null && data.length > 0) {
                     current.onReceive(data);
                 }
             }
