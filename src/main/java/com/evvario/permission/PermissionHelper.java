@@ -40,10 +40,10 @@ public class PermissionHelper {
     public boolean requestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         // Returns false for other request codes so the caller can hand them on. An empty
-        // grantResults counts as success.
+        // grantResults means the request was interrupted and counts as failure.
         if (requestCode == mPermissionInterface.getPermissionsRequestCode()) {
 
-            boolean flag = true;
+            boolean flag = grantResults.length > 0;
 
             for(int result:grantResults){
                 if(result == PackageManager.PERMISSION_DENIED){
