@@ -79,6 +79,7 @@ public class PermissionsActivity extends Activity {
         super.onResume();
 
         if (isRequireCheck) {
+            isRequireCheck = false;
 
             String[] permissions = getPermissions();
             boolean isContainStorage = false;
@@ -139,11 +140,12 @@ public class PermissionsActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_CODE_ASK_MANAGE_EXTERNAL_STORAGE) {
-            // Any result other than RESULT_OK finishes without calling back.
-            if (RESULT_OK == resultCode) {
+            // Finishes without calling back unless all-files access is now held.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager()) {
                 String[] permissions = getPermissions();
                 if (new PermissionsHelp().checkPermissions(this, permissions)) {
                     requestPermissions(permissions);
+                    return;
                 } else {
                     if(callback != null) {
                         callback.requestPermissionsSuccess();
@@ -199,7 +201,8 @@ public class PermissionsActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] paramArrayOfInt) {
         List<String> deniedPermissions = new ArrayList<>();
         List<String> temp = new ArrayList<>();
-        boolean result = true;
+        isRequireCheck = false;
+        boolean result = paramArrayOfInt.length > 0;
         // permissions and paramArrayOfInt are parallel arrays of equal length.
         for (int i = 0; i < permissions.length; i++) {
             if (paramArrayOfInt[i] != PackageManager.PERMISSION_GRANTED) {
@@ -212,6 +215,10 @@ public class PermissionsActivity extends Activity {
             }
         }
 
+        if (callback == null) {
+            finish();
+            return;
+        }
         if (result) {
             callback.requestPermissionsSuccess();
         } else {
