@@ -32,6 +32,7 @@ public class RootPermissionDialog extends BaseDialog {
 
     private Context mContext;
     private List<PermissionBean> mList;
+    private List<String> mPermissionNames;
     private RecyclerView recyclerView;
     private com.evvario.permission.adapter.RootPermissionAdapter mAdapter;
 
@@ -89,6 +90,10 @@ public class RootPermissionDialog extends BaseDialog {
 
         sDialog = new RootPermissionDialog(context);
         sDialog.mContext = context;
+        sDialog.mPermissionNames = new ArrayList<>();
+        for (PermissionBean bean : list) {
+            sDialog.mPermissionNames.add(bean.PermissionName);
+        }
         sDialog.mList = Constant.handlerPermissionList(list);
 
         if (permissionCallback == null) {
@@ -205,11 +210,11 @@ public class RootPermissionDialog extends BaseDialog {
     public void requestPermission() {
         List<String> list = new ArrayList<>();
 
-        // mList holds one merged bean per group, so only the first name seen in each group is
-        // requested. Example: READ_ and WRITE_EXTERNAL_STORAGE merge into one bean named
-        // READ_EXTERNAL_STORAGE, and only that name goes into the array.
-        for (PermissionBean bean : mList) {
-            list.add(bean.PermissionName);
+        // mList holds one merged bean per group, so the names are taken from mPermissionNames,
+        // which keeps every name passed to showDialog. Example: READ_ and WRITE_EXTERNAL_STORAGE
+        // merge into one bean, but both names go into the array.
+        for (String name : mPermissionNames) {
+            list.add(name);
         }
 
         String[] array = list.toArray(new String[list.size()]);
