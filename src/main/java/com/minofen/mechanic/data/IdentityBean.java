@@ -338,7 +338,7 @@ public class IdentityBean implements Parcelable {
         idPersonBean.setQfjg(IDSignedDepartment);
         idPersonBean.setSfzsxrq(IDEffectiveDate);
         idPersonBean.setSfzwxrq(IDExpiryData);
-        idPersonBean.setRyzp(Base64.encodeToString(IDImage,Base64.DEFAULT));
+        idPersonBean.setRyzp(IDImage == null ? null : Base64.encodeToString(IDImage,Base64.DEFAULT));
         return idPersonBean;
     }
 
