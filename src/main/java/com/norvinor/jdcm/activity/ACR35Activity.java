@@ -185,11 +185,17 @@ public class ACR35Activity extends AppCompatActivity {
         // Without READ_PHONE_STATE only the settings dialog is shown. Nothing is waited for and no
         // APDU is sent.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            com.yanzhenjie.permission.AndPermission.defaultSettingDialog(this, 400)
-                    .setTitle("权限申请失败")
-                    .setMessage("未取得获取手机状态的权限，请在设置中授权！")
-                    .setPositiveButton("好，去设置")
-                    .show();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mProgress.dismiss();
+                    com.yanzhenjie.permission.AndPermission.defaultSettingDialog(ACR35Activity.this, 400)
+                            .setTitle("权限申请失败")
+                            .setMessage("未取得获取手机状态的权限，请在设置中授权！")
+                            .setPositiveButton("好，去设置")
+                            .show();
+                }
+            });
         } else {
             // Example: release, brand and unique ID joined by commas, then prefixed with "pos" or
             // "android" below.
@@ -220,22 +226,31 @@ public class ACR35Activity extends AppCompatActivity {
                                 public void run() {
                                     dString[0] = toHexString(mPiccResponseApdu);
                                     // Each step goes on only when the whole response equals
-                                    // "9000". Any other reply ends the chain silently.
+                                    // "9000". Any other reply ends the chain and closes the dialog.
                                     if (dString[0] != null && !dString[0].equals("") && dString[0].equals("9000")) {
                                         mPiccCommandApdu = StrToHexStr("00A4000002EF15");
                                         if (!mReader.piccTransmit(mPiccTimeout, mPiccCommandApdu)) {
                                             showRequestQueueError();
                                         } else {
                                             final String[] dString = new String[1];
-                                            // After this point replies are not awaited on
-                                            // mResponseEvent. Each step reads whatever
-                                            // mPiccResponseApdu holds once its 1 s timer fires.
+                                            // After this point each step waits on mResponseEvent
+                                            // for its reply once its 1 s timer fires.
                                             Timer t1 = new Timer();
                                             t1.schedule(new TimerTask() {
 
                                                 @Override
                                                 public void run() {
-                                                    dString[0] = toHexString(mPiccResponseApdu);
+                                                    synchronized (mResponseEvent) {
+                                                        if (!mPiccResponseApduReady && !mResultReady) {
+                                                            try {
+                                                                mResponseEvent.wait(10000);
+                                                            } catch (final InterruptedException e) {
+                                                            }
+                                                        }
+                                                        dString[0] = mPiccResponseApduReady ? toHexString(mPiccResponseApdu) : "";
+                                                        mPiccResponseApduReady = false;
+                                                        mResultReady = false;
+                                                    }
                                                     if (dString[0] != null && !dString[0].equals("") && dString[0].equals("9000")) {
                                                         mPiccCommandApdu = StrToHexStr("00B0000000");
                                                         if (!mReader.piccTransmit(mPiccTimeout, mPiccCommandApdu)) {
@@ -247,13 +262,32 @@ public class ACR35Activity extends AppCompatActivity {
 
                                                                 @Override
                                                                 public void run() {
-                                                                    eString[0] = toHexString(mPiccResponseApdu);
+                                                                    final boolean ready;
+                                                                    synchronized (mResponseEvent) {
+                                                                        if (!mPiccResponseApduReady && !mResultReady) {
+                                                                            try {
+                                                                                mResponseEvent.wait(10000);
+                                                                            } catch (final InterruptedException e) {
+                                                                            }
+                                                                        }
+                                                                        ready = mPiccResponseApduReady;
+                                                                        eString[0] = ready ? toHexString(mPiccResponseApdu) : "";
+                                                                        mPiccResponseApduReady = false;
+                                                                        mResultReady = false;
+                                                                    }
+                                                                    final boolean ok = eString[0].length() > 4 && eString[0].endsWith("9000");
                                                                     runOnUiThread(new Runnable() {
                                                                         @Override
                                                                         public void run() {
+                                                                            if (!ok) {
+                                                                                Toast.makeText(mContext, "失败", Toast.LENGTH_LONG).show();
+                                                                            }
                                                                             mProgress.dismiss();
                                                                         }
                                                                     });
+                                                                    if (!ok) {
+                                                                        return;
+                                                                    }
                                                                     // The last four hex digits (two bytes) are dropped.
                                                                     // Example: "0A1B9000" becomes "0A1B".
                                                                     jdcwxAppShuakaInfo.setEf15_data(eString[0].substring(0, eString[0].length() - 4));
@@ -279,11 +313,22 @@ public class ACR35Activity extends AppCompatActivity {
                                                                 }
                                                             }, 1000);
                                                         }
+                                                    } else {
+                                                        runOnUiThread(new Runnable() {
+                                                            @Override
+                                                            public void run() {
+                                                                Toast.makeText(mContext, "失败", Toast.LENGTH_LONG).show();
+                                                                mProgress.dismiss();
+                                                            }
+                                                        });
                                                     }
                                                 }
                                             }, 1000);
 
                                         }
+                                    } else {
+                                        Toast.makeText(mContext, "失败", Toast.LENGTH_LONG).show();
+                                        mProgress.dismiss();
                                     }
                                 }
                             });
