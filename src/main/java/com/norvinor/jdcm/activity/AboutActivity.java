@@ -71,6 +71,9 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
         userPolicyBtn = (LinearLayout) findViewById(R.id.userPolicyBtn);
         pushSwitch = (Switch) findViewById(R.id.pushSwitch);
         pushState = (TextView) findViewById(R.id.pushState);
+        boolean pushOn = SPUtils.getInstance().getBoolean("my_push_switch_state", pushSwitch.isChecked());
+        pushSwitch.setChecked(pushOn);
+        setPushState(pushOn);
         pushSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

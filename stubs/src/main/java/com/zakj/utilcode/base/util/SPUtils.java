@@ -50,7 +50,11 @@ public final class SPUtils {
     }
 
     public boolean getBoolean(String key) {
-        return sp().getBoolean(key, false);
+        return getBoolean(key, false);
+    }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return sp().getBoolean(key, defaultValue);
     }
 
     public int getInt(String key, int defaultValue) {
