@@ -99,6 +99,8 @@ public class AdActivity extends Activity {
                         int dy = (int) (motionEvent.getRawY() - mLastY);
                         tx = tx + Math.abs(dx);
                         ty = ty + Math.abs(dy);
+                        mLastX = motionEvent.getRawX();
+                        mLastY = motionEvent.getRawY();
                         if (tx > 25 || ty > 25) {// 累计移动不超过25像素仍然判定是点击事件
                             isMove = true;
                             mLastX = motionEvent.getRawX();
