@@ -205,13 +205,16 @@ public class BindBankCardActivity extends TitleActivity {
     }
 
     /**
-     * Downscales the image, rewrites the file at path with JPEG-style quality 65, and uploads that
-     * file. On success it shows the bitmap and stores the returned pic id in the slot for
+     * Downscales the image, writes a copy to the cache dir with JPEG-style quality 65, and uploads
+     * that copy. On success it shows the bitmap and stores the returned pic id in the slot for
      * position.
      */
     private void uploadImage(int position, String path) {
 
         Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap == null) {
+            return;
+        }
 
         // Only applies when both sides exceed 950. Width becomes 950 and height keeps the ratio
         // with integer division. For example, 1900x1425 becomes 950x712, since 1425*950/1900 =
@@ -219,14 +222,15 @@ public class BindBankCardActivity extends TitleActivity {
         if (bitmap.getWidth() > 950 && bitmap.getHeight() > 950) {
             bitmap = BitmapUtil.zoomImage(bitmap, 950.0, bitmap.getHeight() * 950 / bitmap.getWidth());
         }
-        // Overwrites the picked file itself, so the upload below sends the resized and
-        // recompressed version.
-        BitmapUtil.saveBitmapByQuality(bitmap, path, 65);
+        // Writes to a cache copy, leaving the picked file untouched, so the upload below sends the
+        // resized and recompressed version.
+        String uploadPath = new File(getCacheDir(), "upload_" + position + ".jpg").getPath();
+        BitmapUtil.saveBitmapByQuality(bitmap, uploadPath, 65);
 
         // bitmap is reassigned above, so the anonymous callback needs this separate final copy to
         // capture.
         Bitmap bitmap2 = bitmap;
-        RetrofitUtl.getInstance().uploadImage(this, new File(path), new ResultListener<BaseResponse<UploadImageBean>>(this) {
+        RetrofitUtl.getInstance().uploadImage(this, new File(uploadPath), new ResultListener<BaseResponse<UploadImageBean>>(this) {
             @Override
             public void onSuccess(BaseResponse<UploadImageBean> response) {
                 switch (position) {
