@@ -287,8 +287,8 @@ public class CarInfoActivity extends AppCompatActivity implements View.OnClickLi
                 parms.put("hphm",cph);
                 parms.put("hpzl",hpzl);
                 // fdjh is the last six characters of the engine number, for example "ABC1234567"
-                // gives "234567". The engine number must therefore have at least six characters.
-                parms.put("fdjh",engine_no.substring(engine_no.length()-6,engine_no.length()));
+                // gives "234567". A shorter engine number is sent whole, and a missing one as empty.
+                parms.put("fdjh",engine_no == null ? "" : engine_no.substring(Math.max(0, engine_no.length()-6)));
                 parms.put("zsxm",personnel_name);
                 parms.put("sjhm","13800000000");
                 parms.put("jszh",personnel_cardid);
@@ -297,7 +297,7 @@ public class CarInfoActivity extends AppCompatActivity implements View.OnClickLi
                 parms.put("yhkh",card_no);
                 String  userJsonStr = JSON.toJSONString(parms);
                 // The parameters are sent as JSON encoded in Base64.
-                String userEncodeStr = android.util.Base64.encodeToString(userJsonStr.getBytes(), android.util.Base64.DEFAULT);
+                String userEncodeStr = android.util.Base64.encodeToString(userJsonStr.getBytes(), android.util.Base64.NO_WRAP);
 
                 // '+' is percent-encoded so the query string does not decode it as a space.
                 String url = "https://www.hn122122.com:8877/GABMHtml5Web/loginconfirm.do?userId="+userEncodeStr.replace("+","%2B");
