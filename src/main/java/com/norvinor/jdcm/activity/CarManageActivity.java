@@ -204,6 +204,7 @@ public class CarManageActivity extends AppCompatActivity implements View.OnClick
 
 						IsoDep card = IsoDep.get(tagFromIntent);// 　获得芯片卡的引用类对象
 						card.connect();// 连接到非接触式
+						try {
 
 						byte[] back = null;
 						String resp = "";
@@ -234,6 +235,9 @@ public class CarManageActivity extends AppCompatActivity implements View.OnClick
 						}
 
 						resp = bin2hex(back);
+						if (resp.length() < 4 || !resp.endsWith("9000")) {
+							return;
+						}
 						// Drops the trailing two status bytes, which are four hex characters.
 						bean.setEf15_data(resp.substring(0, resp.length() - 4));
 
@@ -275,6 +279,9 @@ public class CarManageActivity extends AppCompatActivity implements View.OnClick
 						// The value is stored after the request is sent, so the next tap compares
 						// against this card's data.
 						MyApplication.getInstance(CarManageActivity.this).setef15_data(resp.substring(0, resp.length() - 4));
+						} finally {
+							card.close();
+						}
 					}
 				}
 			}
@@ -303,7 +310,8 @@ public class CarManageActivity extends AppCompatActivity implements View.OnClick
 			e.printStackTrace();
 		}
 
-		mFilters = new IntentFilter[] { tagDetected, };
+		mFilters = new IntentFilter[] { tagDetected,
+				new IntentFilter(NfcAdapter.ACTION_TECH_DISCOVERED), };
 
 		// Each inner array is one alternative. A tag offering any single listed technology is
 		// dispatched here.
