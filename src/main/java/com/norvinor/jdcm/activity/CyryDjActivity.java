@@ -248,7 +248,7 @@ public class CyryDjActivity extends WebviewBaseActivity implements GetDataSucces
             if (AllUtil.isObjectNull(idCardInfo)){
                 BaiduOcrTask.appIDCardUpload(idCardInfo, "21");
                 String idCardPhoto = ByteUtils.byteArray2HexString(idCardInfo.getIDImage());
-                webView.loadUrl("javascript:readresult('" + escapeJs(JSON.toJSONString(idCardInfo)) + "','" + Base64.encodeToString(ByteUtils.hexString2ByteArray(idCardPhoto), Base64.DEFAULT) + "')");
+                webView.loadUrl("javascript:readresult('" + escapeJs(JSON.toJSONString(idCardInfo)) + "','" + Base64.encodeToString(ByteUtils.hexString2ByteArray(idCardPhoto), Base64.NO_WRAP) + "')");
             }
             return;
         }
@@ -289,7 +289,7 @@ public class CyryDjActivity extends WebviewBaseActivity implements GetDataSucces
             identityBean.setIDSex(idCardSex);
             identityBean.setIDBirthday(idCardBirth);
             BaiduOcrTask.appIDCardUpload(identityBean, "21");
-            webView.loadUrl("javascript:readresult('" + escapeJs(JSON.toJSONString(identityBean)) + "','" + Base64.encodeToString(ByteUtils.hexString2ByteArray(idCardPhoto), Base64.DEFAULT) + "')");
+            webView.loadUrl("javascript:readresult('" + escapeJs(JSON.toJSONString(identityBean)) + "','" + Base64.encodeToString(ByteUtils.hexString2ByteArray(idCardPhoto), Base64.NO_WRAP) + "')");
 
         }
         // Forwards this result code to the activity that started this one.
@@ -311,8 +311,8 @@ public class CyryDjActivity extends WebviewBaseActivity implements GetDataSucces
 
     @Override
     public void getDataFailure(String errorMsg, String tag) {
-        if (AllUtil.matchString(tag)) {
-            tag.equals("ocrToken");
+        if (AllUtil.matchString(tag) && tag.equals("ocrToken")) {
+            AllUtil.tip(CyryDjActivity.this, "身份证识别授权失败：" + errorMsg);
         }
 
     }
