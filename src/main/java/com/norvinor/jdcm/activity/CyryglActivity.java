@@ -224,7 +224,7 @@ public class CyryglActivity extends WebviewBaseActivity implements GetIdCardList
             if (AllUtil.isObjectNull(idCardInfo)) {
                 BaiduOcrTask.appIDCardUpload(idCardInfo, "15");
                 String idCardPhoto = ByteUtils.byteArray2HexString(idCardInfo.getIDImage());
-                webView.loadUrl("javascript:readresult('" + escapeJs(JSON.toJSONString(idCardInfo)) + "','" + Base64.encodeToString(ByteUtils.hexString2ByteArray(idCardPhoto), Base64.DEFAULT) + "')");
+                webView.loadUrl("javascript:readresult('" + escapeJs(JSON.toJSONString(idCardInfo)) + "','" + Base64.encodeToString(ByteUtils.hexString2ByteArray(idCardPhoto), Base64.NO_WRAP) + "')");
                 LogUtils.d("九项信息===", "" + JSON.toJSONString(idCardInfo));
             }
             return;
@@ -274,7 +274,7 @@ public class CyryglActivity extends WebviewBaseActivity implements GetIdCardList
             identityBean.setIDBirthday(idCardBirth);
             BaiduOcrTask.appIDCardUpload(identityBean, "15");
             System.out.println(JSON.toJSONString(identityBean));
-            webView.loadUrl("javascript:readresult('" + escapeJs(JSON.toJSONString(identityBean)) + "','" + Base64.encodeToString(ByteUtils.hexString2ByteArray(idCardPhoto), Base64.DEFAULT) + "')");
+            webView.loadUrl("javascript:readresult('" + escapeJs(JSON.toJSONString(identityBean)) + "','" + Base64.encodeToString(ByteUtils.hexString2ByteArray(idCardPhoto), Base64.NO_WRAP) + "')");
 
         }
         // Forwards this result code to the activity that started this one.
@@ -301,8 +301,8 @@ public class CyryglActivity extends WebviewBaseActivity implements GetIdCardList
 
     @Override
     public void getDataFailure(String errorMsg, String tag) {
-        if (AllUtil.matchString(tag)) {
-            tag.equals("ocrToken");
+        if (AllUtil.matchString(tag) && tag.equals("ocrToken")) {
+            AllUtil.tip(CyryglActivity.this, "身份证识别授权失败：" + errorMsg);
         }
     }
 
