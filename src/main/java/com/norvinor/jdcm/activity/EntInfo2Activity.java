@@ -41,6 +41,7 @@ import com.tencent.smtt.sdk.WebView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class EntInfo2Activity extends WebviewBaseActivity {
 
@@ -172,7 +173,7 @@ public class EntInfo2Activity extends WebviewBaseActivity {
 				} else {
 					path = FileUtils.getPathByUri(EntInfo2Activity.this, uri);
 				}
-				uploadImgToServer(Uri.fromFile(new File(path)));
+				uploadImgToServer(path == null ? uri : Uri.fromFile(new File(path)));
 			} else if (resultCode == Activity.RESULT_CANCELED) {
 				MyChromeClient.cancelFilePathCallback();
 			}
@@ -186,9 +187,9 @@ public class EntInfo2Activity extends WebviewBaseActivity {
 					FileOutputStream fos = null;
 					try {
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-							try {
-								photo = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(
-										BitmapUtil.getImageContentUri(EntInfo2Activity.this, imageStoragePath)));
+							try (InputStream in = this.getContentResolver().openInputStream(
+										BitmapUtil.getImageContentUri(EntInfo2Activity.this, imageStoragePath))) {
+								photo = BitmapFactory.decodeStream(in);
 							} catch (Throwable t) {
 								t.printStackTrace();
 							}
