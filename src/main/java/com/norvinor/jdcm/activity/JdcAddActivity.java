@@ -121,6 +121,7 @@ import talmeLor.JingZongBase;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.List;
 
@@ -1241,7 +1242,7 @@ public class JdcAddActivity extends AppCompatActivity implements GetCarBrandList
                                     } catch (Throwable e) {
                                         e.printStackTrace();
                                     }
-                                    photo2 = BitmapFactory.decodeStream(fis);
+                                    photo2 = decodeAndClose(fis);
                                     // The match passes only when the score is strictly greater
                                     // than the configured threshold, so a score equal to the
                                     // threshold fails.
@@ -1313,7 +1314,7 @@ public class JdcAddActivity extends AppCompatActivity implements GetCarBrandList
                                     } catch (Throwable e) {
                                         e.printStackTrace();
                                     }
-                                    photo2 = BitmapFactory.decodeStream(fis);
+                                    photo2 = decodeAndClose(fis);
                                     if (value > MyApplication.getInstance().getInfoutil().getCompareFaceValue_pos_int()) {
 
                                         final SuccDialog dialog1 = new SuccDialog(JdcAddActivity.this);
@@ -1380,7 +1381,7 @@ public class JdcAddActivity extends AppCompatActivity implements GetCarBrandList
                                     } catch (Throwable e) {
                                         e.printStackTrace();
                                     }
-                                    photo2 = BitmapFactory.decodeStream(fis);
+                                    photo2 = decodeAndClose(fis);
                                     if (value > MyApplication.getInstance().getInfoutil().getCompareFaceValue_pos_double()) {
                                         final SuccDialog dialog1 = new SuccDialog(JdcAddActivity.this);
                                         final Bitmap bitmap = photo2;
@@ -2327,7 +2328,7 @@ public class JdcAddActivity extends AppCompatActivity implements GetCarBrandList
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
                     Uri photoUri = BitmapUtil.getImageContentUri(this, new File(MyApplication.IMAGETEMP1));
-                    bp = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(photoUri));
+                    bp = decodeAndClose(this.getContentResolver().openInputStream(photoUri));
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -2357,7 +2358,7 @@ public class JdcAddActivity extends AppCompatActivity implements GetCarBrandList
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
                     Uri photoUri = BitmapUtil.getImageContentUri(this, new File(MyApplication.IMAGETEMP11));
-                    bp = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(photoUri));
+                    bp = decodeAndClose(this.getContentResolver().openInputStream(photoUri));
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -2391,7 +2392,7 @@ public class JdcAddActivity extends AppCompatActivity implements GetCarBrandList
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
                     Uri photoUri = BitmapUtil.getImageContentUri(this, new File(MyApplication.IMAGETEMP12));
-                    bp = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(photoUri));
+                    bp = decodeAndClose(this.getContentResolver().openInputStream(photoUri));
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -2421,7 +2422,7 @@ public class JdcAddActivity extends AppCompatActivity implements GetCarBrandList
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
                     Uri photoUri = BitmapUtil.getImageContentUri(this, new File(MyApplication.IMAGETEMP13));
-                    bp = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(photoUri));
+                    bp = decodeAndClose(this.getContentResolver().openInputStream(photoUri));
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -2458,7 +2459,7 @@ public class JdcAddActivity extends AppCompatActivity implements GetCarBrandList
                 // 获得图片
                 if (tempBitmap1 != null)
                     tempBitmap1.recycle();
-                bm = BitmapFactory.decodeStream(resolver.openInputStream(originalUri));
+                bm = decodeAndClose(resolver.openInputStream(originalUri));
                 // A Uri that decodes to nothing ends the whole onActivityResult call here. It
                 // returns before super.onActivityResult and before any later branch runs.
                 if (bm == null) {
@@ -2471,6 +2472,8 @@ public class JdcAddActivity extends AppCompatActivity implements GetCarBrandList
                 tempBitmap1 = ImageResizeUtil.PicZoom(bm, bm.getWidth() / be, bm.getHeight() / be);
             } catch (Throwable e) {
                 e.printStackTrace();
+                ToastUtil.toast(this, "图片有误，请重新选择");
+                return;
             }
             car_pic.setBackground(null);
             car_pic.setAdjustViewBounds(true);
@@ -2483,9 +2486,7 @@ public class JdcAddActivity extends AppCompatActivity implements GetCarBrandList
             Bitmap bm = null;
             try {
                 // 获得图片
-                if (tempBitmap111 != null)
-                    tempBitmap111.recycle();
-                bm = BitmapFactory.decodeStream(resolver.openInputStream(originalUri));
+                bm = decodeAndClose(resolver.openInputStream(originalUri));
                 if (bm == null) {
                     ToastUtil.toast(this, "图片有误，请重新选择");
                     Log.d("1706", "图片有误，请重新选择");
@@ -2493,7 +2494,10 @@ public class JdcAddActivity extends AppCompatActivity implements GetCarBrandList
                 }
                 int be = ImageResizeUtil.reckonThumbnail(
                         bm.getWidth(), bm.getHeight(), 500, 600);
+                Bitmap oldBitmap = tempBitmap111;
                 tempBitmap111 = ImageResizeUtil.PicZoom(bm, bm.getWidth() / be, bm.getHeight() / be);
+                if (oldBitmap != null)
+                    oldBitmap.recycle();
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -2514,9 +2518,7 @@ public class JdcAddActivity extends AppCompatActivity implements GetCarBrandList
             Bitmap bm = null;
             try {
                 // 获得图片
-                if (tempBitmap122 != null)
-                    tempBitmap122.recycle();
-                bm = BitmapFactory.decodeStream(resolver.openInputStream(originalUri));
+                bm = decodeAndClose(resolver.openInputStream(originalUri));
                 if (bm == null) {
                     ToastUtil.toast(this, "图片有误，请重新选择");
                     Log.d("1751", "图片有误，请重新选择");
@@ -2524,7 +2526,10 @@ public class JdcAddActivity extends AppCompatActivity implements GetCarBrandList
                 }
                 int be = ImageResizeUtil.reckonThumbnail(
                         bm.getWidth(), bm.getHeight(), 500, 600);
+                Bitmap oldBitmap = tempBitmap122;
                 tempBitmap122 = ImageResizeUtil.PicZoom(bm, bm.getWidth() / be, bm.getHeight() / be);
+                if (oldBitmap != null)
+                    oldBitmap.recycle();
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -2543,9 +2548,7 @@ public class JdcAddActivity extends AppCompatActivity implements GetCarBrandList
             Bitmap bm = null;
             try {
                 // 获得图片
-                if (tempBitmap133 != null)
-                    tempBitmap133.recycle();
-                bm = BitmapFactory.decodeStream(resolver.openInputStream(originalUri));
+                bm = decodeAndClose(resolver.openInputStream(originalUri));
                 if (bm == null) {
                     ToastUtil.toast(this, "图片有误，请重新选择");
                     Log.d("1799", "图片有误，请重新选择");
@@ -2553,7 +2556,10 @@ public class JdcAddActivity extends AppCompatActivity implements GetCarBrandList
                 }
                 int be = ImageResizeUtil.reckonThumbnail(
                         bm.getWidth(), bm.getHeight(), 500, 600);
+                Bitmap oldBitmap = tempBitmap133;
                 tempBitmap133 = ImageResizeUtil.PicZoom(bm, bm.getWidth() / be, bm.getHeight() / be);
+                if (oldBitmap != null)
+                    oldBitmap.recycle();
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -2617,6 +2623,20 @@ public class JdcAddActivity extends AppCompatActivity implements GetCarBrandList
      */
     private void setCarBrand(String string) {
         editTextClpp.setText(string);
+    }
+
+    private static Bitmap decodeAndClose(InputStream is) {
+        try {
+            return BitmapFactory.decodeStream(is);
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 
     @Override
