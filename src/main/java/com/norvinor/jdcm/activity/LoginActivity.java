@@ -981,9 +981,10 @@ public class LoginActivity extends Activity implements GetLocationSuccessListene
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwards the grant results to the location helper, which is created after the location
-        // permission request succeeds.
-        locationUtil.onRequestPermissionsResult(requestCode, grantResults);
+        // Forwards the grant results to the location helper once it exists. It is created after
+        // the location permission request succeeds.
+        if (locationUtil != null)
+            locationUtil.onRequestPermissionsResult(requestCode, grantResults);
     }
 
     private PermissionListener listener = new PermissionListener() {
