@@ -407,7 +407,7 @@ public class MainActivity extends ModelActiviy implements GetLocationSuccessList
     @Override
     public void onItemClick(Object object, int position) {
         HomeBean model = (HomeBean) object;
-        LogUtils.i("点击", model.getItemType(), model.getDataModel().toString());
+        LogUtils.i("点击", model.getItemType(), String.valueOf(model.getDataModel()));
         // Only icon items of type 3 or 4 react. Header (type 1) and headline (type 2) clicks are
         // ignored here.
         if (model.getItemType() == 4 || model.getItemType() == 3) {
@@ -910,10 +910,14 @@ public class MainActivity extends ModelActiviy implements GetLocationSuccessList
                 Cursor cursor = getContentResolver().query(uri, null, null, null,
                         null);
                 if (cursor != null) {
-                    cursor.moveToFirst();
+                    try {
+                        if (cursor.moveToFirst()) {
+                            imgpath_car = cursor.getString(1);
+                        }
+                    } finally {
+                        cursor.close();
+                    }
                 }
-                imgpath_car = cursor.getString(1);
-                cursor.close();
             } else {
                 imgpath_car = uri.getPath();
             }
@@ -960,6 +964,7 @@ public class MainActivity extends ModelActiviy implements GetLocationSuccessList
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        locationUtil.onRequestPermissionsResult(requestCode, grantResults);
+        if (locationUtil != null)
+            locationUtil.onRequestPermissionsResult(requestCode, grantResults);
     }
 }
