@@ -11,6 +11,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -105,18 +108,30 @@ public class ModifyCompanyInfoActivity extends TitleActivity {
             Uri uri = data.getData();
             ContentResolver cr = this.getContentResolver();
             Bitmap bitmap = null;    //当然这里也可以使用其它方法来获取Bitmap
+            InputStream in = null;
             try {
-                if (null != tempBitmap1) {
-                    tempBitmap1.recycle();
-                }
-                bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
+                in = cr.openInputStream(uri);
+                bitmap = BitmapFactory.decodeStream(in);
                 int ratio = ImageResizeUtil.reckonThumbnail(bitmap.getWidth(), bitmap.getHeight(), 500, 600);
+                Bitmap oldBitmap = tempBitmap1;
                 tempBitmap1 = ImageResizeUtil.PicZoom(bitmap, bitmap.getWidth() / ratio, bitmap.getHeight() / ratio);
+                if (null != oldBitmap) {
+                    oldBitmap.recycle();
+                }
             } catch (Throwable t) {
                 t.printStackTrace();
+                return;
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
-            // Failures opening or decoding the URI are only printed; this load and the save still
-            // run.
+            // Failures opening or decoding the URI are printed, and the load and the save are
+            // skipped.
             Glide.with(this).load(tempBitmap1).into(ivCompany);
             picLocation = ImageResizeUtil.savaPhotoToLocal(data, tempBitmap1);//照片保存到本地
         }
