@@ -421,6 +421,7 @@ public class MotoAddActivity extends AppCompatActivity implements GetIdCardListe
 					Uri imageContentUri = BitmapUtil.getImageContentUri(this, file1);
 					InputStream inputStream = getContentResolver().openInputStream(imageContentUri);
 					tempBitmap = BitmapFactory.decodeStream(inputStream);
+					inputStream.close();
 				} catch (Throwable throwable) {
 					throwable.printStackTrace();
 				}
@@ -458,6 +459,7 @@ public class MotoAddActivity extends AppCompatActivity implements GetIdCardListe
 					Uri imageContentUri = BitmapUtil.getImageContentUri(this, file1);
 					InputStream inputStream = getContentResolver().openInputStream(imageContentUri);
 					tempBitmap = BitmapFactory.decodeStream(inputStream);
+					inputStream.close();
 				} catch (Throwable throwable) {
 					throwable.printStackTrace();
 				}
@@ -489,6 +491,7 @@ public class MotoAddActivity extends AppCompatActivity implements GetIdCardListe
 					Uri imageContentUri = BitmapUtil.getImageContentUri(this, file1);
 					InputStream inputStream = getContentResolver().openInputStream(imageContentUri);
 					tempBitmap = BitmapFactory.decodeStream(inputStream);
+					inputStream.close();
 				} catch (Throwable throwable) {
 					throwable.printStackTrace();
 				}
@@ -520,6 +523,7 @@ public class MotoAddActivity extends AppCompatActivity implements GetIdCardListe
 					Uri imageContentUri = BitmapUtil.getImageContentUri(this, file1);
 					InputStream inputStream = getContentResolver().openInputStream(imageContentUri);
 					tempBitmap = BitmapFactory.decodeStream(inputStream);
+					inputStream.close();
 				} catch (Throwable throwable) {
 					throwable.printStackTrace();
 				}
@@ -551,14 +555,13 @@ public class MotoAddActivity extends AppCompatActivity implements GetIdCardListe
 		 */
 		if (requestCode == 3 && resultCode == RESULT_OK) { 
             // Gallery result for request code 3, accepted only on RESULT_OK. The old bitmap is
-            // recycled before the new one is decoded.
+            // recycled once the new one has been scaled.
             Uri uri = data.getData(); 
             ContentResolver resolver = getContentResolver(); 
             try {  
-            	if (this.tempBitmap1!=null) {
-            		this.tempBitmap1.recycle();
-				}
-            	Bitmap pickedBitmap = BitmapFactory.decodeStream(resolver.openInputStream(uri));
+            	InputStream pickedStream = resolver.openInputStream(uri);
+            	Bitmap pickedBitmap = BitmapFactory.decodeStream(pickedStream);
+            	pickedStream.close();
             	// An undecodable pick shows a toast and returns. This skips the remaining branches
             	// and super.onActivityResult.
             	if (pickedBitmap == null) {
@@ -567,7 +570,11 @@ public class MotoAddActivity extends AppCompatActivity implements GetIdCardListe
 					return;
 				}
 				int thumbnail = ImageResizeUtil.reckonThumbnail(pickedBitmap.getWidth(), pickedBitmap.getHeight(), 500, 600);
+				Bitmap oldBitmap = this.tempBitmap1;
     			this.tempBitmap1 = ImageResizeUtil.PicZoom(pickedBitmap,pickedBitmap.getWidth()/thumbnail,pickedBitmap.getHeight()/thumbnail);
+            	if (oldBitmap!=null) {
+            		oldBitmap.recycle();
+				}
          	} catch (Throwable e) { 
                  e.printStackTrace(); 
             }  
@@ -590,17 +597,20 @@ public class MotoAddActivity extends AppCompatActivity implements GetIdCardListe
               Uri uri = data.getData(); 
               ContentResolver resolver = getContentResolver(); 
               try {  
-              	if (this.tempBitmap111!=null) {
-              		this.tempBitmap111.recycle();
-				}
-              	Bitmap pickedBitmap = BitmapFactory.decodeStream(resolver.openInputStream(uri));
+              	InputStream pickedStream = resolver.openInputStream(uri);
+              	Bitmap pickedBitmap = BitmapFactory.decodeStream(pickedStream);
+              	pickedStream.close();
               	if (pickedBitmap == null) {
               		ToastUtil.toast(this, "图片有误，请重新选择");
               		Log.d("1706", "图片有误，请重新选择");
 					return;
 				}
 				int thumbnail = ImageResizeUtil.reckonThumbnail(pickedBitmap.getWidth(), pickedBitmap.getHeight(), 500, 600);
+				Bitmap oldBitmap = this.tempBitmap111;
 				this.tempBitmap111 = ImageResizeUtil.PicZoom(pickedBitmap,pickedBitmap.getWidth()/thumbnail,pickedBitmap.getHeight()/thumbnail);
+              	if (oldBitmap!=null) {
+              		oldBitmap.recycle();
+				}
                 } catch (Throwable e) { 
                     e.printStackTrace(); 
                }  
@@ -621,17 +631,20 @@ public class MotoAddActivity extends AppCompatActivity implements GetIdCardListe
               Uri uri = data.getData(); 
               ContentResolver resolver = getContentResolver(); 
               try {  
-              	if (this.tempBitmap122!=null) {
-              		this.tempBitmap122.recycle();
-				}
-              	Bitmap pickedBitmap = BitmapFactory.decodeStream(resolver.openInputStream(uri));
+              	InputStream pickedStream = resolver.openInputStream(uri);
+              	Bitmap pickedBitmap = BitmapFactory.decodeStream(pickedStream);
+              	pickedStream.close();
               	if (pickedBitmap == null) {
               		ToastUtil.toast(this, "图片有误，请重新选择");
               		Log.d("1751", "图片有误，请重新选择");
 					return;
 				}
 				int thumbnail = ImageResizeUtil.reckonThumbnail(pickedBitmap.getWidth(), pickedBitmap.getHeight(), 500, 600);
+				Bitmap oldBitmap = this.tempBitmap122;
 				this.tempBitmap122 = ImageResizeUtil.PicZoom(pickedBitmap,pickedBitmap.getWidth()/thumbnail,pickedBitmap.getHeight()/thumbnail);
+              	if (oldBitmap!=null) {
+              		oldBitmap.recycle();
+				}
                 } catch (Throwable e) { 
                     e.printStackTrace(); 
                }  
@@ -651,17 +664,20 @@ public class MotoAddActivity extends AppCompatActivity implements GetIdCardListe
               Uri uri = data.getData(); 
               ContentResolver resolver = getContentResolver(); 
               try {  
-              	if (this.tempBitmap133!=null) {
-              		this.tempBitmap133.recycle();
-				}
-              	Bitmap pickedBitmap = BitmapFactory.decodeStream(resolver.openInputStream(uri));
+              	InputStream pickedStream = resolver.openInputStream(uri);
+              	Bitmap pickedBitmap = BitmapFactory.decodeStream(pickedStream);
+              	pickedStream.close();
               	if (pickedBitmap == null) {
               		ToastUtil.toast(this, "图片有误，请重新选择");
               		Log.d("1799", "图片有误，请重新选择");
 					return;
 				}
 				int thumbnail = ImageResizeUtil.reckonThumbnail(pickedBitmap.getWidth(), pickedBitmap.getHeight(), 500, 600);
+				Bitmap oldBitmap = this.tempBitmap133;
 				this.tempBitmap133 = ImageResizeUtil.PicZoom(pickedBitmap,pickedBitmap.getWidth()/thumbnail,pickedBitmap.getHeight()/thumbnail);
+              	if (oldBitmap!=null) {
+              		oldBitmap.recycle();
+				}
                 } catch (Throwable e) { 
                     e.printStackTrace(); 
                }  
@@ -961,7 +977,7 @@ public class MotoAddActivity extends AppCompatActivity implements GetIdCardListe
 	public void getDataFailure(String requestCode, String result) {
 		if (AllUtil.matchString(result) ){
 			if (result.equals("ocrToken")) {
-
+				AllUtil.tip(this, "身份证识别授权失败：" + requestCode);
 			}
 		}
 	}
