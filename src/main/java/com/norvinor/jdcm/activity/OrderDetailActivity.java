@@ -114,9 +114,8 @@ public class OrderDetailActivity extends TitleActivity {
         tvPhone.setText("手机号："+orderDetailBean.getPhone());
         tvCarNum.setText("车牌号："+orderDetailBean.getCar_no());
         tvCarType.setText("车　型："+orderDetailBean.getBrand_name()+" "+orderDetailBean.getModel_name());
-        // setFlags replaces the paint's whole flag set with the strike-through flag alone; it does
-        // not add to it.
-        tvOriginalTotalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // The strike-through flag is added to the paint's other flags, such as anti-aliasing.
+        tvOriginalTotalPrice.getPaint().setFlags(tvOriginalTotalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvCurrentTotalPrice.setText("¥"+orderDetailBean.getTotal_fee());
         tvOriginalTotalPrice.setText("¥"+orderDetailBean.getOriginal_fee());
 
@@ -160,7 +159,7 @@ public class OrderDetailActivity extends TitleActivity {
                     tvOriginalPrice.setText("￥"+dataBean.getOriginal_price());
                     tvCurrentPrice.setText("￥"+dataBean.getDiscount_price());
 
-                    tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                     // Per-item prices use the same textual equality as the totals.
                     if (dataBean.getOriginal_price().equals(dataBean.getDiscount_price())){
@@ -207,7 +206,7 @@ public class OrderDetailActivity extends TitleActivity {
                     // "1.5" and "2" sum to 3.5.
                     hour += Float.valueOf(dataBean.getTask_time());
 
-                    tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                     if (dataBean.getOriginal_price().equals(dataBean.getDiscount_price())){
                         tvOriginalPrice.setVisibility(View.GONE);
