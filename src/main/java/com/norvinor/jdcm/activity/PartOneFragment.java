@@ -31,6 +31,7 @@ import com.norvinor.jdcm.util.LogUtils;
 import com.norvinor.jdcm.util.PhoneUtil;
 import com.norvinor.jdcm.util.StringUtil;
 
+import java.io.InputStream;
 import java.util.Set;
 
 public class PartOneFragment extends Fragment implements GestureDetector.OnGestureListener, View.OnClickListener {
@@ -641,8 +642,8 @@ public class PartOneFragment extends Fragment implements GestureDetector.OnGestu
         Uri uri = data.getData();
         ContentResolver cr = getActivity().getContentResolver();
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
+        try (InputStream in = cr.openInputStream(uri)) {
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (final Throwable e) {
 
             bitmap = null;
