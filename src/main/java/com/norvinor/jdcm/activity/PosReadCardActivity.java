@@ -166,6 +166,10 @@ public class PosReadCardActivity extends BaseActivity{
 					}
 
                     String recvData1 = ByteUtils.bin2hex(bs);
+					if (recvData1.length() <= 4 || !recvData1.endsWith("9000")) {
+						uiHandler.sendEmptyMessage(3);
+						return ;
+					}
 
 					// Drops the trailing status word. For example, "AB12CD9000" becomes "AB12CD".
 					shuakaInfoBean.setEf15_data(recvData1.substring(0,recvData1.length()-4));
