@@ -100,6 +100,8 @@ public class PosReadIdCardActivity extends BaseActivity
 			mechanicService.getIdentityInfo(readListener);
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			progressDialog.dismiss();
+			ToastUtil.toast(PosReadIdCardActivity.this, "请重新尝试");
 		}
 	}
 
@@ -151,7 +153,6 @@ public class PosReadIdCardActivity extends BaseActivity
 				@Override
 				public void run() {
 					update(msg);
-					LogUtils.d("posrezdactivity==",msg);
 				}
 			});
 		}
@@ -167,16 +168,6 @@ public class PosReadIdCardActivity extends BaseActivity
 
 
 		identityBean = msg;
-		addLog("姓名：" + msg.getIDName());
-		addLog("性别：" + msg.getIDSex());
-		addLog("民族：" + msg.getIDNation());
-		addLog("出生日期：" + msg.getIDBirthday());
-		addLog("身份证号：" + msg.getIDNumber());
-		addLog("地址:" + msg.getIDAddress());
-		addLog("签发机关：" + msg.getIDSignedDepartment());
-		addLog("生效日期：" + msg.getIDEffectiveDate());
-		addLog("失效日期：" + msg.getIDExpiryData());
-		LogUtils.d("posrezdactivity==", msg.getIDName());
 
 		Intent intent = new Intent();
 		intent.putExtra("idSignedDepartment", msg.getIDSignedDepartment());
