@@ -316,6 +316,9 @@ public class PublishDiscountInfoActivity extends TitleActivity {
 
     private void uploadImage(String path) {
         Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap == null) {
+            return;
+        }
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int baseSize = 950;
@@ -326,11 +329,12 @@ public class PublishDiscountInfoActivity extends TitleActivity {
             height=baseSize*height/bitmap.getWidth();
             bitmap = BitmapUtil.zoomImage(bitmap, width, height);
         }
-        // The upload below sends the file at path after this call at quality 65.
-        BitmapUtil.saveBitmapByQuality(bitmap,path,65);
+        // The upload below sends a copy in the cache directory saved at quality 65; the picked file is untouched.
+        String uploadPath = new File(getCacheDir(), new File(path).getName()).getAbsolutePath();
+        BitmapUtil.saveBitmapByQuality(bitmap,uploadPath,65);
         // Effectively final copy for use in the callback.
         Bitmap finalBitmap = bitmap;
-        RetrofitUtl.getInstance().uploadImage(this, new File(path), new ResultListener<BaseResponse<UploadImageBean>>(this) {
+        RetrofitUtl.getInstance().uploadImage(this, new File(uploadPath), new ResultListener<BaseResponse<UploadImageBean>>(this) {
 
             @Override
             public void onSuccess(BaseResponse<UploadImageBean> uploadImageBeanBaseResponse) {
