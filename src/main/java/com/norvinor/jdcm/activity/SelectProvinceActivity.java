@@ -206,9 +206,9 @@ public class SelectProvinceActivity extends ModelActiviy implements GetLocationS
                                                     }
                                                 }
 
-                                                // With zero matches the list is not updated, so the
-                                                // previous results stay on screen.
-                                                if (matchList(searchList)) {
+                                                // A non-empty query always replaces the list, even
+                                                // when nothing matches.
+                                                if (!TextUtils.isEmpty(charSequence.toString())) {
                                                     Collections.sort(searchList, new PinyinComparator());
                                                     lvMain.update(searchList);
                                                 }
