@@ -315,6 +315,9 @@ public class SettingActivity extends AppCompatActivity implements View.OnTouchLi
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+			v.setBackgroundColor(getResources().getColor(R.color.white));
+		}
 		switch (v.getId()) {
 		case R.id.xysb:
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
