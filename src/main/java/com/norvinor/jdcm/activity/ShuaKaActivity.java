@@ -289,6 +289,8 @@ public class ShuaKaActivity extends AppCompatActivity {
                             if (iVal == null)
                                 return;
                             HEX_ID = ByteUtils.bin2hex(iVal);
+                            if (!HEX_ID.endsWith("9000"))
+                                return;
 
                             // Strips the two-byte status word, keeping only the file contents.
                             String ef15_data = HEX_ID.substring(0, HEX_ID.length() - 4);
@@ -319,6 +321,12 @@ public class ShuaKaActivity extends AppCompatActivity {
                     e.printStackTrace();
 
                     AllUtil.printMsg(e.getMessage());
+                } finally {
+                    try {
+                        isoDep.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
