@@ -17,6 +17,8 @@ import com.norvinor.jdcm.util.AllUtil;
 import com.norvinor.jdcm.util.ImageResizeUtil;
 import com.norvinor.jdcm.util.StringUtil;
 
+import java.io.InputStream;
+
 /**
  * 上传图片：从相册选取车辆照片，压缩后上传
  */
@@ -58,10 +60,20 @@ public class UploadPicActivity extends TitleActivity implements View.OnClickList
             return;
         }
         Bitmap bitmap = null;
+        InputStream in = null;
         try {
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+            in = getContentResolver().openInputStream(data.getData());
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         if (bitmap == null) {
             AllUtil.tip(this, "无法读取该图片");
