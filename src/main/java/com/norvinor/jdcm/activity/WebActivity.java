@@ -35,6 +35,16 @@ public class WebActivity extends TitleActivity {
         loadUrlContent(url);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            webView.stopLoading();
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroy();
+    }
+
     private void loadUrlContent(String url) {
         if (!url.startsWith("http")) {
             url = "http://" + url;
