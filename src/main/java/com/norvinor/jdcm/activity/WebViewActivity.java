@@ -123,7 +123,7 @@ public class WebViewActivity
             {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
-                Uri content_url = Uri.parse(WebViewActivity.this.url);
+                Uri content_url = Uri.parse(url);
                 intent.setData(content_url);
                 PackageManager packageManager = getPackageManager();
                 List scarList = packageManager.queryIntentActivities(intent, 0);
@@ -431,12 +431,12 @@ public class WebViewActivity
 
         //pos机器的我们要将图片再转换
         if(requestCode==1100 && resultCode == 100 && AllUtil.isObjectNull(data)){
-            if (getIntent().getParcelableExtra("posread")!=null){
-                identityBean = getIntent().getParcelableExtra("posread");
+            if (data.getParcelableExtra("posread")!=null){
+                identityBean = data.getParcelableExtra("posread");
                 posReadCardUtil.setIdentityData(identityBean);
                 System.out.println(JSON.toJSONString(identityBean));
                 String s = ByteUtils.byteArray2HexString(identityBean.getIDImage());
-                webView.loadUrl("javascript:readresult('" + JSON.toJSONString(identityBean) + "','" + Base64.encodeToString(ByteUtils.hexString2ByteArray(s),Base64.DEFAULT) + "')");
+                webView.loadUrl("javascript:readresult('" + JSON.toJSONString(identityBean) + "','" + Base64.encodeToString(ByteUtils.hexString2ByteArray(s),Base64.NO_WRAP) + "')");
                 //将身份证Hex图片的字节数组编码以后通过js传递到页面
             }
             return;
@@ -464,7 +464,7 @@ public class WebViewActivity
             if (AllUtil.isObjectNull(identityBean))
             {
                 String s = ByteUtils.byteArray2HexString(identityBean.getIDImage());
-                webView.loadUrl("javascript:readresult('" + JSON.toJSONString(identityBean) + "','" + Base64.encodeToString(ByteUtils.hexString2ByteArray(s),Base64.DEFAULT) + "')");
+                webView.loadUrl("javascript:readresult('" + JSON.toJSONString(identityBean) + "','" + Base64.encodeToString(ByteUtils.hexString2ByteArray(s),Base64.NO_WRAP) + "')");
             }
             return;
         }
@@ -531,7 +531,7 @@ public class WebViewActivity
             identityBean.setIDSex(idCardSex);
             identityBean.setIDBirthday(idCardBirth);
             System.out.println(JSON.toJSONString(identityBean));
-            webView.loadUrl("javascript:readresult('" + JSON.toJSONString(identityBean) + "','" + Base64.encodeToString(ByteUtils.hexString2ByteArray(idCardPhoto),Base64.DEFAULT) + "')");
+            webView.loadUrl("javascript:readresult('" + JSON.toJSONString(identityBean) + "','" + Base64.encodeToString(ByteUtils.hexString2ByteArray(idCardPhoto),Base64.NO_WRAP) + "')");
         }
 
         setResult(resultCode);
@@ -554,6 +554,7 @@ public class WebViewActivity
     @Override
     public void getDataFailure(String result, String whichData) {
         if (AllUtil.matchString(whichData) && whichData.equals("ocrToken")) {
+            AllUtil.tip(WebViewActivity.this, "身份证识别授权失败：" + result);
         }
     }
 
