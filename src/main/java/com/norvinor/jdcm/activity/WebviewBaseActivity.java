@@ -63,6 +63,7 @@ import gawd.util.encrypt.FJGAEncrypt;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -339,8 +340,9 @@ public class WebviewBaseActivity extends AppCompatActivity {
             request.setHeader("Content-type", "application/json");
             request.setHeader("charset", "UTF-8");
             HttpResponse response;
+            DefaultHttpClient client = new DefaultHttpClient();
             try {
-                response = new DefaultHttpClient()
+                response = client
                         .execute(request);
 
                 setCode(response.getStatusLine().getStatusCode());
@@ -349,6 +351,8 @@ public class WebviewBaseActivity extends AppCompatActivity {
             } catch (IOException e) {
                 Log.d("error==", e.getMessage() + "");
 
+            } finally {
+                client.getConnectionManager().shutdown();
             }
         }
     };
@@ -557,8 +561,7 @@ public class WebviewBaseActivity extends AppCompatActivity {
                         path = FileUtils.getPathByUri(this, uri);
                     }
 
-                    File out = new File(path);
-                    uploadImgToServer(Uri.fromFile(out));           //原图
+                    uploadImgToServer(path == null ? uri : Uri.fromFile(new File(path)));           //原图
                 } else if (resultCode == RESULT_CANCELED) {
                     com.norvinor.jdcm.util.MyChromeClient.cancelFilePathCallback();
                 }
@@ -573,7 +576,14 @@ public class WebviewBaseActivity extends AppCompatActivity {
                                 photo = BitmapUtil.getBitmapFromFile(com.norvinor.jdcm.util.MyChromeClient.path);
                             } else {
                                 try {
-                                    photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(BitmapUtil.getImageContentUri(this, file)));
+                                    InputStream in = getContentResolver().openInputStream(BitmapUtil.getImageContentUri(this, file));
+                                    try {
+                                        photo = BitmapFactory.decodeStream(in);
+                                    } finally {
+                                        if (in != null) {
+                                            in.close();
+                                        }
+                                    }
                                 } catch (Throwable throwable) {
                                     throwable.printStackTrace();
                                 }
