@@ -131,9 +131,9 @@ public class WithdrawActivity extends TitleActivity {
 
                             @Override
                             public void afterTextChanged(Editable s) {
-                                // An empty field is skipped, because parsing an empty string would
-                                // throw.
-                                if(s.length()==0) return;
+                                // An empty field or a lone decimal point is skipped, because parsing
+                                // either would throw.
+                                if(s.length()==0 || ".".contentEquals(s)) return;
                                 // Amounts above the balance are clamped to it. setText fires this
                                 // watcher again with the clamped value, which passes the check and
                                 // writes the fee. For example, with balance 100 and poundage 0.01,
@@ -228,6 +228,8 @@ public class WithdrawActivity extends TitleActivity {
             //完成
             llKeyboard.setVisibility(View.GONE);
             withdraw();
+            password.delete(0,password.length());
+            updatePasswordUI();
         }
     }
 
@@ -236,6 +238,7 @@ public class WithdrawActivity extends TitleActivity {
      * the dialog shows that same amount text.
      */
     private void withdraw() {
+        if(data==null) return;
         RetrofitUtl.getInstance()
                 .withdraw(this, password.toString(), etMoney.getText().toString(), data.getBank_default().getUser_card_id(), new ResultListener<BaseResponse>(this) {
                     @Override
