@@ -71,6 +71,8 @@ public class WithdrawBankCardActivity extends TitleActivity {
             public void onSuccess(BaseResponse<BankCardListBean> response) {
                 lstBankCard = response.result.getData();
                 if (lstBankCard.size() == 0) {
+                    llContainer.removeAllViews();
+                    setRightBtnGone();
                     llNoBankCard.setVisibility(View.VISIBLE);
                 } else {
                     llNoBankCard.setVisibility(View.GONE);
@@ -86,6 +88,7 @@ public class WithdrawBankCardActivity extends TitleActivity {
      */
     private void updateBankCard(List<BankCardListBean.DataBean> bankCards) {
         llContainer.removeAllViews();
+        setRightBtnGone();
         for (final BankCardListBean.DataBean data : bankCards) {
             View cardView = LayoutInflater.from(this).inflate(R.layout.layout_item_bank_card, null);
             //修改银行卡显示的背景色
