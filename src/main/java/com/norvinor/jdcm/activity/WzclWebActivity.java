@@ -335,10 +335,10 @@ public class WzclWebActivity extends WebviewBaseActivity {
         // 返回键且网页可后退时拦截该按键
         if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
             Log.d("aaaa","aaaa");
+            webView.goBack();
             return true;
         }
         Log.d("aaaa","bbbbbbbbbb");
-        webView.goBack();
         return super.onKeyDown(keyCode, event);
     }
 
@@ -351,6 +351,7 @@ public class WzclWebActivity extends WebviewBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
         webView.destroy();
 
     }
