@@ -245,7 +245,7 @@ public abstract class ModelActiviy extends FinalActivity implements View.OnClick
         tvInfo.setText(AllUtil.getSelfValue(getResources().getString(resId)));
         tvInfo.setVisibility(View.VISIBLE);
         imgInfo.setVisibility(View.GONE);
-
+        btnInfo.setVisibility(View.VISIBLE);
     }
 
     /**
