@@ -77,6 +77,9 @@ public class AllEvaluateAdapter extends RecyclerView.Adapter<AllEvaluateAdapter.
         // preview still receives the full list.
         if (info.getCovers().size() > 0) {
             holder.llIamge.setVisibility(View.VISIBLE);
+            holder.ivImage1.setVisibility(View.INVISIBLE);
+            holder.ivImage2.setVisibility(View.INVISIBLE);
+            holder.ivImage3.setVisibility(View.INVISIBLE);
             for (int i = 0; i < info.getCovers().size(); i++) {
                 String path = info.getCovers().get(i);
                 if (i == 0) {
