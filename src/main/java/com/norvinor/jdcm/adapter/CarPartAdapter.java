@@ -48,7 +48,8 @@ public class CarPartAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return MyApplication.tem_other_part.get(position);
+        Set<Integer> keys = new TreeSet<Integer>(MyApplication.tem_other_part.keySet());
+        return MyApplication.tem_other_part.get(keys.toArray()[position]);
     }
 
     @Override
