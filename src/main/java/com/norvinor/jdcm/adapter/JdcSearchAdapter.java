@@ -100,6 +100,8 @@ public class JdcSearchAdapter extends MyListPageBaseAdapter {
             if(!TextUtils.isEmpty(haopaiTypeName)){
                 viewHolder.haopaiTypeTV.setVisibility(View.VISIBLE);
                 viewHolder.haopaiTypeTV.setText(haopaiTypeName);
+            }else{
+                viewHolder.haopaiTypeTV.setVisibility(View.GONE);
             }
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
