@@ -1,5 +1,7 @@
 package com.norvinor.jdcm.adapter;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -16,8 +18,7 @@ import java.util.List;
 public class MyOrderPagerAdapter extends FragmentPagerAdapter {
 
     /**
-     * Fragments are stored in the order getItem created them, not by position, and getFragment
-     * reads this list by index.
+     * Fragments are stored at their page position, and getFragment reads this list by index.
      */
     private List<MyOrderFragment> lstFragment;
 
@@ -44,12 +45,28 @@ public class MyOrderPagerAdapter extends FragmentPagerAdapter {
             default:
                 break;
         }
-        lstFragment.add(fragment);
+        putFragment(position, fragment);
         return fragment;
     }
 
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof MyOrderFragment) {
+            putFragment(position, (MyOrderFragment) item);
+        }
+        return item;
+    }
+
+    private void putFragment(int position, MyOrderFragment fragment) {
+        while (lstFragment.size() <= position) {
+            lstFragment.add(null);
+        }
+        lstFragment.set(position, fragment);
+    }
+
     /**
-     * Returns null while fewer than PageIndex + 1 fragments have been created.
+     * Returns null until the fragment at PageIndex has been created or restored.
      */
     public MyOrderFragment getFragment(int PageIndex) {
         if(lstFragment.size() > PageIndex){
