@@ -64,6 +64,7 @@ public class QuotationAdapter extends MyListPageBaseAdapter {
             // 设置高亮样式一
             s.setSpan(new ForegroundColorSpan(Color.RED), 2, 2 + quotation_num.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.quotation_num.setText(s);
+            holder.quotation_num.setVisibility(View.VISIBLE);
             holder.is_quotation.setText("您已报价");
 
             holder.is_quotation.setTextColor(context.getResources().getColor(R.color.blue));
@@ -73,6 +74,7 @@ public class QuotationAdapter extends MyListPageBaseAdapter {
             // 设置高亮样式一
             s.setSpan(new ForegroundColorSpan(Color.RED), 2, 2 + quotation_num.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.quotation_num.setText(s);
+            holder.quotation_num.setVisibility(View.VISIBLE);
             holder.is_quotation.setText("您未报价");
 
             holder.is_quotation.setTextColor(Color.RED);
