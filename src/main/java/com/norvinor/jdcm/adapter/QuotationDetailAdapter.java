@@ -76,22 +76,33 @@ public class QuotationDetailAdapter extends BaseAdapter {
             holder = (RecentViewHolder) convertView.getTag();
         }
 
-        // Each field is set only when its value is non-empty.
+        if (holder.watcher != null) {
+            holder.quotation.removeTextChangedListener(holder.watcher);
+        }
+
+        // Each field shows its value, or is cleared when the value is empty.
         if (list.size() > 0){
             if (!StringUtil.isEmpty(list.get(position).get("image_id"))){
                 holder.photo.setVisibility(View.VISIBLE);
+            } else {
+                holder.photo.setVisibility(View.GONE);
             }
             if (!StringUtil.isEmpty(list.get(position).get("part_name"))){
                 holder.part_name.setText(list.get(position).get("part_name"));
+            } else {
+                holder.part_name.setText("");
             }
             if (!StringUtil.isEmpty(list.get(position).get("part_id"))){
                 holder.part_id.setText(list.get(position).get("part_id"));
+            } else {
+                holder.part_id.setText("");
             }
+            holder.quotation.setText(getMoney(list.get(position).get("part_id")));
         }
 
         final RecentViewHolder finalHolder = holder;
         //报价输入框的监听器
-        holder.quotation.addTextChangedListener(new TextWatcher() {
+        holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -137,9 +148,19 @@ public class QuotationDetailAdapter extends BaseAdapter {
                     data.add(map);
                 }
             }
-        });
+        };
+        holder.quotation.addTextChangedListener(holder.watcher);
 
         return convertView;
+    }
+
+    private String getMoney(String partId) {
+        for (Map<String, String> map : data) {
+            if (map.get("part_id").equals(partId)) {
+                return map.get("money");
+            }
+        }
+        return "";
     }
 
     static class RecentViewHolder {
@@ -147,6 +168,7 @@ public class QuotationDetailAdapter extends BaseAdapter {
         TextView part_name; // 配件名
         EditText quotation; // 报价
         LinearLayout photo; // 照片
+        TextWatcher watcher;
     }
 
     /**
