@@ -76,7 +76,7 @@ public class SendRepairPersonalInfoAdapter extends MultiBrvahAdapter<SendRepairP
                  // An 18-character ID keeps its first 3 and last character, e.g.
                  // "123**************X". IDs of other lengths do not match and are shown as they
                  // are. The index is the layout position minus one, so position 3 shows "2".
-                 holder.setText(R.id.tvNum, AllUtil.getSelfValue(personModel.getIdNum().replaceAll("(\\d{3})\\d{14}(\\w{1})", "$1**************$2")))//身份证号
+                 holder.setText(R.id.tvNum, AllUtil.getSelfValue(personModel.getIdNum()).replaceAll("(\\d{3})\\d{14}(\\w{1})", "$1**************$2"))//身份证号
                  .setText(R.id.tvDate, AllUtil.getSelfValue(personModel.getDate()))//登记日期
                         .setText(R.id.tvIndex, AllUtil.toString(holder.getLayoutPosition() - 1))
                 .addOnClickListener(R.id.llItem);
