@@ -76,10 +76,15 @@ public class TopMenuAdapter extends BaseQuickAdapter<RepairInfo, BaseViewHolder>
         helper.setGone(R.id.otherEdt,pos==mData.size()-1);
         final EditText editText = helper.getView(R.id.otherEdt);
         editText.setImeOptions(EditorInfo.IME_ACTION_SEND);
+        Object oldWatcher = editText.getTag(R.id.otherEdt);
+        if (oldWatcher instanceof MyTextWatcher) {
+            editText.removeTextChangedListener((MyTextWatcher) oldWatcher);
+        }
         MyTextWatcher textWatcher = new MyTextWatcher(item);
         // Only the "601" item gets a watcher that writes typed text back to its otherContent.
         if (TextUtils.equals("601",item.repair_item_code)) {
             editText.addTextChangedListener(textWatcher);
+            editText.setTag(R.id.otherEdt, textWatcher);
             editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View view, boolean b) {
@@ -89,9 +94,11 @@ public class TopMenuAdapter extends BaseQuickAdapter<RepairInfo, BaseViewHolder>
             editText.removeTextChangedListener(textWatcher);
         }
         editText.setOnEditorActionListener((v, actionId, event) -> {
-            // Only the key-down of action 66 is consumed. The callback fires only when the text
-            // edit holds some text and a listener has been set.
-            if(actionId == 66 && event.getAction() == KeyEvent.ACTION_DOWN){
+            // Only the send action or the key-down of Enter is consumed. The callback fires only
+            // when the text edit holds some text and a listener has been set.
+            if(actionId == EditorInfo.IME_ACTION_SEND || (event != null
+                    && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                    && event.getAction() == KeyEvent.ACTION_DOWN)){
                 if (!TextUtils.isEmpty(editText.getText()) && listener != null) {
                     listener.onCallback();
                 }
