@@ -142,6 +142,9 @@ public class XysbjdListAdapter extends BaseAdapter {
 			holder.pcs.setVisibility(View.VISIBLE);
 			String check_status = bean.getPcscheck();
 			setTextViewState(check_status, holder.pcscheak, holder.line1);
+			if (resultState) {
+				setResultState(check_status, holder.result);
+			}
 		}
 		if (fjBol == 0) {
 			holder.fjcheak.setVisibility(View.GONE);
@@ -159,6 +162,9 @@ public class XysbjdListAdapter extends BaseAdapter {
 				holder.fj.setVisibility(View.VISIBLE);
 				String check_status = bean.getFjcheck();
 				setTextViewState(check_status, holder.fjcheak, holder.line3);
+				if (resultState) {
+					setResultState(check_status, holder.result);
+				}
 			}
 		}
 		if (sjBol == 0) {
@@ -166,13 +172,13 @@ public class XysbjdListAdapter extends BaseAdapter {
 			holder.line2.setVisibility(View.GONE);
 			holder.sj.setVisibility(View.GONE);
 		} else {
-			// A rejection at pcs or fj hides sj. The result then falls back to stcheck.
+			// A rejection at pcs or fj hides sj. The result then shows the rejection.
 			if ("2".equals(bean.getPcscheck()) || "2".equals(bean.getFjcheck())) {
 				holder.sjcheak.setVisibility(View.INVISIBLE);
 				holder.line2.setVisibility(View.INVISIBLE);
 				holder.sj.setVisibility(View.INVISIBLE);
 				if (resultState) {
-					setResultState(bean.getStcheck(), holder.result);
+					setResultState("2", holder.result);
 				}
 			} else {
 				holder.sjcheak.setVisibility(View.VISIBLE);
