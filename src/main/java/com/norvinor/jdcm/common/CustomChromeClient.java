@@ -21,9 +21,9 @@ public class CustomChromeClient extends MyChromeClient {
 
     public CustomChromeClient(Context content, OnProgressChangedListener onProgressChangedListener) {
         super(content);
-        // Only a weak reference to the application context is kept, so this client never holds the
+        // Only a weak reference to the given context is kept, so this client never holds the
         // Activity alive.
-        this.wrContext = new WeakReference<Context>(content.getApplicationContext());
+        this.wrContext = new WeakReference<Context>(content);
         this.onProgressChangedListener = onProgressChangedListener;
     }
 
