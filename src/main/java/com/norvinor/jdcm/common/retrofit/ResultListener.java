@@ -96,7 +96,7 @@ public abstract class ResultListener<T> extends Subscriber<T> {
             dismissDialog();
         }
         if (TextUtils.isEmpty(e.getMessage())) {
-            return;
+            Log.d("zheng", "e.getMessage() is empty, e=" + e);
         }
         else if (e instanceof SocketTimeoutException) {
             Log.d("zheng", "e.getMessage()=" + e.getMessage());
@@ -112,8 +112,8 @@ public abstract class ResultListener<T> extends Subscriber<T> {
 
 
     /**
-     * Empty hook for subclasses. It is reached from onError when the error carries a message, which
-     * includes every reply whose state is not "100".
+     * Empty hook for subclasses. It is reached from every onError, which includes every reply whose
+     * state is not "100".
      */
     public void onFail(){
 
