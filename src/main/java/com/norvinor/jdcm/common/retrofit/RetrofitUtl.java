@@ -370,6 +370,7 @@ public class RetrofitUtl {
                     result = responseBody.string();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return Observable.error(e);
                 }
                 return Observable.just(result);
             }
@@ -400,6 +401,7 @@ public class RetrofitUtl {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return Observable.error(e);
                 }
                 return Observable.just(null);
             }
