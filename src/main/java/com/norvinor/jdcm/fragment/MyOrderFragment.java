@@ -79,7 +79,7 @@ public class MyOrderFragment extends Fragment {
                 new ResultListener<BaseResponse<OrderListBean>>(getActivity(), false) {
                     @Override
                     public void onSuccess(BaseResponse<OrderListBean> data) {
-                        if (current_page == 1) {
+                        if (!isLoadMore) {
                             lstData.clear();
                         }
                         lstData.addAll(data.result.getData());
@@ -92,6 +92,9 @@ public class MyOrderFragment extends Fragment {
 
                     @Override
                     public void onFail() {
+                        if (isLoadMore && current_page > 1) {
+                            current_page--;
+                        }
                         complete(isLoadMore);
                     }
                 });
