@@ -42,6 +42,7 @@ public class PaintProjectFragment extends Fragment {
             View item = inflater.inflate(R.layout.layout_item_project_price, llContainer, false);
             ((TextView) item.findViewById(R.id.tv_project_name)).setText(bean.getService_name());
             EditText etPrice = item.findViewById(R.id.et_price);
+            etPrice.setSaveEnabled(false);
             etPrice.setText(bean.getPrice());
             etPrice.addTextChangedListener(new TextWatcher() {
                 @Override
