@@ -88,13 +88,14 @@ public class ReceiptsFragment extends Fragment {
     }
 
     private void loadData(final boolean isLoadMore){
-        RetrofitUtl.getInstance().getIncomeList(getActivity(),current_page,
+        final int page = current_page;
+        RetrofitUtl.getInstance().getIncomeList(getActivity(),page,
                 new ResultListener<BaseResponse<MyAccountBean.IncomeListBean>>(getActivity()) {
                     @Override
                     public void onSuccess(BaseResponse<MyAccountBean.IncomeListBean> data) {
                         // Page 1 means a refresh, so old rows are dropped; otherwise they would
                         // appear twice.
-                        if (current_page==1){
+                        if (page==1){
                             lstData.clear();
                         }
                         lstData.addAll(data.result.getData());
