@@ -98,7 +98,7 @@ public class WithdrawFragment extends Fragment {
             @Override
             public void onSuccess(BaseResponse<MyAccountBean.WithdrawListBean> data) {
                 // Page 1 comes from refresh, so earlier rows are cleared to avoid duplicates.
-                if(current_page==1)
+                if(!isLoadMore)
                     lstData.clear();
                 lstData.addAll(data.result.getData());
                 adapter.update(lstData);
