@@ -77,6 +77,7 @@ public class CameraActivity extends Activity implements
      * shows the authorisation hint.
      */
     private int initResult = 0;
+    private final Object libLock = new Object();
 
     private IDCardInfo cardInfo;
     private Timer detectTimer;
@@ -163,8 +164,8 @@ public class CameraActivity extends Activity implements
         preWidth = preSizes.get(0).width;
         preHeight = preSizes.get(0).height;
 
-        // 1280x720 wins immediately. 1024x576 or 960x540 replace the pick only if larger in area,
-        // so a bigger first entry keeps isBestSize false.
+        // 1280x720 wins immediately. 1024x576 or 960x540 replace the pick only if at least as large
+        // in area, so a bigger first entry keeps isBestSize false.
         for (int i = 0; i < preSizes.size(); i++) {
             if (preSizes.get(i).width == 1280 && preSizes.get(i).height == 720) {
                 preWidth = preSizes.get(i).width;
@@ -173,7 +174,7 @@ public class CameraActivity extends Activity implements
                 break;
             }
             if (preSizes.get(i).width == 1024 && preSizes.get(i).height == 576) {
-                if (preWidth * preHeight < 1024 * 576){
+                if (preWidth * preHeight <= 1024 * 576){
                     preWidth = preSizes.get(i).width;
                     preHeight = preSizes.get(i).height;
                     isBestSize = true;
@@ -181,7 +182,7 @@ public class CameraActivity extends Activity implements
             }
 
             if (preSizes.get(i).width == 960 && preSizes.get(i).height == 540) {
-                if (preWidth * preHeight < 960 * 540){
+                if (preWidth * preHeight <= 960 * 540){
                     preWidth = preSizes.get(i).width;
                     preHeight = preSizes.get(i).height;
                     isBestSize = true;
@@ -272,9 +273,11 @@ public class CameraActivity extends Activity implements
         camera = null;
 
         // Reset to zero so the next surfaceChanged initialises the library again.
-        if (initResult > 0) {
-            LibIDCard.releaseLib();
-            initResult = 0;
+        synchronized (libLock) {
+            if (initResult > 0) {
+                LibIDCard.releaseLib();
+                initResult = 0;
+            }
         }
     }
 
@@ -287,9 +290,11 @@ public class CameraActivity extends Activity implements
     }
 
     private void releaseAll() {
-        if (initResult > 0) {
-            LibIDCard.releaseLib();
-            initResult = 0;
+        synchronized (libLock) {
+            if (initResult > 0) {
+                LibIDCard.releaseLib();
+                initResult = 0;
+            }
         }
     }
 
@@ -305,6 +310,7 @@ public class CameraActivity extends Activity implements
     }
 
     private void focusStart() {
+        if (focusTimer != null) focusTimer.cancel();
         focusTimer = new Timer(false);
 
         focusTask = new TimerTask() {
@@ -322,6 +328,7 @@ public class CameraActivity extends Activity implements
     }
 
     private void detectStart() {
+        if (detectTimer != null) detectTimer.cancel();
         detectTimer = new Timer(false);
 
         detectTask = new TimerTask() {
@@ -429,7 +436,10 @@ public class CameraActivity extends Activity implements
             android.os.Process.setThreadPriority(-20);
             // Passes rectView's drawEdges array itself; the handler invalidates rectView after
             // each result.
-            resultCode = LibIDCard.cardRecog(raw_data, card_info, edges);
+            synchronized (libLock) {
+                resultCode = initResult > 0
+                        ? LibIDCard.cardRecog(raw_data, card_info, edges) : 0;
+            }
 
             sendMsg(resultCode);
 
