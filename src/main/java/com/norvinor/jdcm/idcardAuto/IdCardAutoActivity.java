@@ -46,6 +46,7 @@ public class IdCardAutoActivity extends Activity implements
 	private TimerTask focusTask;
 	private Timer detectTimer;
 	private TimerTask detectTask;
+	private Thread processThread;
 	private Vibrator vibrator;
 	private IDCardInfo cardInfo;
 	private int screenWidth, screenHeight;
@@ -123,13 +124,13 @@ public class IdCardAutoActivity extends Activity implements
 				break;
 			}
 			if (preList.get(i).width == 1024 && preList.get(i).height == 576
-					&& preWidth * preHeight < 1024 * 576) {
+					&& preWidth * preHeight <= 1024 * 576) {
 				preWidth = preList.get(i).width;
 				preHeight = preList.get(i).height;
 				result = true;
 			}
 			if (preList.get(i).width == 960 && preList.get(i).height == 540
-					&& preWidth * preHeight < 960 * 540) {
+					&& preWidth * preHeight <= 960 * 540) {
 				preWidth = preList.get(i).width;
 				preHeight = preList.get(i).height;
 				result = true;
@@ -207,9 +208,19 @@ public class IdCardAutoActivity extends Activity implements
 		camera.release();
 		camera = null;
 		// Reset to 0 so the next surfaceChanged loads the library again.
-		if (initResult > 0) {
-			LibIDCard.releaseLib();
-			initResult = 0;
+		synchronized (this) {
+			if (processThread != null) {
+				try {
+					processThread.join();
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+				processThread = null;
+			}
+			if (initResult > 0) {
+				LibIDCard.releaseLib();
+				initResult = 0;
+			}
 		}
 	}
 
@@ -248,6 +259,9 @@ public class IdCardAutoActivity extends Activity implements
 	}
 
 	private void focusStart() {
+		if (focusTimer != null) {
+			focusTimer.cancel();
+		}
 		focusTimer = new Timer(false);
 		focusTask = new TimerTask() {
 			@Override
@@ -264,6 +278,9 @@ public class IdCardAutoActivity extends Activity implements
 	/****************************** AUTO FOCUS END *******************************/
 	/****************************** DETECT START *******************************/
 	private void detectStart() {
+		if (detectTimer != null) {
+			detectTimer.cancel();
+		}
 		detectTimer = new Timer(false);
 		detectTask = new TimerTask() {
 			@Override
@@ -271,12 +288,15 @@ public class IdCardAutoActivity extends Activity implements
 				// flag marks a recognition in progress, so at most one ProcessThread runs at a
 				// time. The handler clears it for every result except 1. After result 1 it stays
 				// set until onActivityResult sees request code 1.
-				if (!flag && initResult > 0) {
-					flag = true;
-					Thread thread = new ProcessThread(uiHandler,
-							previewData, cardInfo, rectView.drawEdges);
-					thread.setPriority(Thread.MAX_PRIORITY);
-					thread.start();
+				synchronized (IdCardAutoActivity.this) {
+					if (!flag && initResult > 0) {
+						flag = true;
+						Thread thread = new ProcessThread(uiHandler,
+								previewData, cardInfo, rectView.drawEdges);
+						thread.setPriority(Thread.MAX_PRIORITY);
+						processThread = thread;
+						thread.start();
+					}
 				}
 			}
 		};
