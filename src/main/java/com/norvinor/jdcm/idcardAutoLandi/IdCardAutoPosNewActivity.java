@@ -91,11 +91,16 @@ public class IdCardAutoPosNewActivity extends AppCompatActivity {
         intent.setAction("com.landicorp.idcard.IDCardService");
         // Reading starts only from onServiceConnected. If the bind never connects, no dialog or
         // read happens.
-        bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        if (!bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)) {
+            ToastUtils.showLong("该服务无法使用，请安装中安服务");
+        }
     }
 
     @Override
     protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
         // This pairs with bindService in onCreate so the service connection is released on
         // destroy.
@@ -159,10 +164,13 @@ public class IdCardAutoPosNewActivity extends AppCompatActivity {
                         IdCardAutoPosNewActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // After an error the activity stays open with no result set. The
-                                // error text reaches standard output only.
+                                // After an error the user is told, and the activity closes with no
+                                // result set.
                                 progressDialog.dismiss();
                                 IdCardAutoPosNewActivity.this.addLog(errCode + "  " + errMessage);
+                                ToastUtils.showLong("读卡失败：" + errMessage + "(" + errCode + ")");
+                                setResult(RESULT_CANCELED);
+                                finish();
                             }
                         });
 
@@ -171,6 +179,10 @@ public class IdCardAutoPosNewActivity extends AppCompatActivity {
                 });
             } catch (RemoteException e) {
                 e.printStackTrace();
+                progressDialog.dismiss();
+                ToastUtils.showLong("读卡失败");
+                setResult(RESULT_CANCELED);
+                finish();
             }
         } else {
             // Only a toast is shown here. The dialog shown above is not dismissed on this path.
@@ -180,15 +192,6 @@ public class IdCardAutoPosNewActivity extends AppCompatActivity {
 
     private void update(IdentityBean bean) {
         identityBean = bean;
-        IdCardAutoPosNewActivity.this.addLog("姓名：" + bean.getIDName());
-        IdCardAutoPosNewActivity.this.addLog("性别：" + bean.getIDSex());
-        IdCardAutoPosNewActivity.this.addLog("民族：" + bean.getIDNation());
-        IdCardAutoPosNewActivity.this.addLog("出生日期：" + bean.getIDBirthday());
-        IdCardAutoPosNewActivity.this.addLog("身份证号：" + bean.getIDNumber());
-        IdCardAutoPosNewActivity.this.addLog("地址:" + bean.getIDAddress());
-        IdCardAutoPosNewActivity.this.addLog("签发机关：" + bean.getIDSignedDepartment());
-        IdCardAutoPosNewActivity.this.addLog("生效日期：" + bean.getIDEffectiveDate());
-        IdCardAutoPosNewActivity.this.addLog("失效日期：" + bean.getIDExpiryData());
         Intent intenturl = new Intent();
 
         intenturl.putExtra("idSignedDepartment", bean.getIDSignedDepartment());
