@@ -131,12 +131,19 @@ public class IdCardAutoN5NewActivity extends AppCompatActivity {
                         public void run() {
                             progressDialog.dismiss();
                             System.out.println(" " + errCode + "  " + errMessage);
+                            ToastUtils.showLong("读卡失败：" + errMessage + "(" + errCode + ")");
+                            setResult(RESULT_CANCELED);
+                            finish();
                         }
                     });
                 }
             });
         } catch (RemoteException e) {
             e.printStackTrace();
+            progressDialog.dismiss();
+            ToastUtils.showLong("读卡失败");
+            setResult(RESULT_CANCELED);
+            finish();
         }
     }
 
