@@ -210,7 +210,7 @@ public class ReadIdCardActivity extends AppCompatActivity {
 
         // If row 4 is missing, addressmac keeps its earlier static value.
         if (remoteIPAcursor.moveToFirst() && !remoteIPAcursor.isAfterLast()) {
-			addressmac = remoteIPAcursor.getString(0).trim();
+			addressmac = remoteIPAcursor.getString(remoteIPAcursor.getColumnIndexOrThrow("IP")).trim();
         }
 		remoteIPAcursor.close();
         db.close();
@@ -284,7 +284,7 @@ public class ReadIdCardActivity extends AppCompatActivity {
 			Cursor remoteIPAcursor = db.query("setipconfig", null, "ID=?", new String[]{"1"}, null, null, null);
 
 			if (remoteIPAcursor.moveToFirst() && !remoteIPAcursor.isAfterLast()) {
-				remoteIPA = remoteIPAcursor.getString(0).trim();
+				remoteIPA = remoteIPAcursor.getString(remoteIPAcursor.getColumnIndexOrThrow("IP")).trim();
 			}
 			remoteIPAcursor.close();
 			
@@ -292,7 +292,7 @@ public class ReadIdCardActivity extends AppCompatActivity {
 			remoteIPAcursor = db.query("setipconfig", null, "ID=?", new String[]{"2"}, null, null, null);
 
 			if (remoteIPAcursor.moveToFirst() && !remoteIPAcursor.isAfterLast()) {
-				remoteIPB = remoteIPAcursor.getString(0).trim();
+				remoteIPB = remoteIPAcursor.getString(remoteIPAcursor.getColumnIndexOrThrow("IP")).trim();
 			}
 			remoteIPAcursor.close();
 			
@@ -300,7 +300,7 @@ public class ReadIdCardActivity extends AppCompatActivity {
 			remoteIPAcursor = db.query("setipconfig", null, "ID=?", new String[]{"3"}, null, null, null);
 
 			if (remoteIPAcursor.moveToFirst() && !remoteIPAcursor.isAfterLast()) {
-				remoteIPC = remoteIPAcursor.getString(0).trim();
+				remoteIPC = remoteIPAcursor.getString(remoteIPAcursor.getColumnIndexOrThrow("IP")).trim();
 			}
 			remoteIPAcursor.close();
 			db.close();
