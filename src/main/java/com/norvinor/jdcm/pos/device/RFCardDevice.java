@@ -39,6 +39,7 @@ public abstract class RFCardDevice extends AbstractCardDevice {
                 public void onFail(int error, String message) throws RemoteException {
                     Log.i(TAG, "error = " + error);
                     Log.i(TAG, "message = " + message);
+                    onDeviceServiceCrash();
                 }
 
                 @Override
