@@ -39,8 +39,14 @@ public class BeepSound {
 
         beeper = DeviceHelper.getInstance().getBeeper();
 
+        if (beep != null) {
+            beep.release();
+        }
         beep = MediaPlayer.create(context, R.raw.beep1);
 
+        if (doubleBeep != null) {
+            doubleBeep.release();
+        }
         doubleBeep = MediaPlayer.create(context, R.raw.beep_d);
 
         // The media sound plays only when this property is not "1". The hardware beeper is called
