@@ -5,6 +5,7 @@ import android.content.Context;
 import dalvik.system.DexFile;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Method;
 
 /**
@@ -154,14 +155,18 @@ public class SystemPropertiesProxy {
 	}
 
 	/**
-	 * Every failure except IllegalArgumentException is swallowed, including a missing
-	 * Settings.apk, so callers cannot tell whether the property was written.
+	 * Every failure except IllegalArgumentException is swallowed, so callers cannot tell
+	 * whether the property was written.
 	 */
 	public static void set(Context context, String key, String val)
 			throws IllegalArgumentException {
 		try {
-			DexFile df = new DexFile(new File(
-					"/system/app/Settings.apk"));
+			try {
+				DexFile df = new DexFile(new File(
+						"/system/app/Settings.apk"));
+				df.close();
+			} catch (IOException ignored) {
+			}
 			ClassLoader cl = context.getClassLoader();
 			Class SystemProperties = Class
 					.forName("android.os.SystemProperties");
