@@ -38,6 +38,7 @@ public class ReadCardK9Activity extends BaseActivity {
     private Thread searchCard;
     private boolean isShowPop = true;
     private Object lock = new Object();
+    private boolean cardReady = false;
     private String from;
     private DeviceFactory factory = DeviceFactory.getInstance();
 
@@ -110,8 +111,8 @@ public class ReadCardK9Activity extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    // Both threads lock on the same monitor, so whichever gets it first runs its
-                    // whole body before the other starts. Sleeping does not release the monitor,
+                    // Both threads lock on the same monitor, and the read thread waits on it until
+                    // the card reader is reported ready. Sleeping does not release the monitor,
                     // so a card reader that stays not ready holds back the read thread for up to
                     // the full poll.
                     synchronized (lock) {
@@ -119,6 +120,7 @@ public class ReadCardK9Activity extends BaseActivity {
                         // up without notifying.
                         for (int i = 0; i < 60; i++) {
                             if (iRfCardDev.getStatus()) {
+                                cardReady = true;
                                 lock.notify();
                                 System.out.println("已经发出了通知");
                                 break;
@@ -129,7 +131,7 @@ public class ReadCardK9Activity extends BaseActivity {
                             }
                         }
                     }
-                } catch (final InterruptedException e) {
+                } catch (final Exception e) {
 
                     e.printStackTrace();
                 }
@@ -150,6 +152,9 @@ public class ReadCardK9Activity extends BaseActivity {
                 // time, ends up in the catch and starts no task.
                 try {
                     synchronized (lock) {
+                        while (!cardReady) {
+                            lock.wait();
+                        }
                         // Message 1 dismisses the progress dialog before the card is accessed.
                         uiHandler.sendEmptyMessage(1);
                         iRfCardDev.reset();
@@ -182,12 +187,15 @@ public class ReadCardK9Activity extends BaseActivity {
                             String hexStr2 = ByteUtils.bin2hex(info2);
                             if (null != info2 && hexStr2.substring(hexStr2.length() - 4, hexStr2.length()).equals("9000")) {
                                 byte[] info3 = iRfCardDev.send(ByteUtils.StrToHexStr("00B0000000"));
-                                // A null read ends the thread without starting a task or updating
-                                // the stored card data.
+                                // A null read or an error status ends the thread without starting a
+                                // task or updating the stored card data.
                                 if (null == info3) {
                                     return;
                                 }
                                 String hexStr3 = ByteUtils.bin2hex(info3);
+                                if (hexStr3.length() <= 4 || !hexStr3.endsWith("9000")) {
+                                    return;
+                                }
                                 // Drops the trailing status word, so "AB9000" becomes "AB".
                                 shuakaInfoBean.setEf15_data(hexStr3.substring(0, hexStr3.length() - 4));
                                 if (!StringUtil.isEmpty(MyApplication.getInstance(ReadCardK9Activity.this).getShuakaTime())) {
@@ -238,6 +246,19 @@ public class ReadCardK9Activity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         PopWindowUtil.dismiss();
+        if (searchCard != null) {
+            searchCard.interrupt();
+        }
+        if (readCard != null) {
+            readCard.interrupt();
+        }
+        if (iRfCardDev != null) {
+            try {
+                iRfCardDev.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @SuppressLint("HandlerLeak")
