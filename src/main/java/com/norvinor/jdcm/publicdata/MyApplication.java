@@ -62,6 +62,7 @@ import talmeLor.JingZongBase;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -84,11 +85,11 @@ import rx.Subscriber;
 public class MyApplication extends Application {
 
     public static final SimpleDateFormat sf = new SimpleDateFormat(
-            "yyyyMMddhhmmss");
+            "yyyyMMddHHmmss");
     public static final SimpleDateFormat sf2 = new SimpleDateFormat(
             "yyyy-MM-dd");
     public static final SimpleDateFormat sf3 = new SimpleDateFormat(
-            "yyyy-MM-dd hh:mm");
+            "yyyy-MM-dd HH:mm");
 
     public static final int ActivityReturnPHOTO_1 = 1;
     public static final int ActivityReturnPHOTO_2 = 2;
@@ -284,6 +285,7 @@ public class MyApplication extends Application {
             public void onError(Throwable e) {
                 // 请求失败时使用本地缓存的维修项目
                 String s = SPUtils.getInstance("repair_items").getString("RepairInfo_List");
+                parentCodeMap.clear();
                 try {
                     handleJson(s);
                 } catch (Throwable e1) {
@@ -293,8 +295,8 @@ public class MyApplication extends Application {
 
             @Override
             public void onNext(AppResultBean resultBean) {
-                // The map is cleared only on a successful response, before parsing, so a response
-                // that fails to parse leaves the map empty.
+                // The map is cleared before parsing, so a response that fails to parse leaves the
+                // map empty.
                 parentCodeMap.clear();
                 String s1 = resultBean.dataJson();
                 // Empty responses are not cached, so an earlier good list survives as the offline
@@ -1176,7 +1178,12 @@ public class MyApplication extends Application {
         if (configProperty == null) {
             configProperty = new Properties();
         }
-        configProperty.load(context.getResources().openRawResource(R.raw.config));
+        InputStream in = context.getResources().openRawResource(R.raw.config);
+        try {
+            configProperty.load(in);
+        } finally {
+            in.close();
+        }
         return configProperty.getProperty(key);
     }
 
