@@ -69,9 +69,9 @@ System.out.println(result);
 
         } catch (Exception e) {
             e.printStackTrace();
-            // An exception whose message is null returns null, and onPostExecute then shows
-            // nothing.
-            return e.getMessage();
+            // An exception whose message is null returns its description instead, so
+            // onPostExecute still shows an error.
+            return e.getMessage() == null ? e.toString() : e.getMessage();
         }
 
     }
@@ -93,7 +93,7 @@ System.out.println(result);
         if (result != null) {
             if ("success".equals(result)) {
                 AppResultBean resultBean = JacksonUtil.parseObj(val, AppResultBean.class);
-                if(resultBean.getState()==100) {
+                if(resultBean != null && resultBean.getState()==100) {
                     Intent intent=new Intent();
                     intent.setClass(context, JdcAddActivity.class);
                     // Opens the vehicle entry screen with flag "carinfo3", prefilled from the
@@ -162,7 +162,7 @@ System.out.println(result);
                 }
                 else
                 {
-                    ToastUtil.toast(context, resultBean.getErrorMsg());
+                    ToastUtil.toast(context, resultBean == null ? "数据解析失败" : resultBean.getErrorMsg());
                 }
 
             }
