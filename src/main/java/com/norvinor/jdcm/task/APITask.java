@@ -84,6 +84,8 @@ public class APITask {
                     if (result != null && result.getState() == 100 && !result.getDataList().isEmpty()) {
                         QRCodeInfo t = JSON.parseObject(JSON.toJSONString(result.getDataList().get(0)), clazz);
                         subscriber.onNext(t);
+                    } else {
+                        subscriber.onNext(null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
