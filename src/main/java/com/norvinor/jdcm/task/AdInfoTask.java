@@ -92,7 +92,7 @@ public class AdInfoTask extends AsyncTask<AppDataBean, Integer, String> {
 
         } catch (Exception e) {
             e.printStackTrace();
-            return e.getMessage();
+            return e.getMessage() != null ? e.getMessage() : e.toString();
         }
 
     }
@@ -179,29 +179,49 @@ public class AdInfoTask extends AsyncTask<AppDataBean, Integer, String> {
                     File file = new File(filePath);
                     if (file.exists() && file.length() > 0) {
                         FileInputStream fis = new FileInputStream(filePath);
-                        Bitmap bitmap = BitmapFactory.decodeStream(fis);
+                        Bitmap bitmap;
+                        try {
+                            bitmap = BitmapFactory.decodeStream(fis);
+                        } finally {
+                            fis.close();
+                        }
                         bitmapList.add(bitmap);
                     } else {
                         URL picUrl = new URL(list.get(i).getImage_path());
                         // 获得连接
                         InputStream is = picUrl.openStream();
-                        Bitmap bitmap = BitmapFactory.decodeStream(is);
+                        Bitmap bitmap;
+                        try {
+                            bitmap = BitmapFactory.decodeStream(is);
+                        } finally {
+                            is.close();
+                        }
                         FileOutputStream fos = new FileOutputStream(file);
-                        // The download is re-encoded as JPEG at quality 100 into the cache file,
-                        // so later runs read it from disk.
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);// 把数据写入文件
-                        is.close();
-                        fos.flush();
-                        fos.close();
+                        boolean written = false;
+                        try {
+                            // The download is re-encoded as JPEG at quality 100 into the cache file,
+                            // so later runs read it from disk.
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);// 把数据写入文件
+                            fos.flush();
+                            written = true;
+                        } finally {
+                            fos.close();
+                            if (!written) {
+                                file.delete();
+                            }
+                        }
                         bitmapList.add(bitmap);
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    // Keep bitmapList aligned with list; a failed image shows as empty.
+                    bitmapList.add(null);
                 }
             }
             Message message = new Message();
             message.what = 0;
-            // Sent even when no image loaded. The handler then sets an adapter with no views.
+            // Sent even when no image loaded. The handler then sets an adapter whose views show no
+            // image.
             h.sendMessage(message);
         }
     };
