@@ -164,7 +164,7 @@ public class AppJdcOcrMenuTask {
      * 上传ocr使用情况
      */
     public static Observable<String> reportOcrUseStates() {
-        // Uploads the per-key usage counts. The counts are cleared only when the server answers
+        // Uploads the per-key usage counts. The sent counts are removed only when the server answers
         // with state 100, so after any other answer or an exception they stay for the next upload.
         return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
@@ -180,12 +180,18 @@ public class AppJdcOcrMenuTask {
                         return; //直接取消，不上传了
                     AppDataBean bean = MyApplication.getAppDataBeanInstance(context, null);
                     bean.setMethod("appJdcSbTjAdd");
-                    bean.setO(getOcrCountUrl());
+                    Map<String, Integer> sent;
+                    OcrUseInfo info;
+                    synchronized (AppJdcOcrMenuTask.class) {
+                        sent = new HashMap<>(ocrTimes);
+                        info = getOcrCountUrl();
+                    }
+                    bean.setO(info);
                     String result = HttpclientUtil.post(context, bean);
                     AppResultBean resultBean = JacksonUtil.parseObj(result, AppResultBean.class);
                     if (resultBean != null) {
                         if (resultBean.getState() == 100) {
-                            clearMap();
+                            removeSent(sent);
                         }
                     }
 
@@ -255,14 +261,27 @@ public class AppJdcOcrMenuTask {
      */
     private static Map<String, Integer> ocrTimes = new HashMap<>();
 
-    public static void clearMap() {
+    public static synchronized void clearMap() {
         ocrTimes.clear();
+    }
+
+    private static synchronized void removeSent(Map<String, Integer> sent) {
+        for (Map.Entry<String, Integer> item : sent.entrySet()) {
+            Integer current = ocrTimes.get(item.getKey());
+            if (current == null)
+                continue;
+            int left = current - item.getValue();
+            if (left > 0)
+                ocrTimes.put(item.getKey(), left);
+            else
+                ocrTimes.remove(item.getKey());
+        }
     }
 
     /**
      * The first call for a key stores 1, and each later call adds 1.
      */
-    public static void addTimes(String key) {
+    public static synchronized void addTimes(String key) {
         int count = 0;
         if (ocrTimes.containsKey(key))
             count = ocrTimes.get(key);
@@ -274,7 +293,7 @@ public class AppJdcOcrMenuTask {
      * in HashMap iteration order rather than insertion order. Counts of 0 or less are skipped, and
      * an empty map gives "".
      */
-    private static OcrUseInfo getOcrCountUrl() {
+    private static synchronized OcrUseInfo getOcrCountUrl() {
         String url = "";
         for (Map.Entry<String, Integer> item : ocrTimes.entrySet()) {
             String key = item.getKey();
