@@ -61,6 +61,8 @@ public class BaiduOcrTask {
                         } else {
                             subscriber.onError(new Exception(resultBean.getErrorMsg()));
                         }
+                    } else {
+                        subscriber.onError(new Exception("识别失败"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
