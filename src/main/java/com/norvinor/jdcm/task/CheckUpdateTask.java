@@ -59,7 +59,11 @@ public class CheckUpdateTask extends AsyncTask<String, Integer, JdcwxAppUpdateBe
             if(download){
                 Properties properties = new Properties();
                 InputStream inStream = new FileInputStream(new File(configPath));
-                properties.load(inStream);
+                try {
+                    properties.load(inStream);
+                } finally {
+                    inStream.close();
+                }
                 int updateVersionCode = Integer.parseInt(properties.getProperty("versionCode"));
                 String md5 = properties.getProperty("md5");
                 long fileLength = Long.parseLong(properties.getProperty("fileLength"));
@@ -96,6 +100,7 @@ public class CheckUpdateTask extends AsyncTask<String, Integer, JdcwxAppUpdateBe
                         bean.setDesc(descTxt);
                         return bean;
                     }
+                    updateVersionCode = versionCode;
                 }
                 String desc = properties.getProperty("desc");
                 if(!StringUtil.isEmpty(desc)){
