@@ -184,7 +184,7 @@ public class DailogTask extends AsyncTask<AppDataBean, Integer, String> {
 
         @Override
         protected void onPostExecute(String json) {
-            if (json != null) {
+            if (json != null && pun_data_bean != null && pun_data_bean.getState() == 100) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Dialog_Fullscreen);
                 View dialogView = View.inflate(context, R.layout.punishment_list_dialog, null);
                 punishment_list_dialog_dismiss = (RelativeLayout) dialogView.findViewById(R.id.punishment_list_dialog_dismiss);
