@@ -229,8 +229,8 @@ public class GetShuakaInfoTask extends AsyncTask<AppDataBean, Integer, String> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			// If the exception has no message this is null, and onPostExecute then shows nothing.
-			return e.getMessage();
+			// If the exception has no message its description is shown instead.
+			return e.getMessage() != null ? e.getMessage() : e.toString();
 		}
 	}
 
@@ -260,7 +260,7 @@ public class GetShuakaInfoTask extends AsyncTask<AppDataBean, Integer, String> {
 					dialog.getWindow().setBackgroundDrawableResource(
 							android.R.color.white);
 					dialog.show();
-				} else {
+				} else if (count == 1) {
 					next();
 				}
 			} else {
@@ -349,9 +349,9 @@ public class GetShuakaInfoTask extends AsyncTask<AppDataBean, Integer, String> {
 				params.put("lycode", "50001");
 				params.put("hphm", cph);
 				params.put("hpzl", hpzl);
-				// Keeps the last six characters, e.g. "AB12345678" gives "345678". engine_no must
-				// hold at least six characters.
-				params.put("fdjh", engine_no.substring(engine_no.length()-6, engine_no.length()));
+				// Keeps the last six characters, e.g. "AB12345678" gives "345678". A shorter
+				// engine_no is kept whole.
+				params.put("fdjh", engine_no == null ? null : engine_no.substring(Math.max(0, engine_no.length()-6), engine_no.length()));
 				params.put("zsxm", personnel_name);
 				params.put("sjhm", "13000000000");
 				params.put("jszh", personnel_cardid);
@@ -362,7 +362,7 @@ public class GetShuakaInfoTask extends AsyncTask<AppDataBean, Integer, String> {
 				}
 				String json = com.alibaba.fastjson.JSON.toJSONString(params);
 				// The parameter map is sent as Base64 of its JSON text.
-				String encode = Base64.encodeToString(json.getBytes(), Base64.DEFAULT);
+				String encode = Base64.encodeToString(json.getBytes(), Base64.NO_WRAP);
 				// A '+' in a query string would be read as a space, so it is sent as %2B.
 				encode = encode.replace("+", "%2B");
 				String url = "https://www.hn122122.com:8877/GABMHtml5Web/loginconfirm.do?userId=" + encode;
