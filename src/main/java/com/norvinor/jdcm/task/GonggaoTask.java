@@ -116,7 +116,7 @@ public class GonggaoTask extends AsyncTask<AppDataBean, Integer, AppResultBean> 
 					// With exactly one notice the loop runs once with index 0. After the loop,
 					// index is 1, and the click handlers read the field. gonggaoOnClick(1) then
 					// opens row 0.
-					if(MyApplication.GONGGAO_LIST.size()!=0 && MyApplication.GONGGAO_LIST.size()<2)
+					if(MyApplication.GONGGAO_LIST.size()!=0 && MyApplication.GONGGAO_LIST.size()<2 && list.size()>=2)
 					{
 						for(index = 0;index<MyApplication.GONGGAO_LIST.size();index++)
 						{
