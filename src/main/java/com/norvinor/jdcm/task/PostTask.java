@@ -73,7 +73,7 @@ public class PostTask extends AsyncTask<String, Void, String> {
 			if ("success".equals(result)) {
 				listener.getDataSuccess(dataBack, type);
 			} else {
-				listener.getDataFailure(AllUtil.getJsonValue(dataBack, "errorMsg"), type);
+				listener.getDataFailure(result, type);
 			}
 		}
 	}
