@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.norvinor.jdcm.i.CallbackListener;
 import com.norvinor.jdcm.location.CitySortModel;
@@ -314,6 +315,10 @@ public class ProvinceLoginInfoTask extends AsyncTask<AppPosDataBean,Integer,Stri
 
 	@Override
 	protected void onPostExecute(String result) {
+		if ("success".equals(result) && !list.isEmpty()) {
+			return;
+		}
+		Toast.makeText(context, StringUtil.isEmpty(result) || "success".equals(result) ? "获取地区信息失败" : result, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
