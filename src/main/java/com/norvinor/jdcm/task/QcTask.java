@@ -65,7 +65,7 @@ public class QcTask extends AsyncTask<AppDataBean,Integer,String>{
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-			return e.getMessage();
+			return e.getMessage() != null ? e.getMessage() : e.toString();
 		}
 	}
 
