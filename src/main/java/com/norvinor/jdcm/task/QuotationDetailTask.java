@@ -122,16 +122,20 @@ public class QuotationDetailTask extends AsyncTask<AppDataBean,Integer,AppResult
 				// measure(0, 0) measures with UNSPECIFIED in both directions. Every row is sized
 				// like row 0. For example, a 120 px row, 3 items and a 2 px divider give 120*3 +
 				// 2*3 = 366 px.
-				View view = part_adapter.getView(0, null, part_list);
-				view.measure(0, 0);
-				params.height = view.getMeasuredHeight() * part_adapter.getCount() + part_list.getDividerHeight() * part_adapter.getCount();
-				part_list.setLayoutParams(params);
+				if(part_adapter.getCount() > 0){
+					View view = part_adapter.getView(0, null, part_list);
+					view.measure(0, 0);
+					params.height = view.getMeasuredHeight() * part_adapter.getCount() + part_list.getDividerHeight() * part_adapter.getCount();
+					part_list.setLayoutParams(params);
+				}
 				
 				ViewGroup.LayoutParams params2 = maintain_list.getLayoutParams();
-				View view2 = maintain_adapter.getView(0, null, maintain_list);
-				view2.measure(0, 0);
-				params2.height = view2.getMeasuredHeight() * maintain_adapter.getCount() + maintain_list.getDividerHeight() * maintain_adapter.getCount();
-				maintain_list.setLayoutParams(params2);
+				if(maintain_adapter.getCount() > 0){
+					View view2 = maintain_adapter.getView(0, null, maintain_list);
+					view2.measure(0, 0);
+					params2.height = view2.getMeasuredHeight() * maintain_adapter.getCount() + maintain_list.getDividerHeight() * maintain_adapter.getCount();
+					maintain_list.setLayoutParams(params2);
+				}
 			}else{
 				ToastUtil.toast(context, result.getErrorMsg());
 			}
