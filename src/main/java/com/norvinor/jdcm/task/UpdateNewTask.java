@@ -88,9 +88,12 @@ public class UpdateNewTask extends AsyncTask<String, Integer, String> {
             int len = 0;
             while ((len = is.read(buffer)) > 0) {//读取网络文件数据
                 downloadSize += len;
-                int m = (int) (downloadSize * 100.0 / fileLength);//更新进度
+                int m = fileLength > 0 ? (int) (downloadSize * 100.0 / fileLength) : 0;//更新进度
                 publishProgress(m);//调用产生onProgressUpdate()回调
                 fos.write(buffer, 0, len);//写入输出流
+            }
+            if (fileLength <= 0) {
+                publishProgress(100);
             }
             fos.flush();//输出，针对<br/>要缓也流读完了把缓存的输出<br/>
             fos.close();
