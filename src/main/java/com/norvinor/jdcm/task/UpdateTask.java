@@ -73,7 +73,7 @@ public class UpdateTask extends AsyncTask<String, Integer, String> {
 			int len = 0;
 			while ((len = is.read(buffer)) > 0) {//读取网络文件数据
 				downloadSize += len;
-				int m = (int) (downloadSize * 100.0 / fileLength);//更新进度
+				int m = fileLength > 0 ? (int) (downloadSize * 100.0 / fileLength) : 0;//更新进度
 				publishProgress(m);//调用产生onProgressUpdate()回调
 				fos.write(buffer, 0, len);//写入输出流
 			}
@@ -82,7 +82,8 @@ public class UpdateTask extends AsyncTask<String, Integer, String> {
 			is.close();
             
             //对下载结束的安装包做md5校验
-            String md5=DigestUtils.md5Hex(new FileInputStream(new File(MyApplication.UPDATE_APK_URL)));
+            is = new FileInputStream(new File(MyApplication.UPDATE_APK_URL));
+            String md5=DigestUtils.md5Hex(is);
             if(!jdcwxAppUpdateBean.getMd5().equals(md5)){
                 return "md5Error";//校验异常
             }
