@@ -48,7 +48,7 @@ public class UplodePhotoTask extends AsyncTask<AppDataBean, Integer, String> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return e.getMessage();
+			return e.getMessage() != null ? e.getMessage() : e.toString();
 		}
 	}
 
