@@ -46,7 +46,7 @@ public class WyyTask extends AsyncTask<AppDataBean, Integer, String> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return e.getMessage();
+			return e.getMessage() != null ? e.getMessage() : e.toString();
 		}
 	}
 
