@@ -50,7 +50,7 @@ public class XysbTask extends AsyncTask<AppDataBean, Integer, String> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			resultJson = e.getMessage();
+			resultJson = e.getMessage() != null ? e.getMessage() : "歇业申报失败";
 		}
 
 		return resultJson;
