@@ -61,7 +61,7 @@ public class XysbjdSeachTask extends AsyncTask<AppDataBean, Integer, String> {
 					xysb.setSjcheck(result.getDataListValue(i, "sjcheck"));
 					xysb.setSjcheck_date(result.getDataListValue(i, "sjcheck_date"));
 					xysb.setStcheck(result.getDataListValue(i, "stcheck"));
-					xysb.setStcheck_date(result.getDataListValue(i, "sjcheck_date"));
+					xysb.setStcheck_date(result.getDataListValue(i, "stcheck_date"));
 					xysb.setCheck_status(result.getDataListValue(i, "check_status"));
 					xysb.setXysb_check_type(result.getDataListValue(i, "xysb_check_type"));
 					list.add(xysb);
@@ -72,7 +72,7 @@ public class XysbjdSeachTask extends AsyncTask<AppDataBean, Integer, String> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			resultJson = e.getMessage();
+			resultJson = e.getMessage() != null ? e.getMessage() : e.toString();
 		}
 
 		return resultJson;
