@@ -103,7 +103,7 @@ public class AMapLocationUtil {
 
     public void onRequestPermissionsResult(int requestCode, int[] grantResults) {
         if (requestCode == REQUEST_LOCATION_PERMISSION) {
-            boolean permissionsGranted = true;
+            boolean permissionsGranted = grantResults.length > 0;
             for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     permissionsGranted = false;
