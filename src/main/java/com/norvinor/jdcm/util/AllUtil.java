@@ -399,7 +399,7 @@ public class AllUtil {
                 if (jsonAry.length() > 0) {
 
                     // The element must be a String; any other type throws ClassCastException,
-                    // which is not caught here.
+                    // which is caught below and gives "".
                     String ss =  (String) jsonAry.get(index);
 
                     result = ss;
@@ -407,7 +407,7 @@ public class AllUtil {
                 }
 
             }
-        } catch (JSONException e) {
+        } catch (JSONException | ClassCastException e) {
             e.printStackTrace();
             printMsg("页面数据解析出错" + e);
         }
