@@ -27,6 +27,12 @@ public class BaiduLocationUtil {
 			String district = bdLocation.getDistrict();
 			String street = bdLocation.getStreet();
 			String adcode = bdLocation.getAdCode();
+			int locType = bdLocation.getLocType();
+			if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+					&& locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation) {
+				stopLocation();
+				return;
+			}
 			SPUtils.getInstance().put("Longitude", String.valueOf(bdLocation.getLongitude()));
 			SPUtils.getInstance().put("Latitude", String.valueOf(bdLocation.getLatitude()));
 			LoginLogBean loginLogBean = new LoginLogBean();
@@ -42,6 +48,7 @@ public class BaiduLocationUtil {
 	};
 
 	public BaiduLocationUtil() {
+		this.context = MyApplication.getInstance();
 		initBaidu();
 	}
 

@@ -2,9 +2,13 @@
 package com.baidu.location;
 
 public class BDLocation {
+    public static final int TypeGpsLocation = 61, TypeCacheLocation = 65, TypeOffLineLocation = 66, TypeNetWorkLocation = 161;
+    private int locType;
     private double latitude, longitude;
     private String addrStr, country, province, city, district, street, adCode;
 
+    public int getLocType() { return locType; }
+    public void setLocType(int locType) { this.locType = locType; }
     public double getLatitude() { return latitude; }
     public void setLatitude(double latitude) { this.latitude = latitude; }
     public double getLongitude() { return longitude; }
