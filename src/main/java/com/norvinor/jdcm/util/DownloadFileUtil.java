@@ -8,7 +8,7 @@ import java.net.URL;
 
 public class DownloadFileUtil
 {
-  private static boolean isStop = false;
+  private static volatile boolean isStop = false;
   
   public static final boolean download(String strUrl, String dirPath, String fileName) throws Exception  
   {  
@@ -51,7 +51,7 @@ public class DownloadFileUtil
         is.close();  
       }  
     }  
-    return true;  
+    return !isStop;  
   }  
   
   public static final void stop()  
