@@ -16,9 +16,8 @@ public  class  GetJsonDataUtil {
     public  String getJson(Context context,String fileName) {
 
         StringBuilder  stringBuilder=new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader mreader=new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader mreader=new BufferedReader(new InputStreamReader(assetManager.open(fileName)))) {
             String string;
             while((string=mreader.readLine())!=null){
                 stringBuilder.append(string);
