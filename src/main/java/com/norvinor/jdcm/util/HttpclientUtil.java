@@ -151,8 +151,14 @@ public class HttpclientUtil {
 
 			@Override
 			public void run() {
-				getHttpClient().getConnectionManager().shutdown();
-				httpClient = null;
+				HttpClient client;
+				synchronized (HttpclientUtil.class) {
+					client = httpClient;
+					httpClient = null;
+				}
+				if (client != null) {
+					client.getConnectionManager().shutdown();
+				}
 			}
 		}).start();
 	}
