@@ -80,6 +80,14 @@ public class ImageResizeUtil {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // An empty file means nothing was written (a null or recycled bitmap, or a failure), so it
         // is removed and null is returned.
