@@ -132,7 +132,7 @@ public class Infoutil {
 
 	public String get(String key, String defValue) {
 
-		String obj = shared2.getString(encode(key), defValue);// 存储的都是编码后的文本
+		String obj = shared2.getString(encode(key), "");// 存储的都是编码后的文本
 		if (AllUtil.matchString(obj)) {
 			return AllUtil.getSelfValue(decode(obj));
 		}
