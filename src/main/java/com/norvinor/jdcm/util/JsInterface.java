@@ -393,6 +393,7 @@ public class JsInterface {
         Uri smsToUri = Uri.parse("smsto:" + num);
         Intent intent = new Intent(Intent.ACTION_VIEW, smsToUri);
         intent.putExtra("sms_body", body);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         MyApplication.getInstance().startActivity(intent);
     }
 
