@@ -13,9 +13,8 @@ public class OcrImgUtils {
         ImageUtil.resize(filePath, file.getAbsolutePath(), 1280, 1280, 20);
         String imgBytes = EncodeUtils.base64Encode2String(FileIOUtils.readFile2BytesByStream(file));
         try {
-            // The file is only marked for deletion at JVM exit, so the resized copy stays in the
-            // cache until then.
-            file.deleteOnExit();
+            // The resized copy is removed from the cache once it has been read.
+            file.delete();
         } catch (Exception e) {
             e.printStackTrace();
         }
