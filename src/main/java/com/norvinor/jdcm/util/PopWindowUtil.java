@@ -24,7 +24,7 @@ public class PopWindowUtil {
 		final Activity activity = (Activity) context;
 		//要在此弹出pop
 		View popview=activity.getLayoutInflater().inflate(R.layout.pop_shuakatishi, null);
-		// parents is a layout resource id, inflated only to serve as the anchor view.
+		// parents is a layout resource id; its inflated view is not attached, so the decor view anchors the popup.
 		View parentview=activity.getLayoutInflater().inflate(parents, null);
 
 		// Sized to the full screen width and height reported by PhoneUtil.
@@ -32,7 +32,7 @@ public class PopWindowUtil {
 		popupWindow.setFocusable(false);
 		// Nothing is shown for a finishing activity, but the click listeners are still attached.
 		if (!activity.isFinishing()) {
-			popupWindow.showAtLocation(parentview, Gravity.CENTER, 0, 0);
+			popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 		}
 
 		TextView tv_know=popview.findViewById(R.id.know);
