@@ -226,16 +226,16 @@ public class PosFaceDetectUtil implements CompareFaceListener {
         try {
 
                 if (posType == 1) {
-                    bitmap = BitmapFactory.decodeStream(new FileInputStream("/sdcard/IDCard/capture.jpg"));
+                    bitmap = BitmapFactory.decodeFile("/sdcard/IDCard/capture.jpg");
                 } else if (posType == 2) {
                     String imgFolderPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "credlink" + File.separator;
                     String imgPath =imgFolderPath+ "face_success_hack.jpg";
-                    bitmap = BitmapFactory.decodeStream(new FileInputStream(imgPath));   //人脸图片
+                    bitmap = BitmapFactory.decodeFile(imgPath);   //人脸图片
                 } else if (posType == 3) {
                     String imgFolderPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "faceCompare" + File.separator;
                     String imgPath =imgFolderPath+ "face_success_pic.jpg";
 
-                    bitmap = BitmapFactory.decodeStream(new FileInputStream(imgPath));   //人脸图片
+                    bitmap = BitmapFactory.decodeFile(imgPath);   //人脸图片
 
                 }
         } catch (Throwable e) {
