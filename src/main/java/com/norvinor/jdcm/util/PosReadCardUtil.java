@@ -29,6 +29,7 @@ import com.minofen.mechanic.data.IdentityBean;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.text.DecimalFormat;
 
 public class PosReadCardUtil implements CompareFaceListener, GetPosIdcardInfoListener{
@@ -160,10 +161,13 @@ public class PosReadCardUtil implements CompareFaceListener, GetPosIdcardInfoLis
 
     //解绑pos机服务
     public void disbindService() {
-        // unbindService throws if the connection was never bound. The isConnect guard skips it
-        // when onServiceConnected never arrived or the service has already disconnected.
-        if(isConnect && activity != null) {
-            activity.unbindService(serviceConnection);
+        // unbindService throws if the connection was never bound. That case is caught and ignored.
+        if(serviceConnection != null && activity != null) {
+            try {
+                activity.unbindService(serviceConnection);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -193,23 +197,17 @@ public class PosReadCardUtil implements CompareFaceListener, GetPosIdcardInfoLis
             } catch (RemoteException e) {
                 e.printStackTrace();
                 AllUtil.printMsg("服务连接后，调用身份证信息异常==" + e.getMessage());
+                posReadIdcardFailure(e.getMessage());
             }
+        } else {
+            posReadIdcardFailure("服务未连接");
         }
     }
 
     //身份证读取成功
     @Override
     public void posReadIdcardSuccess(IdentityBean identityBean) {
-        Log.d("SSSS", new Gson().toJson(identityBean));
-        AllUtil.printMsg("姓名：" + identityBean.getIDName());
-        AllUtil.printMsg("性别：" + identityBean.getIDSex());
-        AllUtil.printMsg("民族：" + identityBean.getIDNation());
-        AllUtil.printMsg("出生日期：" + identityBean.getIDBirthday());
-        AllUtil.printMsg("身份证号：" + identityBean.getIDNumber());
-        AllUtil.printMsg("地址:" + identityBean.getIDAddress());
-        AllUtil.printMsg("签发机关：" + identityBean.getIDSignedDepartment());
-        AllUtil.printMsg("生效日期：" + identityBean.getIDEffectiveDate());
-        AllUtil.printMsg("失效日期：" + identityBean.getIDExpiryData());
+        Log.d("SSSS", "posReadIdcardSuccess");
         Intent intent = new Intent();
         intent.putExtra("idSignedDepartment", identityBean.getIDSignedDepartment());
         intent.putExtra("idEffectiveDate", identityBean.getIDEffectiveDate());
@@ -362,6 +360,7 @@ public class PosReadCardUtil implements CompareFaceListener, GetPosIdcardInfoLis
         }else {
             AllUtil.printMsg("比对失败 错误代码："+i);
             isBoolean(false);
+            isCompareSuccess = false;
             Log.d("比对失败 错误代码", "isBoolean(false)");
         }
     }
@@ -456,23 +455,35 @@ public class PosReadCardUtil implements CompareFaceListener, GetPosIdcardInfoLis
      */
     public Bitmap getFaceBitmap() {
         Bitmap bitmap = null;
+        FileInputStream in = null;
         try {
             if (posType == POS_LANDI) {
-                bitmap = BitmapFactory.decodeStream(new FileInputStream("/sdcard/IDCard/capture.jpg"));
+                in = new FileInputStream("/sdcard/IDCard/capture.jpg");
+                bitmap = BitmapFactory.decodeStream(in);
                 Log.d("posType==POS_LANDI", bitmap + "");
             } else if (posType == POS_XIN_GUO_DU) {
                 String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "credlink" + File.separator;
                 String imagePath = filePath + "face_success_hack.jpg";
-                bitmap = BitmapFactory.decodeStream(new FileInputStream(imagePath));
+                in = new FileInputStream(imagePath);
+                bitmap = BitmapFactory.decodeStream(in);
                 Log.d("posType==POS_XIN_GUO_DU", bitmap + "");
             } else if (posType == POS_OTHER) {
                 String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "faceCompare" + File.separator;
                 String imagePath = filePath + "face_success_pic.jpg";
-                bitmap = BitmapFactory.decodeStream(new FileInputStream(imagePath));
+                in = new FileInputStream(imagePath);
+                bitmap = BitmapFactory.decodeStream(in);
                 Log.d("posType==POS_OTHER", bitmap + "");
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
