@@ -22,6 +22,7 @@ public class ChooseDateTextView extends TextView
 
     public ChooseDateTextView(Context context) {
         super(context);
+        initView(context);
     }
 
     public ChooseDateTextView(Context context, AttributeSet attrs) {
