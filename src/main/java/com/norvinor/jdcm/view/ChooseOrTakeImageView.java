@@ -20,6 +20,8 @@ import com.norvinor.jdcm.util.PhoneUtil;
 import com.zakj.utilcode.base.util.Utils;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class ChooseOrTakeImageView extends ImageView implements View.OnClickListener{
 
@@ -89,10 +91,20 @@ public class ChooseOrTakeImageView extends ImageView implements View.OnClickList
                 // failed decode leaves bitmap null and the view unchanged.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     Uri uri = BitmapUtil.getImageContentUri(mContext, new File(MyApplication.IMAGETEMP12));//原图路径
+                    InputStream in = null;
                     try {
-                        bitmap = BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(uri));
+                        in = mContext.getContentResolver().openInputStream(uri);
+                        bitmap = BitmapFactory.decodeStream(in);
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
+                    } finally {
+                        if (in != null) {
+                            try {
+                                in.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                 } else {
                     bitmap = BitmapUtil.getBitmapFromFile(MyApplication.IMAGETEMP12);
