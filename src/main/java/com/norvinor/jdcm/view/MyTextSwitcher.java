@@ -47,7 +47,7 @@ public class MyTextSwitcher extends TextSwitcher implements ViewSwitcher.ViewFac
 
 	/**
 	 * setFactory runs only once, because a second call would add more than the two children a
-	 * ViewSwitcher allows and throw. Each call posts another runnable via startRun.
+	 * ViewSwitcher allows and throw. Each call restarts the single runnable via startRun.
 	 */
 	public void setData(List<String> datas) {
 		this.mDatas = datas;
@@ -93,7 +93,24 @@ public class MyTextSwitcher extends TextSwitcher implements ViewSwitcher.ViewFac
 	 * 开始轮播
 	 */
 	public void startRun() {
+		handler.removeCallbacks(runnable);
 		handler.postDelayed(runnable, delayTime);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (isRuning() && (handler != null) && (runnable != null)) {
+			startRun();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (handler != null) {
+			handler.removeCallbacks(runnable);
+		}
 	}
 
 	/**
