@@ -83,13 +83,17 @@ public class RepairViewOld extends BaseRepairView {
         super(context, attrs, defStyleAttr);
         // The list stored under code "000" holds the top-level groups; each group's
         // repair_item_code keys its own child list. If the cache is empty, a fetch is started and
-        // the field is reassigned once it finishes.
-        repairInfoList = MyApplication.getInstance().getRepairInfoList("000");
-        if (repairInfoList == null || repairInfoList.isEmpty()) {
+        // the list is refilled once it finishes.
+        repairInfoList = new ArrayList<>();
+        ArrayList<RepairInfo> cachedList = MyApplication.getInstance().getRepairInfoList("000");
+        if (cachedList != null) {
+            repairInfoList.addAll(cachedList);
+        }
+        if (repairInfoList.isEmpty()) {
             MyApplication.getInstance().queryFixItemData(new Runnable() {
                 @Override
                 public void run() {
-                    repairInfoList = MyApplication.getInstance().getRepairInfoList("000");
+                    reloadRepairInfoList();
                 }
             });
         }
@@ -102,6 +106,21 @@ public class RepairViewOld extends BaseRepairView {
         initListener();
     }
 
+
+    private void reloadRepairInfoList() {
+        ArrayList<RepairInfo> fresh = MyApplication.getInstance().getRepairInfoList("000");
+        repairInfoList.clear();
+        if (fresh != null) {
+            repairInfoList.addAll(fresh);
+        }
+        for (int i = 0; i < repairInfoList.size(); i++) {
+            repairInfoList.get(i).selected = i == 0;
+        }
+        initData();
+        mainContentAdapter.notifyDataSetChanged();
+        mLeftMenuAdapter.notifyDataSetChanged();
+        mResultRepairAdapter.notifyDataSetChanged();
+    }
 
     private void initView(Context context) {
         // The layout has to be inflated into this view before any findViewById below, including
@@ -273,12 +292,9 @@ public class RepairViewOld extends BaseRepairView {
                 MyApplication.getInstance().queryFixItemData(new Runnable() {
                     @Override
                     public void run() {
-                        // initData runs after the reassignment so the flattened list is rebuilt
+                        // initData runs after the list is refilled so the flattened list is rebuilt
                         // from the fresh groups.
-                        repairInfoList = MyApplication.getInstance().getRepairInfoList("000");
-                        mainContentAdapter.notifyDataSetChanged();
-                        mResultRepairAdapter.notifyDataSetChanged();
-                        initData();
+                        reloadRepairInfoList();
                     }
                 });
             }
