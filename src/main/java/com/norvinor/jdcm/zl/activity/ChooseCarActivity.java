@@ -184,7 +184,7 @@ public class ChooseCarActivity extends AppCompatActivity implements View.OnClick
         car_list.setLoadingMoreEnabled(true);
         car_list.setLoadingListener(new XRecyclerView.LoadingListener() {
             public void onRefresh() {
-                initData(is_ydzc);
+                searchCar(cph.getText().toString().trim(), clpp_tv.getText().toString(), clxh_tv.getText().toString());
             }
 
             public void onLoadMore() {
@@ -450,13 +450,17 @@ public class ChooseCarActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Next-page request. It sends type, store and plate, but not brand or model.
+     * Next-page request. It sends type, store, plate, brand and model.
      */
     public void onLoad() {
         CzclglBean czclglBean = new CzclglBean();
         czclglBean.setType(type);
         czclglBean.setIs_ydzc(is_ydzc);
         czclglBean.setCph(cph.getText().toString().trim());
+        String brandname = clpp_tv.getText().toString();
+        String modelname = "全部".equals(brandname) ? "" : clxh_tv.getText().toString();
+        czclglBean.setClpp("全部".equals(brandname) ? "" : brandname);
+        czclglBean.setClxh("全部".equals(modelname) ? "" : modelname);
         AppDataBean dataBean = MyApplication.getAppDataBeanInstance(ChooseCarActivity.this, czclglBean);
         dataBean.setCurrentpage(page);
         dataBean.setPagesize(10);
