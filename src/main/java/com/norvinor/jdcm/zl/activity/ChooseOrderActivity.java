@@ -37,6 +37,7 @@ public class ChooseOrderActivity extends AppCompatActivity {
     private XRecyclerView order_list;
 
     private OrderlistAdapter orderlistAdapter;
+    private String lastCondition = "";
     /**
      * Public and static, so it outlives the screen. Reset to 1 in onCreate and before every new
      * search.
@@ -131,6 +132,7 @@ public class ChooseOrderActivity extends AppCompatActivity {
         DdcxBean bean = new DdcxBean();
         bean.setType("0");
         bean.setCondition(s);
+        lastCondition = s;
         AppDataBean dataBean = MyApplication.getAppDataBeanInstance(ChooseOrderActivity.this, bean);
         dataBean.setCurrentpage(page);
         dataBean.setPagesize(10);
@@ -141,9 +143,8 @@ public class ChooseOrderActivity extends AppCompatActivity {
     public void onLoad() {
         DdcxBean bean = new DdcxBean();
         bean.setType("0");
-        // Reads the box as it is now. If the text changed since the last search, this page follows
-        // the new text.
-        bean.setCondition(condition.getText().toString());
+        // Uses the condition of the last refresh or search, so every page follows the same filter.
+        bean.setCondition(lastCondition);
         AppDataBean dataBean = MyApplication.getAppDataBeanInstance(ChooseOrderActivity.this, bean);
         dataBean.setCurrentpage(page);
         dataBean.setPagesize(10);
