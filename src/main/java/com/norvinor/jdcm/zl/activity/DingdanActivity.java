@@ -44,6 +44,7 @@ import com.tencent.smtt.sdk.WebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 
 /**
  * Hosts orderQuery.html and answers its bridge calls. It also delivers camera and picker results
@@ -191,19 +192,33 @@ public class DingdanActivity extends WebviewBaseActivity{
                             // From API 23 the file is read through a content URI; older versions
                             // decode straight from the path.
                             if (Build.VERSION.SDK_INT >= 23) {
+                                InputStream in = null;
                                 try {
-                                    photo = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(BitmapUtil.getImageContentUri(this, imgFile)));
+                                    in = this.getContentResolver().openInputStream(BitmapUtil.getImageContentUri(this, imgFile));
+                                    photo = BitmapFactory.decodeStream(in);
                                 } catch (Throwable th) {
                                     th.printStackTrace();
+                                    photo = null;
+                                } finally {
+                                    if (in != null) {
+                                        try {
+                                            in.close();
+                                        } catch (Exception e3) {
+                                            e3.printStackTrace();
+                                        }
+                                    }
                                 }
                             } else {
                                 photo = BitmapUtil.getBitmapFromFile(MyChromeClient.path);
                             }
-                            // The photo is re-encoded as JPEG at quality 50 over the same file.
+                            // The photo is re-encoded as JPEG at quality 50 over the same file;
+                            // if it could not be decoded, the file is passed on uncompressed.
                             // Any failure in this block ends in the "拍照失败" toast.
                             File file = new File(MyChromeClient.path);
-                            fos = new FileOutputStream(file);
-                            photo.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+                            if (photo != null) {
+                                fos = new FileOutputStream(file);
+                                photo.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+                            }
                             String filepath = file.getPath();
 
                             Uri mUri;
@@ -215,12 +230,11 @@ public class DingdanActivity extends WebviewBaseActivity{
                                 mUri = Uri.fromFile(new File(filepath));
                             }
                             // The array callback is preferred. The single-Uri callback is given
-                            // the image, then null, and is then cleared.
+                            // the image and is then cleared.
                             if (MyChromeClient.mUploadCallbackAboveL != null) {
                                 onActivityResultAboveL(requestCode, resultCode, cameraIntent, mUri);
                             } else if (MyChromeClient.mUploadMessage != null) {
                                 MyChromeClient.mUploadMessage.onReceiveValue(mUri);
-                                MyChromeClient.mUploadMessage.onReceiveValue(null);
                                 MyChromeClient.mUploadMessage = null;
                             }
                         } catch (Exception e) {
@@ -235,6 +249,8 @@ public class DingdanActivity extends WebviewBaseActivity{
                                 e2.printStackTrace();
                             }
                         }
+                    } else {
+                        MyChromeClient.cancelFilePathCallback();
                     }
 
                 } else if (resultCode == RESULT_CANCELED) {
@@ -256,10 +272,10 @@ public class DingdanActivity extends WebviewBaseActivity{
                     Uri mUri;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         path = FileUtils.getPathByUri4kitkat(this, result);
-                        mUri = Uri.fromFile(new File(path));
+                        mUri = path == null ? result : Uri.fromFile(new File(path));
                     } else {
                         path = FileUtils.getPathByUri(this, result);
-                        mUri = Uri.fromFile(new File(path));
+                        mUri = path == null ? result : Uri.fromFile(new File(path));
                     }
 
                     if (MyChromeClient.mUploadCallbackAboveL != null) {
@@ -268,7 +284,6 @@ public class DingdanActivity extends WebviewBaseActivity{
                         onActivityResultAboveL(requestCode, resultCode, cameraIntent, null);
                     } else if (MyChromeClient.mUploadMessage != null) {
                         MyChromeClient.mUploadMessage.onReceiveValue(mUri);
-                        MyChromeClient.mUploadMessage.onReceiveValue(null);
                         MyChromeClient.mUploadMessage = null;
                     }
                 } else if (resultCode == RESULT_CANCELED) {
