@@ -32,6 +32,7 @@ import com.tencent.smtt.sdk.WebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -201,7 +202,9 @@ public class EvaluateActivity extends WebviewBaseActivity {
 					path = FileUtils.getPathByUri(EvaluateActivity.this, imageUri);
 				}
 
-				imageUri = Uri.fromFile(new File(path));
+				if (path != null) {
+					imageUri = Uri.fromFile(new File(path));
+				}
 
 				// The Lollipop+ callback wins. It reads the result from data, so the path-derived
 				// imageUri above is only used by the older callback.
@@ -209,7 +212,6 @@ public class EvaluateActivity extends WebviewBaseActivity {
 					onActivityResultAboveL(requestCode, resultCode, data, null);
 				} else if (MyChromeClient.mUploadMessage != null) {
 					MyChromeClient.mUploadMessage.onReceiveValue(imageUri);
-					MyChromeClient.mUploadMessage.onReceiveValue(null);
 					// Cleared so a later result is never sent to a stale callback.
 					MyChromeClient.mUploadMessage = null;
 				}
@@ -224,14 +226,25 @@ public class EvaluateActivity extends WebviewBaseActivity {
 				if (file.exists()) {// 只有在返回结束且文件存在（照片保存成功）以后才对图片进行压缩等操作
 					FileOutputStream out = null;
 					try {
-						// A decode failure is only logged. If photo is then null, compress throws
-						// and the catch below shows "拍照失败".
+						// A decode failure is only logged. If photo is then null, the captured
+						// file is passed on uncompressed.
 						if (Build.VERSION.SDK_INT>= 23) {
+							InputStream in = null;
 							try {
-								photo = BitmapFactory.decodeStream(getContentResolver().openInputStream
-										(BitmapUtil.getImageContentUri(EvaluateActivity.this, file)));
+								in = getContentResolver().openInputStream
+										(BitmapUtil.getImageContentUri(EvaluateActivity.this, file));
+								photo = BitmapFactory.decodeStream(in);
 							} catch (Throwable e) {
 								e.printStackTrace();
+								photo = null;
+							} finally {
+								if (in != null) {
+									try {
+										in.close();
+									} catch (Exception e) {
+										e.printStackTrace();
+									}
+								}
 							}
 						} else {
 							// 系统无提供压缩存储图片的大小，需要先取出图片的内容，进行压缩处理
@@ -241,8 +254,10 @@ public class EvaluateActivity extends WebviewBaseActivity {
 						// Opening the stream truncates the captured file, so the photo must be
 						// decoded before this line. The file is then rewritten in place as JPEG at
 						// quality 50.
-						out = new FileOutputStream(file);
-						photo.compress(Bitmap.CompressFormat.JPEG, 50, out);
+						if (photo != null) {
+							out = new FileOutputStream(file);
+							photo.compress(Bitmap.CompressFormat.JPEG, 50, out);
+						}
 						Uri uri = null;
 						String pic_path = file.getPath();// 获取照片路径
 						if (Build.VERSION.SDK_INT >= 23) {
@@ -257,7 +272,6 @@ public class EvaluateActivity extends WebviewBaseActivity {
 							onActivityResultAboveL(requestCode, resultCode, data,uri);
 						} else if (MyChromeClient.mUploadMessage != null) {
 							MyChromeClient.mUploadMessage.onReceiveValue(uri);
-							MyChromeClient.mUploadMessage.onReceiveValue(null);
 							MyChromeClient.mUploadMessage = null;
 						}
 
@@ -273,6 +287,8 @@ public class EvaluateActivity extends WebviewBaseActivity {
 							}
 						}
 					}
+				} else {
+					MyChromeClient.cancelFilePathCallback();
 				}
 			} else if (resultCode == 0) {
 				MyChromeClient.cancelFilePathCallback();
