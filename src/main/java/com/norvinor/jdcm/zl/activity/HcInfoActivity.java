@@ -77,6 +77,7 @@ import com.minofen.mechanic.data.IdentityBean;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
@@ -597,6 +598,10 @@ public class HcInfoActivity extends AppCompatActivity implements View.OnClickLis
                 // uses the application's service. A non-POS device does nothing here, and its rzbd
                 // button is hidden in initView.
                 if (Build.MODEL.startsWith("N5")) {
+                    if (mechanicServicexgd == null) {
+                        ToastUtil.toast(this, "比对服务未连接，请稍后重试");
+                        return;
+                    }
                     try {
                         mechanicServicexgd.compareIdentityFace(identityBean, new OnCompareIdFaceListener.Stub() {
                             @Override
@@ -849,7 +854,14 @@ public class HcInfoActivity extends AppCompatActivity implements View.OnClickLis
         Uri uri = data.getData();
         ContentResolver cr = getContentResolver();
         try {
-            bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
+            InputStream is = cr.openInputStream(uri);
+            try {
+                bitmap = BitmapFactory.decodeStream(is);
+            } finally {
+                if (is != null) {
+                    is.close();
+                }
+            }
             int actualWidth = bitmap.getWidth();
             int acutalHeight = bitmap.getHeight();
             int degree = ImageResizeUtil.reckonThumbnail(actualWidth, acutalHeight, 500, 600);
@@ -877,7 +889,14 @@ public class HcInfoActivity extends AppCompatActivity implements View.OnClickLis
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 ContentResolver cr = getContentResolver();
-                bitmap = BitmapFactory.decodeStream(cr.openInputStream(BitmapUtil.getImageContentUri(this,new File(path))));
+                InputStream is = cr.openInputStream(BitmapUtil.getImageContentUri(this,new File(path)));
+                try {
+                    bitmap = BitmapFactory.decodeStream(is);
+                } finally {
+                    if (is != null) {
+                        is.close();
+                    }
+                }
             }catch (Throwable e){
                 e.printStackTrace();
             }
@@ -931,6 +950,13 @@ public class HcInfoActivity extends AppCompatActivity implements View.OnClickLis
                         throwable.printStackTrace();
                     }
                     bitmap = BitmapFactory.decodeStream(fis);
+                    if (fis != null) {
+                        try {
+                            fis.close();
+                        } catch (Throwable throwable) {
+                            throwable.printStackTrace();
+                        }
+                    }
                     if (v > 60) {
                         final ZlSuccDialog succDialog = new ZlSuccDialog(HcInfoActivity.this);
                         succDialog.setMessage("验证通过");
@@ -1019,6 +1045,13 @@ public class HcInfoActivity extends AppCompatActivity implements View.OnClickLis
                         throwable.printStackTrace();
                     }
                     bitmap = BitmapFactory.decodeStream(fis);
+                    if (fis != null) {
+                        try {
+                            fis.close();
+                        } catch (Throwable throwable) {
+                            throwable.printStackTrace();
+                        }
+                    }
                     if (v > 0.7) {
                         final ZlSuccDialog succDialog = new ZlSuccDialog(HcInfoActivity.this);
                         succDialog.setMessage("验证通过");
