@@ -107,7 +107,7 @@ public class SelectNewCarActivity extends TitleActivity {
                 .setHeaderViewCount(1);
 
         modelIndexBar.setNeedRealIndex(true)//设置需要真实的索引
-                .setmLayoutManager(mManager);//设置RecyclerView的LayoutManager
+                .setmLayoutManager(modelManager);//设置RecyclerView的LayoutManager
 
     }
 
