@@ -2,10 +2,13 @@ package com.norvinor.jdcm.zl.activity;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
@@ -57,14 +60,23 @@ public class WebviewBaseActivity extends Activity
     }
 
     public void setWebViewClient(final WebView webView,String url){
+        final String startUrl = url;
         webView.setWebViewClient(new WebViewClient(){
             //重新加载
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url)
             {
-                // Every navigation loads in this same WebView; returning true stops the default
-                // handling.
-                view.loadUrl(url);
+                // Navigations to the starting page's origin load in this same WebView; others open
+                // outside it. Returning true stops the default handling.
+                if (sameOrigin(startUrl, url)) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        WebviewBaseActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        Log.d("error==", e.getMessage() + "");
+                    }
+                }
                 return true;
             }
             //重新加载
@@ -86,6 +98,16 @@ public class WebviewBaseActivity extends Activity
             }
         });
 
+    }
+
+    private static boolean sameOrigin(String a, String b) {
+        if (a == null || b == null) {
+            return false;
+        }
+        Uri ua = Uri.parse(a);
+        Uri ub = Uri.parse(b);
+        return TextUtils.equals(ua.getScheme(), ub.getScheme())
+                && TextUtils.equals(ua.getAuthority(), ub.getAuthority());
     }
 
     public String getUrl()
