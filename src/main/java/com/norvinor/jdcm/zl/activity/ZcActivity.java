@@ -429,6 +429,10 @@ public class ZcActivity extends AppCompatActivity implements View.OnClickListene
                 // general POS branch. On phones and tablets no branch matches and the click does
                 // nothing.
                 if (Build.MODEL.startsWith("N5")){//熙瓜地人脸识别
+                    if (mechanicServicexgd == null) {
+                        ToastUtil.toast(this, "比对服务未连接，请稍后重试");
+                        return;
+                    }
                     try {
                         mechanicServicexgd.compareIdentityFace(identityBean, new OnCompareIdFaceListener.Stub() {
                             @Override
@@ -857,6 +861,13 @@ public class ZcActivity extends AppCompatActivity implements View.OnClickListene
                     // decodeStream returns null. The dialogs and the record then get a null
                     // bitmap.
                     bitmap = BitmapFactory.decodeStream(inputStream);
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (Throwable throwable) {
+                            throwable.printStackTrace();
+                        }
+                    }
                     if (vlaue > 0.70D) {
                         final ZlSuccDialog succDialog = new ZlSuccDialog(ZcActivity.this);
                         succDialog.setMessage("验证通过");
@@ -936,6 +947,13 @@ public class ZcActivity extends AppCompatActivity implements View.OnClickListene
                     }
 
                     bitmap = BitmapFactory.decodeStream(inputStream);
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (Throwable throwable) {
+                            throwable.printStackTrace();
+                        }
+                    }
                     if (vlaue > 60) {
                         final ZlSuccDialog succDialog = new ZlSuccDialog(ZcActivity.this);
                         succDialog.setMessage("验证通过");
@@ -1014,6 +1032,13 @@ public class ZcActivity extends AppCompatActivity implements View.OnClickListene
                     }
 
                     bitmap = BitmapFactory.decodeStream(inputStream);
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (Throwable throwable) {
+                            throwable.printStackTrace();
+                        }
+                    }
                     if (vlaue > 0.70D) {
                         final ZlSuccDialog succDialog = new ZlSuccDialog(ZcActivity.this);
                         succDialog.setMessage("验证通过");
