@@ -65,8 +65,11 @@ import com.minofen.mechanic.OnCompareIdFaceListener;
 import com.minofen.mechanic.data.IdentityBean;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -402,6 +405,10 @@ public class ZcInfoActivity extends AppCompatActivity implements View.OnClickLis
                     // through comResultLD, and the two scales differ. Any other device gets no
                     // compare.
                     if (Build.MODEL.startsWith("N5")) {
+                    if (mechanicServicexgd == null) {
+                        ToastUtil.toast(this, "比对服务未连接，请稍后重试");
+                        return;
+                    }
                     try {
                         mechanicServicexgd.compareIdentityFace(identityBean, new OnCompareIdFaceListener.Stub() {
                             @Override
@@ -899,6 +906,7 @@ public class ZcInfoActivity extends AppCompatActivity implements View.OnClickLis
                         e.printStackTrace();
                     }
                     bitmap = BitmapFactory.decodeStream(fis);
+                    closeQuietly(fis);
                     // Same rule as comResult: pass or fail both end in rzhyRecord, and a retry
                     // records the current result first.
                     if (value > 60) {
@@ -990,6 +998,7 @@ public class ZcInfoActivity extends AppCompatActivity implements View.OnClickLis
                         e.printStackTrace();
                     }
                     bitmap = BitmapFactory.decodeStream(fis);
+                    closeQuietly(fis);
                     // Both outcomes call rzhyRecord, so every compare with errCode 0 is reported
                     // whatever the score. "重新比对" reports the current result before starting a new
                     // compare, whose result is reported again.
@@ -1074,13 +1083,17 @@ public class ZcInfoActivity extends AppCompatActivity implements View.OnClickLis
         Uri uri = data.getData();
         ContentResolver cr = getContentResolver();
         Bitmap bitmap = null;
+        InputStream in = null;
         try {
-            bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
+            in = cr.openInputStream(uri);
+            bitmap = BitmapFactory.decodeStream(in);
             int radio = ImageResizeUtil.reckonThumbnail(bitmap.getWidth(), bitmap.getHeight(), 500, 600);
             bitmap = ImageResizeUtil.PicZoom(bitmap, bitmap.getWidth() / radio, bitmap.getHeight() / radio);
 
         } catch (Throwable e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(in);
         }
 
         imageView.setBackground(null);
@@ -1101,10 +1114,14 @@ public class ZcInfoActivity extends AppCompatActivity implements View.OnClickLis
         Bitmap bm = null;
         int currentapiVersion = Build.VERSION.SDK_INT;
         if (currentapiVersion >= 23) {
+            InputStream in = null;
             try {
-                bm = BitmapFactory.decodeStream(getContentResolver().openInputStream(BitmapUtil.getImageContentUri(this, new File(path))));
+                in = getContentResolver().openInputStream(BitmapUtil.getImageContentUri(this, new File(path)));
+                bm = BitmapFactory.decodeStream(in);
             } catch (Throwable e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(in);
             }
         } else {
             bm = BitmapUtil.getBitmapFromFile(path);//老版本
@@ -1295,6 +1312,17 @@ public class ZcInfoActivity extends AppCompatActivity implements View.OnClickLis
         return baos.toByteArray();
     }
 
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     private IdentityBean identityBean = null;
     private IdcardKeyboardUtil idcardKeyboardUtil;
 
@@ -1302,6 +1330,7 @@ public class ZcInfoActivity extends AppCompatActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         unbindService(serviceConnection);
+        unbindService(conn);
         if (zcrjsz_pic_bitmap!=null){
             zcrjsz_pic_bitmap.recycle();
         }
