@@ -112,6 +112,9 @@ public class CarBrandAdatepr extends RecyclerView.Adapter {
             if (!StringUtil.isEmpty (bean.getBm_img ())) {
                 Glide.with (mContext).load (bean.getBm_img ()).into (holder1.ivCar);
 
+            } else {
+                Glide.with (mContext).clear (holder1.ivCar);
+                holder1.ivCar.setImageDrawable (null);
             }
             holder1.tvCarName.setText (bean.getBm_name ());
 
