@@ -67,6 +67,9 @@ public class CarBrandHeadAdatepr extends RecyclerView.Adapter<CarBrandHeadAdatep
         if (!StringUtil.isEmpty (bean.getBm_img ())) {
             Glide.with (mContext).load (bean.getBm_img ()).into (holder.ivCar);
 
+        } else {
+            Glide.with (mContext).clear (holder.ivCar);
+            holder.ivCar.setImageDrawable (null);
         }
         holder.tvCarName.setText (bean.getBm_name ());
 
