@@ -58,16 +58,23 @@ public class PjlistAdapter extends MyListPageBaseAdapter {
         vh.date.setText(date);
         vh.dwname.setText(dwname);
 
-        // gjz is made visible only when non-empty. An empty value leaves the view's visibility as
-        // it already was.
+        // gjz is made visible only when non-empty. An empty value hides the view and clears its
+        // text.
         if(!StringUtil.isEmpty(gjz)){
             vh.gjz.setVisibility(View.VISIBLE);
             vh.gjz.setText(gjz);
+        } else {
+            vh.gjz.setText("");
+            vh.gjz.setVisibility(View.GONE);
         }
         vh.remark.setText(remark);
-        // score must be an integer string. "" or "4.5" makes Integer.parseInt throw
-        // NumberFormatException.
-        vh.score.setRating(Integer.parseInt(score));
+        // score may be an integer or fractional string. A value that cannot be parsed shows no
+        // rating.
+        try {
+            vh.score.setRating(Float.parseFloat(score));
+        } catch (NumberFormatException e) {
+            vh.score.setRating(0);
+        }
     }
 
     private class ViewHolder {
