@@ -53,9 +53,9 @@ public class CarModelBean extends BaseIndexPinyinBean {
 
     @Override
     public BaseIndexBean setBaseIndexTag(String str) {
-        // The argument is ignored and the tag comes straight from mds_bs_name. The "Z" fallback
-        // exists only in getTarget.
-        return super.setBaseIndexTag(mds_bs_name);
+        // The argument is ignored and the tag comes straight from mds_bs_name, with the same "Z"
+        // fallback as getTarget.
+        return super.setBaseIndexTag(TextUtils.isEmpty(mds_bs_name) ? "Z" : mds_bs_name);
     }
 
 
