@@ -65,7 +65,7 @@ public class AddCarTask extends AsyncTask<AppDataBean, Integer, String> {
     @Override
     protected void onPostExecute(String s) {
         MyApplication.progressDialogDismiss();
-        // A null result, from a failed post or a skipped run, closes the dialog and shows nothing.
+        // A null result, from a failed post, closes the dialog and shows a failure message.
         if (s != null) {
             AppResultBean appResultBean = JacksonUtil.parseObj(s, AppResultBean.class);
             if (appResultBean.getState() == 100) {
@@ -79,6 +79,8 @@ public class AddCarTask extends AsyncTask<AppDataBean, Integer, String> {
             } else {
                 ToastUtil.toast(context, appResultBean.getErrorMsg());
             }
+        } else {
+            ToastUtil.toast(context, "提交失败");
         }
     }
 }
