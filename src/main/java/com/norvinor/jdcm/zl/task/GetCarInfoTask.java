@@ -130,7 +130,12 @@ this.type = type;
 			// Here `result` is the TextView field, which only the 14-view constructor sets. On
 			// state 100 it receives the raw JSON.
 			if (responseData.getState() == 100 && result!=null) {
-				result.setText(resultstr);
+				result.post(new Runnable() {
+					@Override
+					public void run() {
+						result.setText(resultstr);
+					}
+				});
 			}
 			return responseData; 
 
