@@ -69,9 +69,9 @@ public class HcTask extends AsyncTask<AppDataBean, Integer, String> {
 
             e.printStackTrace();
 
-            // A failed request returns null, and nothing is shown apart from dismissing the
-            // dialog.
-            return null;
+            // A failed request returns a failure message, which is shown as a toast after the
+            // dialog is dismissed.
+            return "还车失败，请检查网络后重试";
 
         }
 
