@@ -116,7 +116,7 @@ public class IdTask extends AsyncTask<AppDataBean, Integer, AppResultBean> {
 				msg.what=5;
 				
 				// These checks run in order and later ones overwrite earlier ones. With isZtry and
-				// isZdry both "1", the result is yellow and arg1 1. If nothing matches, arg1 keeps
+				// isZdry both "1", the result is red and arg1 2. If nothing matches, arg1 keeps
 				// the value Message.obtain gave it.
 				if("0".equals(single3)&&"0".equals(single4)){
 					zdry.setBackground(context.getResources().getDrawable(R.drawable.green_round));
@@ -132,7 +132,7 @@ public class IdTask extends AsyncTask<AppDataBean, Integer, AppResultBean> {
 					msg.arg1=2;
 				}
 
-				if("1".equals(single4)){
+				if("1".equals(single4)&&!"1".equals(single3)){
 					zdry.setBackground(context.getResources().getDrawable(R.drawable.yellow_round));
 					zdry_text.setText("查询成功");
 					
