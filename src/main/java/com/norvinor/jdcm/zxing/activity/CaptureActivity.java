@@ -22,6 +22,8 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.norvinor.jdcm.R;
 import com.norvinor.jdcm.util.ToastUtil;
 
+import java.io.InputStream;
+
 /**
  * 二维码扫描：解码相机预览帧或相册中选取的图片，识别结果以 "result" 返回给调用页面
  */
@@ -121,16 +123,20 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_ALBUM && resultCode == RESULT_OK && data != null && data.getData() != null) {
             Bitmap bitmap = null;
-            try {
-                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
-            } catch (Exception e) {
+            try (InputStream in = getContentResolver().openInputStream(data.getData())) {
+                bitmap = BitmapFactory.decodeStream(in);
+            } catch (Exception | OutOfMemoryError e) {
                 e.printStackTrace();
             }
             if (bitmap != null) {
-                int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-                bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-                if (decode(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))) {
-                    return;
+                try {
+                    int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+                    bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+                    if (decode(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))) {
+                        return;
+                    }
+                } catch (OutOfMemoryError e) {
+                    e.printStackTrace();
                 }
             }
             ToastUtil.toast(this, "未识别到二维码");
