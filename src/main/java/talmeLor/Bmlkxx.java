@@ -1,6 +1,7 @@
 package talmeLor;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,7 +27,9 @@ public class Bmlkxx{
 			// The path is absolute, so the class used to find the resource does not matter. If
 			// loading fails, wxGawdwsUrl stays "". If the key is absent, it becomes null, and
 			// every call below then fails into the "-1" branch.
-			props.load(YkdcQuery.class.getResourceAsStream("/talmeLor/config.properties"));
+			try (InputStream in = YkdcQuery.class.getResourceAsStream("/talmeLor/config.properties")) {
+				props.load(in);
+			}
 			wxGawdwsUrl = props.getProperty("wxGawdwsUrl");
 		} catch (IOException e) {
 			System.out.println("#ERROR# "+":系统加载sysconfig.properties配置文件异常，请检查！");
