@@ -117,8 +117,9 @@ public class DQC extends DQCInterface{
 		}
 		// The request goes as plain text (isBase64 false), but the reply is still Base64-decoded
 		// in execute.
-		result = execute(xml="<root><serviceid>SERVICE_ID</serviceid><servicepwd>SERVICE_PASSWORD</servicepwd><operate>query</operate><batch>1</batch><sql tablename='V_WBZY_QG_BZ_BDQJDCXX'><selectField "+sbSelect+"/><whereField field0='N_DEL' "+w_field+"/><whereValue val0='0' "+w_value+"/></sql></root>",isBase64);
-		return xmlParse(result, colums);
+		String res = execute(xml="<root><serviceid>SERVICE_ID</serviceid><servicepwd>SERVICE_PASSWORD</servicepwd><operate>query</operate><batch>1</batch><sql tablename='V_WBZY_QG_BZ_BDQJDCXX'><selectField "+sbSelect+"/><whereField field0='N_DEL' "+w_field+"/><whereValue val0='0' "+w_value+"/></sql></root>",isBase64);
+		result = res;
+		return xmlParse(res, colums);
 	}
 	
 	public String getXML(){
