@@ -3,6 +3,7 @@ package talmeLor;
 import gawd.util.AppTools;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -51,9 +52,9 @@ public class JDC extends JDCInterface{
 	private boolean isTest = false;
 	
 	public JDC() {
-		try {
+		try (InputStream in = YkdcQuery.class.getResourceAsStream("/talmeLor/config.properties")) {
 			//加载系统参数配置信息
-			props.load(YkdcQuery.class.getResourceAsStream("/talmeLor/config.properties"));
+			props.load(in);
 		} catch (IOException e) {
 			System.out.println("#ERROR# :系统加载sysconfig.properties配置文件异常，请检查！");
 			e.printStackTrace();
