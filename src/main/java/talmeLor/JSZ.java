@@ -12,13 +12,15 @@ import java.util.Map;
  * 
  */
 public class JSZ extends JSZInterface {
-	private static JSZ jsz;
+	private static final ThreadLocal<JSZ> instances = new ThreadLocal<JSZ>() {
+		@Override
+		protected JSZ initialValue() {
+			return new JSZ();
+		}
+	};
 
 	public static JSZ getInstance() {
-		if (jsz == null) {
-			jsz = new JSZ();
-		}
-		return jsz;
+		return instances.get();
 	}
 
 	private String SFZMHM = null;
@@ -61,6 +63,15 @@ public class JSZ extends JSZInterface {
 		return fields;
 	}
 
+	private static String escapeXml(String s) {
+		if (s == null) {
+			return s;
+		}
+		return s.replace("&", "&amp;").replace("<", "&lt;")
+				.replace(">", "&gt;").replace("'", "&apos;")
+				.replace("\"", "&quot;");
+	}
+
 	private String xmlString(String[] fields1, String[] values1) {
 		String f = "";
 		String f1 = "";
@@ -70,7 +81,7 @@ public class JSZ extends JSZInterface {
 		}
 		for (int i = 0; i < fields1.length; i++) {
 			f += " field" + i + "='" + fields1[i] + "'";
-			f1 += " val" + i + "='" + values1[i] + "'";
+			f1 += " val" + i + "='" + escapeXml(values1[i]) + "'";
 		}
 		xmlString = "<root><serviceid>00000100</serviceid><servicepwd>SERVICE_PASSWORD</servicepwd>"
 				+ "<operate>query</operate><batch>1</batch>"
