@@ -51,6 +51,7 @@ public class JingZongBase {
 			br = new BufferedReader(new InputStreamReader(this.getClass()
 					.getResourceAsStream("jingzongbase.csv")));
 		}
+		try {
 		while (true) {
 			String line = br.readLine();
 			if (line == null) {
@@ -70,6 +71,11 @@ public class JingZongBase {
 				typeMap.put(type, map);
 			} else {
 				map.put(key, value);
+			}
+		}
+		} finally {
+			if (fis == null) {
+				br.close();
 			}
 		}
 	}
