@@ -33,8 +33,17 @@ public class JingZong_19 extends JingZongInterface {
 				+ " field2='" + fields[2] + "'" + " field3='" + fields[3] + "'"
 				+ " field4='" + fields[4] + "'" + "/>"
 				+ "<whereField field0='AJBH'/>"
-				+ "<whereValue val0='" + ajbh + "'/></sql></root>";
+				+ "<whereValue val0='" + escapeXml(ajbh) + "'/></sql></root>";
 		return xmlParse(execute(xmlString, isbase64), fields); // 获取字符串，并进行解析
+	}
+
+	private static String escapeXml(String value) {
+		if (value == null) {
+			return null;
+		}
+		return value.replace("&", "&amp;").replace("<", "&lt;")
+				.replace(">", "&gt;").replace("'", "&apos;")
+				.replace("\"", "&quot;");
 	}
 
 }
