@@ -51,7 +51,7 @@ public class JingZong_8 extends JingZongInterface {
 				+ "<operate>query</operate><batch>1</batch>"
 				+ "<sql tablename='V_YB_ASJ_AJ'>" + "<selectField "
 				+ tablefields + "/>" + "<whereField field0='AJBH'/>"
-				+ "<whereValue val0='" + ajbh + "'/></sql></root>";
+				+ "<whereValue val0='" + escapeXml(ajbh) + "'/></sql></root>";
 		List<Map<String, String>> map1 = xmlParse(execute(xmlString, isbase64),
 				fields);
 		for (Map<String, String> map : map1) {
@@ -77,8 +77,17 @@ public class JingZong_8 extends JingZongInterface {
 				+ "<operate>query</operate><batch>1</batch>"
 				+ "<sql tablename='V_YB_ASJ_AJ'>" + "<selectField "
 				+ tablefields + "/>" + "<whereField field0='AJMC'/>"
-				+ "<whereValue val0='%" + ajmc + "%'/></sql></root>";
+				+ "<whereValue val0='%" + escapeXml(ajmc) + "%'/></sql></root>";
 		return xmlParse(execute(xmlString, isbase64), fields);
+	}
+
+	private static String escapeXml(String s) {
+		if (s == null) {
+			return null;
+		}
+		return s.replace("&", "&amp;").replace("<", "&lt;")
+				.replace(">", "&gt;").replace("'", "&apos;")
+				.replace("\"", "&quot;");
 	}
 
 }
