@@ -69,11 +69,11 @@ public class ZhongDian extends ZhongDianInterface{
         String  sfzh_new = null;
         
         if(SFZH.trim().toUpperCase().length()==18){
-          sfzh_new = AppTools.ID18To15(SFZH.toUpperCase());
+          sfzh_new = AppTools.ID18To15(SFZH.trim().toUpperCase());
         }
 
         if(SFZH.trim().toUpperCase().length()==15){
-          sfzh_new = AppTools.ID15To18(SFZH.toUpperCase());
+          sfzh_new = AppTools.ID15To18(SFZH.trim().toUpperCase());
         }
 
         // An 11-character value starting with H or M is resent as its first 9 characters plus "%".
@@ -104,7 +104,7 @@ public class ZhongDian extends ZhongDianInterface{
     return null;
   }
 
-  public List<Map<String,String>> execute(String sfzh) throws Exception {
+  public synchronized List<Map<String,String>> execute(String sfzh) throws Exception {
     // message is cleared so that a null list is reported with this call's error only.
     this.message = null;
     SFZH = sfzh;
