@@ -6,6 +6,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.axis.client.Call;
 import org.apache.axis.client.Service;
@@ -46,10 +48,16 @@ public class ZhongDianInterface {
     // isBase64 is only forwarded to the service. The reply is Base64-decoded whatever the flag is.
     String result = (String) call.invoke(new Object[] {xmlString,isBase64}) ;
     byte[] bytes = org.apache.commons.codec.binary.Base64.decodeBase64(result);
-    // The bytes are decoded with the platform default charset.
-    String s = new String(bytes);
+    // The bytes are decoded with the charset declared in the XML prolog, UTF-8 if none is declared.
+    String s = new String(bytes, xmlCharset(bytes));
     return s;
 
+  }
+
+  static String xmlCharset(byte[] bytes) throws java.io.UnsupportedEncodingException {
+    String head = new String(bytes, 0, Math.min(bytes.length, 200), "ISO-8859-1");
+    Matcher m = Pattern.compile("^\\s*<\\?xml[^>]*?encoding\\s*=\\s*[\"']([A-Za-z0-9._:-]+)[\"']").matcher(head);
+    return m.find() ? m.group(1) : "UTF-8";
   }
 
 
