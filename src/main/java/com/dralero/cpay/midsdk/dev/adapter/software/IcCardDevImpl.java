@@ -105,7 +105,7 @@ public class IcCardDevImpl extends AbsIcCardDev {
     public byte[] send(byte[] apduCmd) {
         try {
             byte[] result = icCard.send(apduCmd);
-            logRemoteExp("发送APDU指令成功");
+            logger.info(TAG, "发送APDU指令成功");
 
             return result;
         } catch (RemoteException e) {
