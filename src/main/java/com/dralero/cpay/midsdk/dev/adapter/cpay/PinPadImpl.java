@@ -195,12 +195,13 @@ class PinPadImpl extends AbsPinPadDev {
             boolean res = pinpadDev.downTMK(HexUtils.hexStringToByte(mk),
                     checbyte, (byte) index);
             logger.info(TAG, "发散主密钥结果，" + res);
-            // The pad is closed after downTMK returns, whatever the result. It is not closed when
-            // the call throws.
+            // The pad is closed after downTMK returns, whatever the result, and also when the
+            // call throws.
             close();
             return res;
         } catch (RemoteException e) {
             logger.warn(TAG, "发散主密钥失败，" + e.toString());
+            close();
             return false;
         }
     }
@@ -226,12 +227,13 @@ class PinPadImpl extends AbsPinPadDev {
             boolean res = pinpadDev.downloadKekEncryptedMKey((byte) tekIndex, (byte) tmkIndex,
                     HexUtils.hexStringToByte(mk), checbyte, checbyte == null ? 0 : 4);
             logger.info(TAG, "发散主密钥结果，" + res);
-            // The pad is closed after any download that returns without throwing, whether res is
-            // true or false. A RemoteException skips the close, and the close result is ignored.
+            // The pad is closed after any download, whether res is true or false or the call
+            // throws, and the close result is ignored.
             close();
             return res;
         } catch (RemoteException e) {
             logger.warn(TAG, "发散主密钥失败，" + e.toString());
+            close();
             return false;
         }
     }
@@ -331,12 +333,13 @@ class PinPadImpl extends AbsPinPadDev {
         try {
             logger.info(TAG, "[loadWorkKey] >>> type:" + type.getCpayValue() + ">>> TMK index:" + tmkIndex + ">>> WK index:" + wkIndex);
             boolean res = pinpadDev.disperseWkey((byte) type.getCpayValue(), ret, (byte) tmkIndex, (byte) wkIndex);
-            // The pad is closed after a non-throwing download even when res is false.
+            // The pad is closed after the download even when res is false or the call throws.
             close();
             logger.info(TAG, "发散工作密钥" + type + "结果，" + res);
             return res;
         } catch (RemoteException e) {
             logger.warn(TAG, "发散工作密钥失败，" + e.toString());
+            close();
             return false;
         }
     }
