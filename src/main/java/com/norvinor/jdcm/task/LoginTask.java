@@ -124,7 +124,7 @@ public class LoginTask extends AsyncTask<AppDataBean, Integer, String> {
 
         } catch (Exception e) {
             e.printStackTrace();
-            return e.getMessage();
+            return e.getMessage() != null ? e.getMessage() : e.toString();
         }
     }
 
