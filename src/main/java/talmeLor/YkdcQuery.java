@@ -1,6 +1,7 @@
 package talmeLor;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +35,9 @@ public class YkdcQuery {
     try {
       // Runs once, when the class loads. Properties that are absent leave endpoint, username or
       // pwd null.
-      props.load(YkdcQuery.class.getResourceAsStream("/talmeLor/config.properties"));
+      try (InputStream in = YkdcQuery.class.getResourceAsStream("/talmeLor/config.properties")) {
+        props.load(in);
+      }
     } catch (IOException e) {
       System.out.println("#ERROR# :"+"系统加载sysconfig.properties配置文件异常，请检查！");
       e.printStackTrace();
