@@ -48,9 +48,10 @@ public class DQCInterface{
 		
 		String resultMsg = "";
 		resultMsg = (String) call.invoke(new Object[]{xmlString,isbase64});
-		// The reply must be Base64. The decoded bytes are turned into text with the platform
-		// default charset.
-		return new String(Base64.decodeBase64(resultMsg));
+		// The reply must be Base64. The decoded bytes are turned into text with the charset
+		// declared in the XML prolog, UTF-8 if none is declared.
+		byte[] bytes = Base64.decodeBase64(resultMsg);
+		return new String(bytes, ZhongDianInterface.xmlCharset(bytes));
 	}
 	
 	/**
