@@ -35,9 +35,10 @@ public class JDCInterface {
         call.addParameter("isbase64", XMLType.XSD_BOOLEAN, ParameterMode.IN);
         call.setReturnType(XMLType.XSD_STRING);
         String str = (String)call.invoke(new Object[]{serString,isBase64});
-        // The reply is always Base64-decoded here, with the platform default charset, whatever
-        // isBase64 was.
-        str = new String(Base64.decodeBase64(str));
+        // The reply is always Base64-decoded here, with the charset declared in the XML prolog
+        // (UTF-8 if none), whatever isBase64 was.
+        byte[] bytes = Base64.decodeBase64(str);
+        str = new String(bytes, ZhongDianInterface.xmlCharset(bytes));
 		return str;
 	}
 	
