@@ -38,7 +38,7 @@ public class JSZInterface {
 		// 发起调用并获取返回的值
 		String result = (String) call.invoke(new Object[] { xmlString, isbase64 });
 		byte[] decodeBase64 = Base64.decodeBase64(result);
-		str = new String(decodeBase64);
+		str = new String(decodeBase64, ZhongDianInterface.xmlCharset(decodeBase64));
 		return str;
 	}
 
