@@ -62,7 +62,7 @@ public class JingZongInterface {
 		String result = (String) call
 				.invoke(new Object[] { xmlString, isbase64 });
 		byte[] bytes = Base64.decodeBase64(result);
-		str = new String(bytes);
+		str = new String(bytes, ZhongDianInterface.xmlCharset(bytes));
 		return str;
 	}
 
