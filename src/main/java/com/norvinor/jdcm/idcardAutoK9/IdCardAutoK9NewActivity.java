@@ -109,6 +109,7 @@ public class IdCardAutoK9NewActivity extends AppCompatActivity {
             }
         } catch (RemoteException e) {
             e.printStackTrace();
+            progressDialog.dismiss();
         }
     }
 
@@ -165,10 +166,12 @@ public class IdCardAutoK9NewActivity extends AppCompatActivity {
             IdCardAutoK9NewActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // On error no result is set and the activity stays open. The error code and
-                    // message go only to standard output.
+                    // After an error the user is told, and the activity closes with no result set.
                     progressDialog.dismiss();
                     IdCardAutoK9NewActivity.this.addLog(errCode + "  " + errMessage);
+                    ToastUtils.showLong("读卡失败：" + errMessage + "(" + errCode + ")");
+                    setResult(RESULT_CANCELED);
+                    finish();
                 }
             });
         }
@@ -176,15 +179,6 @@ public class IdCardAutoK9NewActivity extends AppCompatActivity {
 
     private void update(IdentityBean bean) {
         identityBean = bean;
-        IdCardAutoK9NewActivity.this.addLog("姓名：" + bean.getIDName());
-        IdCardAutoK9NewActivity.this.addLog("性别：" + bean.getIDSex());
-        IdCardAutoK9NewActivity.this.addLog("民族：" + bean.getIDNation());
-        IdCardAutoK9NewActivity.this.addLog("出生日期：" + bean.getIDBirthday());
-        IdCardAutoK9NewActivity.this.addLog("身份证号：" + bean.getIDNumber());
-        IdCardAutoK9NewActivity.this.addLog("地址:" + bean.getIDAddress());
-        IdCardAutoK9NewActivity.this.addLog("签发机关：" + bean.getIDSignedDepartment());
-        IdCardAutoK9NewActivity.this.addLog("生效日期：" + bean.getIDEffectiveDate());
-        IdCardAutoK9NewActivity.this.addLog("失效日期：" + bean.getIDExpiryData());
         Intent intenturl = new Intent();
         intenturl.putExtra("idSignedDepartment",bean.getIDSignedDepartment());
         intenturl.putExtra("idEffectiveDate",bean.getIDEffectiveDate());
