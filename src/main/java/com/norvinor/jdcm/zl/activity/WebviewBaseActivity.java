@@ -150,6 +150,8 @@ public class WebviewBaseActivity extends Activity
 
             } catch (IOException e) {
                 Log.d("error==",e.getMessage()+"");
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
         }
     };
