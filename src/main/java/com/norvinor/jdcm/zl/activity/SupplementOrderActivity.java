@@ -63,6 +63,7 @@ import com.minofen.mechanic.OnCompareIdFaceListener;
 import com.minofen.mechanic.data.IdentityBean;
 
 import java.io.File;
+import java.io.InputStream;
 import java.io.FileInputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -1596,8 +1597,8 @@ public class SupplementOrderActivity extends TitleActivity implements View.OnCli
         Uri selectedImage = data.getData();
         ContentResolver cr = getContentResolver();
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(cr.openInputStream(selectedImage));
+        try (InputStream in = cr.openInputStream(selectedImage)) {
+            bitmap = BitmapFactory.decodeStream(in);
             int scale = ImageResizeUtil.reckonThumbnail(bitmap.getWidth(),
                     bitmap.getHeight(), 500, 600);
             bitmap = ImageResizeUtil.PicZoom(bitmap,
@@ -1623,8 +1624,8 @@ public class SupplementOrderActivity extends TitleActivity implements View.OnCli
         Bitmap bm = null;
         Bitmap bitmap = null;
         if (Build.VERSION.SDK_INT >= 23) {
-            try {
-                bm = BitmapFactory.decodeStream(getContentResolver().openInputStream(BitmapUtil.getImageContentUri(SupplementOrderActivity.this, new File(imagetemp1))));
+            try (InputStream in = getContentResolver().openInputStream(BitmapUtil.getImageContentUri(SupplementOrderActivity.this, new File(imagetemp1)))) {
+                bm = BitmapFactory.decodeStream(in);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
