@@ -110,9 +110,9 @@ public class AllEvaluateActivity extends TitleActivity {
                 tvEvaluateCount.setText("共" + response.result.getComment_num() + "次评价");
                 tvScore.setText(response.result.getComment_score_avg() + "分");
 
-                // Page 1 replaces the list and later pages append to it. This is decided by
-                // current_page, not by isLoadMore.
-                if (current_page == 1) {
+                // A refresh replaces the list and a load-more appends to it. This is decided by
+                // isLoadMore, not by current_page, which the other gesture may have changed.
+                if (!isLoadMore) {
                     lstData.clear();
                 }
 
