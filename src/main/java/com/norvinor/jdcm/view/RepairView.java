@@ -142,17 +142,29 @@ public class RepairView extends BaseRepairView {
 
     /**
      * The order matters. initView creates mainContentRecyclerView and its adapter, which initData
-     * notifies and initRadioButtons attaches a scroll listener to. The callback below only
-     * replaces the field; the adapters keep the list they were given.
+     * notifies and initRadioButtons attaches a scroll listener to. The callback below refills the
+     * list the adapters were given and rebuilds the menus.
      */
     public RepairView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        repairInfoList = MyApplication.getInstance().getRepairInfoList("000");
-        if (repairInfoList == null || repairInfoList.isEmpty()) {
+        repairInfoList = new ArrayList<>();
+        ArrayList<RepairInfo> cachedList = MyApplication.getInstance().getRepairInfoList("000");
+        if (cachedList != null) {
+            repairInfoList.addAll(cachedList);
+        }
+        if (repairInfoList.isEmpty()) {
             MyApplication.getInstance().queryFixItemData(new Runnable() {
                 @Override
                 public void run() {
-                    repairInfoList = MyApplication.getInstance().getRepairInfoList("000");
+                    ArrayList<RepairInfo> fresh = MyApplication.getInstance().getRepairInfoList("000");
+                    if (fresh != null) {
+                        repairInfoList.addAll(fresh);
+                    }
+                    if (!repairInfoList.isEmpty()) {
+                        repairInfoList.get(0).selected = true;
+                    }
+                    initData();
+                    mLeftMenuAdapter.notifyDataSetChanged();
                 }
             });
         }
