@@ -229,7 +229,8 @@ public class CardTest {
 		assertEquals(View.VISIBLE, info.findViewById(R.id.wzcx_hn).getVisibility());
 		info.findViewById(R.id.wzcl).performClick();
 		WzclWebActivity web = open(WzclWebActivity.class);
-		assertTrue(web.getIntent().getStringExtra("url").startsWith("https://www.hn122122.com:8877/"));
+		String url = web.getIntent().getStringExtra("url");
+		assertTrue(url.startsWith("https://www.hn122122.com:8877/") && !url.contains("\n"));
 		int n = StandInPrinter.printed().size();
 		web.print(Base64.encodeToString("{\"hphm\":\"湘A12345\",\"jkje\":\"200\"}".getBytes(), Base64.DEFAULT));
 		List<String> r = StandInPrinter.printed().get(n);

@@ -185,6 +185,7 @@ public class ShopTest {
 		click(m, R.id.tv_withdraw);
 		WithdrawActivity w = next(m, WithdrawActivity.class);
 		until(() -> text(w, R.id.tv_bank_info).endsWith("(90123)"));
+		type(w, R.id.et_money, ".");
 		type(w, R.id.et_money, "100");
 		click(w, R.id.tv_sure);
 		for (int id : new int[]{R.id.tv_num_2, R.id.tv_num_4, R.id.tv_num_6, R.id.tv_num_8, R.id.tv_num_1, R.id.tv_num_0}) click(w, id);

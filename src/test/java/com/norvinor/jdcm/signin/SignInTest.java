@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.norvinor.jdcm.Harness;
@@ -123,6 +124,9 @@ public class SignInTest {
 		b.data().obj("version").put("version_code", "495");
 		about.findViewById(R.id.check_update).performClick();
 		assertTrue(Harness.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog));
+		((Switch) about.findViewById(R.id.pushSwitch)).setChecked(true);
+		about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+		assertTrue(((Switch) about.findViewById(R.id.pushSwitch)).isChecked());
 		menu(a, "退出");
 		assertTrue(a.isFinishing());
 	}
