@@ -93,7 +93,7 @@ public class ChangePwActivity extends ModelActiviy implements GetDataSuccessList
     }
 
     private void showRemind() {
-        if (!AllUtil.isObjectNull(singleDialog)) {
+        if (!AllUtil.isNotNull(singleDialog)) {
             singleDialog = new SingleDialog(this);
             singleDialog.setBtnText("知道了");
             singleDialog.setContentText("为了您的数据安全，请修改密码后重新登录系统");

@@ -63,7 +63,7 @@ public class CyryDjActivity extends WebviewBaseActivity implements GetDataSucces
         // addTimes.
         AppJdcOcrMenuTask.clearMap();
         // The token arrives asynchronously in getDataSuccess. Until then baiduOcrUtil is null, so
-        // every use of it below is guarded by AllUtil.isObjectNull.
+        // every use of it below is guarded by AllUtil.isNotNull.
         getOcrToken();
         setContext(this);
         final ActionBar ab = getSupportActionBar();
@@ -146,7 +146,7 @@ public class CyryDjActivity extends WebviewBaseActivity implements GetDataSucces
     protected void onDestroy() {
         super.onDestroy();
         webViewDestroy();
-        if (AllUtil.isObjectNull(baiduOcrUtil)) baiduOcrUtil.releaseCannera();
+        if (AllUtil.isNotNull(baiduOcrUtil)) baiduOcrUtil.releaseCannera();
     }
 
     /**
@@ -214,7 +214,7 @@ public class CyryDjActivity extends WebviewBaseActivity implements GetDataSucces
             OcrCheckUtils.needPay(this, 1, "21", new OcrCheckUtils.CallBackListener() {
                 @Override
                 public void callBack() {
-                    if (AllUtil.isObjectNull(baiduOcrUtil)) {
+                    if (AllUtil.isNotNull(baiduOcrUtil)) {
                         baiduOcrUtil.getFrontSide();
                     } else {
                         AllUtil.tip(CyryDjActivity.this, "身份证识别未授权");
@@ -236,7 +236,7 @@ public class CyryDjActivity extends WebviewBaseActivity implements GetDataSucces
             AppJdcOcrMenuTask.addTimes(OcrTypes.APP.app_sfz.name());
             // Request 1102 is passed to the OCR helper, which reports back through getResult. The
             // usage count is added whatever resultCode is.
-            if (AllUtil.isObjectNull(baiduOcrUtil))
+            if (AllUtil.isNotNull(baiduOcrUtil))
                 baiduOcrUtil.onActivityResult(requestCode, resultCode, data, "21");
             return;
         }else if (requestCode ==REQUEST_POS_READ_CARD_DETECT_FACE&&resultCode==100){
@@ -245,7 +245,7 @@ public class CyryDjActivity extends WebviewBaseActivity implements GetDataSucces
             // The reader returns the card as an IdentityBean under "cardInfo". The page gets its
             // JSON and the ID image through readresult.
             IdentityBean idCardInfo = data.getParcelableExtra("cardInfo");
-            if (AllUtil.isObjectNull(idCardInfo)){
+            if (AllUtil.isNotNull(idCardInfo)){
                 BaiduOcrTask.appIDCardUpload(idCardInfo, "21");
                 String idCardPhoto = ByteUtils.byteArray2HexString(idCardInfo.getIDImage());
                 webView.loadUrl("javascript:readresult('" + escapeJs(JSON.toJSONString(idCardInfo)) + "','" + Base64.encodeToString(ByteUtils.hexString2ByteArray(idCardPhoto), Base64.NO_WRAP) + "')");

@@ -60,7 +60,7 @@ public class CyryglActivity extends WebviewBaseActivity implements GetIdCardList
             switch (message.what) {
                 case 13:
                     if (posReadCardUtil.getPosType() == 0) {
-                        if (AllUtil.isObjectNull(util)) {
+                        if (AllUtil.isNotNull(util)) {
                             util.getFrontSide();
                         } else {
                             AllUtil.tip(CyryglActivity.this, "身份证识别未授权");
@@ -200,7 +200,7 @@ public class CyryglActivity extends WebviewBaseActivity implements GetIdCardList
             OcrCheckUtils.needPay(this, 1, "15", new OcrCheckUtils.CallBackListener() {
                 @Override
                 public void callBack() {
-                    if (AllUtil.isObjectNull(util)) {
+                    if (AllUtil.isNotNull(util)) {
                         util.getFrontSide();
                     } else {
                         AllUtil.tip(CyryglActivity.this, "身份证识别未授权");
@@ -221,7 +221,7 @@ public class CyryglActivity extends WebviewBaseActivity implements GetIdCardList
             //提交使用
             AppJdcOcrMenuTask.addTimes(OcrTypes.POS.pos_sfz.name());
             IdentityBean idCardInfo = data.getParcelableExtra("cardInfo");
-            if (AllUtil.isObjectNull(idCardInfo)) {
+            if (AllUtil.isNotNull(idCardInfo)) {
                 BaiduOcrTask.appIDCardUpload(idCardInfo, "15");
                 String idCardPhoto = ByteUtils.byteArray2HexString(idCardInfo.getIDImage());
                 webView.loadUrl("javascript:readresult('" + escapeJs(JSON.toJSONString(idCardInfo)) + "','" + Base64.encodeToString(ByteUtils.hexString2ByteArray(idCardPhoto), Base64.NO_WRAP) + "')");
@@ -235,7 +235,7 @@ public class CyryglActivity extends WebviewBaseActivity implements GetIdCardList
             AppJdcOcrMenuTask.addTimes(OcrTypes.APP.app_sfz.name());
             // Request 1102 goes to the OCR helper, which reports back through getResult. The usage
             // count is added whatever resultCode is.
-            if (AllUtil.isObjectNull(util)) {
+            if (AllUtil.isNotNull(util)) {
                 util.onActivityResult(requestCode, resultCode, data, "15");
                 LogUtils.d("手机百度的的been", requestCode);
             }
@@ -362,7 +362,7 @@ public class CyryglActivity extends WebviewBaseActivity implements GetIdCardList
     protected void onDestroy() {
         // Teardown order: release the camera, drop any pending message 13 so it cannot fire
         // afterwards, destroy the WebView, unbind the POS service, then call super.
-        if (AllUtil.isObjectNull(util)) util.releaseCannera();
+        if (AllUtil.isNotNull(util)) util.releaseCannera();
         uiHandler.removeCallbacksAndMessages(null);
         webViewDestroy();
         posReadCardUtil.disbindService();

@@ -535,12 +535,12 @@ public class JdcAddActivity extends AppCompatActivity implements GetCarBrandList
                                 JSONObject bean = (JSONObject) obj;
 
                                 JSONArray dataList = AllUtil.getJsonArrayValue(bean, "dataList");
-                                if (AllUtil.isObjectNull(dataList) && dataList.length() > 0) {
+                                if (AllUtil.isNotNull(dataList) && dataList.length() > 0) {
                                     // Only a single record fills the form. With zero or several
                                     // records, nothing changes.
                                     if (dataList.length() == 1) {
                                         JSONObject jsonObject = AllUtil.getJsonArrayItem(dataList, 0);
-                                        if (AllUtil.isObjectNull(jsonObject)) {
+                                        if (AllUtil.isNotNull(jsonObject)) {
                                             String zjzp = AllUtil.getJsonValue(jsonObject, "zjzp");
                                             // Everything up to and including the first comma is
                                             // dropped. For example, "abc,XYZ" gives "XYZ". With no
@@ -639,10 +639,10 @@ public class JdcAddActivity extends AppCompatActivity implements GetCarBrandList
                             if (AllUtil.matchString(tag) && tag.equals("appDZJSCard")) {
                                 JSONObject bean = (JSONObject) obj;
                                 JSONArray dataList = AllUtil.getJsonArrayValue(bean, "dataList");
-                                if (AllUtil.isObjectNull(dataList) && dataList.length() > 0) {
+                                if (AllUtil.isNotNull(dataList) && dataList.length() > 0) {
                                     if (dataList.length() == 1) {
                                         JSONObject jsonObject = AllUtil.getJsonArrayItem(dataList, 0);
-                                        if (AllUtil.isObjectNull(jsonObject)) {
+                                        if (AllUtil.isNotNull(jsonObject)) {
                                             String zjzp = AllUtil.getJsonValue(jsonObject, "zjzp");
                                             String idcardIamge = zjzp.substring(zjzp.indexOf(",") + 1);
                                             String name = AllUtil.getJsonValue(jsonObject, "zjxm");
@@ -730,10 +730,10 @@ public class JdcAddActivity extends AppCompatActivity implements GetCarBrandList
                             if (AllUtil.matchString(tag) && tag.equals("appDZXSCard")) {
                                 JSONObject bean = (JSONObject) obj;
                                 JSONArray dataList = AllUtil.getJsonArrayValue(bean, "dataList");
-                                if (AllUtil.isObjectNull(dataList) && dataList.length() > 0) {
+                                if (AllUtil.isNotNull(dataList) && dataList.length() > 0) {
                                     if (dataList.length() == 1) {
                                         JSONObject jsonObject = AllUtil.getJsonArrayItem(dataList, 0);
-                                        if (AllUtil.isObjectNull(jsonObject)) {
+                                        if (AllUtil.isNotNull(jsonObject)) {
                                             String spinnerCllx2Key = AllUtil.getJsonValue(jsonObject, "cllx"); //车辆细类（小类）
                                             String cph = AllUtil.getJsonValue(jsonObject, "clph");// 车牌号
                                             String vinNum = AllUtil.getJsonValue(jsonObject, "clsbdh"); //车架号
@@ -755,7 +755,7 @@ public class JdcAddActivity extends AppCompatActivity implements GetCarBrandList
                                             EditTextCjh.setText(AllUtil.getSelfValue(vinNum));
                                             //条件判断匹配数组
                                             ArrayAdapter<JingZongBase.KeyValueBean> spinnerCllx2KeyadapterCllx = (ArrayAdapter<JingZongBase.KeyValueBean>) spinnerCllx2.getAdapter();
-                                            if (AllUtil.isObjectNull(spinnerCllx2KeyadapterCllx)) {
+                                            if (AllUtil.isNotNull(spinnerCllx2KeyadapterCllx)) {
                                                 for (int i = 0; i < spinnerCllx2KeyadapterCllx.getCount(); i++) {
                                                     JingZongBase.KeyValueBean key = spinnerCllx2KeyadapterCllx.getItem(i);
                                                     String spKey = key.getValue();
@@ -2077,7 +2077,7 @@ public class JdcAddActivity extends AppCompatActivity implements GetCarBrandList
         }
         // The POS card reader answers request 1001 with the result code 100, not RESULT_OK. Any
         // other code falls through to the later branches.
-        if (requestCode == 1001 && resultCode == 100 && AllUtil.isObjectNull(data)) {
+        if (requestCode == 1001 && resultCode == 100 && AllUtil.isNotNull(data)) {
             AppJdcOcrMenuTask.addTimes(OcrTypes.POS.pos_sfz.name());
             sxrRecordFrom = "3";
             String sxrName = AllUtil.getIntentValue("name", data);
@@ -2135,7 +2135,7 @@ public class JdcAddActivity extends AppCompatActivity implements GetCarBrandList
                             JSONObject jo;
                             if (AllUtil.matchString(result)) {
                                 jo = AllUtil.makeJson(result);
-                                if (AllUtil.isObjectNull(jo) && jo.has("words_result")) {
+                                if (AllUtil.isNotNull(jo) && jo.has("words_result")) {
                                     // Only the POS type decides the sender source here, giving "1"
                                     // for type 0 and "3" otherwise. The licence address is read
                                     // but not written to any field.
@@ -2145,7 +2145,7 @@ public class JdcAddActivity extends AppCompatActivity implements GetCarBrandList
                                         sxrRecordFrom = "3";
                                     }
                                     JSONObject words_result = AllUtil.getJsonObject(jo, "words_result");
-                                    if (AllUtil.isObjectNull(words_result)) {
+                                    if (AllUtil.isNotNull(words_result)) {
                                         String cardId = getLicenceValue(words_result, driverKeys[0]);
                                         String name = getLicenceValue(words_result, driverKeys[5]);
                                         String address = getLicenceValue(words_result, driverKeys[3]);
@@ -2173,10 +2173,10 @@ public class JdcAddActivity extends AppCompatActivity implements GetCarBrandList
                         public void onResult(String result) {
                             StringBuffer sb = new StringBuffer();
                             JSONObject jo = AllUtil.makeJson(result);
-                            if (AllUtil.isObjectNull(result)) {
-                                if (AllUtil.isObjectNull(jo) && jo.has("words_result")) {
+                            if (AllUtil.isNotNull(result)) {
+                                if (AllUtil.isNotNull(jo) && jo.has("words_result")) {
                                     JSONObject words_result = AllUtil.getJsonObject(jo, "words_result");
-                                    if (AllUtil.isObjectNull(words_result)) {
+                                    if (AllUtil.isNotNull(words_result)) {
                                         // A parsed vehicle licence marks the car data source as
                                         // "2". A fromPage of 1 or 2 still overrides this value in
                                         // saveInfo.
@@ -2201,7 +2201,7 @@ public class JdcAddActivity extends AppCompatActivity implements GetCarBrandList
                                         EditTextCjh.setText(AllUtil.getSelfValue(clsbdh));
                                         //条件判断匹配数组
                                         ArrayAdapter<JingZongBase.KeyValueBean> spinnerCllx2KeyadapterCllx = (ArrayAdapter<JingZongBase.KeyValueBean>) spinnerCllx2.getAdapter();
-                                        if (AllUtil.isObjectNull(spinnerCllx2KeyadapterCllx)) {
+                                        if (AllUtil.isNotNull(spinnerCllx2KeyadapterCllx)) {
                                             for (int i = 0; i < spinnerCllx2KeyadapterCllx.getCount(); i++) {
                                                 JingZongBase.KeyValueBean key = spinnerCllx2KeyadapterCllx.getItem(i);
                                                 String spKey = key.getValue();
@@ -2224,7 +2224,7 @@ public class JdcAddActivity extends AppCompatActivity implements GetCarBrandList
         // fills the sender name, the number (extra "num", not "idnum") and the phone.
         if (requestCode == 1000) {
             if (resultCode == 100) {
-                if (AllUtil.isObjectNull(data)) {
+                if (AllUtil.isNotNull(data)) {
                     AppJdcOcrMenuTask.addTimes(OcrTypes.APP.app_sfz.name());
                     sxrRecordFrom = "1";
                     String sxr = AllUtil.getIntentValue("name", data);
@@ -3181,7 +3181,7 @@ public class JdcAddActivity extends AppCompatActivity implements GetCarBrandList
     public void showPersonInfoDialog() {
         // The confirm dialog is built once and reused. A second request while it is showing does
         // nothing.
-        if (!AllUtil.isObjectNull(dialog)) {
+        if (!AllUtil.isNotNull(dialog)) {
             dialog = new NormalDialog(this);
             dialog.setListener(this);
             dialog.setContentText("确定送修人为车主？\n送修信息必须实名登记\n请如实选择");
@@ -3267,7 +3267,7 @@ public class JdcAddActivity extends AppCompatActivity implements GetCarBrandList
     public void showResultDialog(String msg) {
         // The dialog is reused, and its text is set after show, so a dialog already on screen gets
         // the newest message.
-        if (!AllUtil.isObjectNull(resultDialog)) {
+        if (!AllUtil.isNotNull(resultDialog)) {
             resultDialog = new SingleDialog(this);
             resultDialog.setSingleListener(this);
         }
@@ -3288,9 +3288,9 @@ public class JdcAddActivity extends AppCompatActivity implements GetCarBrandList
      */
     public String getLicenceValue(JSONObject jo, String key) {
         String ret = "";
-        if (AllUtil.isObjectNull(jo) && AllUtil.matchString(key) && jo.has(key)) {
+        if (AllUtil.isNotNull(jo) && AllUtil.matchString(key) && jo.has(key)) {
             JSONObject carObject = AllUtil.getJsonObject(jo, key);
-            if (AllUtil.isObjectNull(carObject) && carObject.has("words")) {
+            if (AllUtil.isNotNull(carObject) && carObject.has("words")) {
                 ret = AllUtil.getJsonValue(carObject, "words");
             }
 

@@ -437,12 +437,12 @@ public class LoginActivity extends Activity implements GetLocationSuccessListene
             init1();
         else
             init();
-        if (AllUtil.isObjectNull(getIntent().getStringExtra("dwcode"))) {
+        if (AllUtil.isNotNull(getIntent().getStringExtra("dwcode"))) {
             String dwcode = getIntent().getStringExtra("dwcode");
             if (AllUtil.matchString(dwcode))
                 dwcodeText.setText(FJGAEncrypt.decrypt(dwcode));
         }
-        if (AllUtil.isObjectNull(getIntent().getStringExtra("idnum"))) {
+        if (AllUtil.isNotNull(getIntent().getStringExtra("idnum"))) {
             String idnum = getIntent().getStringExtra("idnum");
             if (AllUtil.matchString(idnum)) {
                 // An intent ID number is used only when the field does not already hold 18
@@ -576,7 +576,7 @@ public class LoginActivity extends Activity implements GetLocationSuccessListene
     private void showRemindDialog() {
         // The dialog is built once and reused. Later taps only show it again when it is not
         // already showing.
-        if (!AllUtil.isObjectNull(pswManagerDialog)) {
+        if (!AllUtil.isNotNull(pswManagerDialog)) {
             pswManagerDialog = new SingleDialog(LoginActivity.this);
             pswManagerDialog.setBtnText("确定");
             pswManagerDialog.setStrTitle("提示");
@@ -774,7 +774,7 @@ public class LoginActivity extends Activity implements GetLocationSuccessListene
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // 10010 is used as both the request code and the result code of the enterprise
         // query-and-bind page, which returns the unit code as "dwc".
-        if ((requestCode == 10010) && (resultCode == 10010) && AllUtil.isObjectNull(intent)) {
+        if ((requestCode == 10010) && (resultCode == 10010) && AllUtil.isNotNull(intent)) {
             String dwc = AllUtil.getIntentValue("dwc", intent);
             if (AllUtil.matchString(dwc)) dwcodeText.setText(dwc);
         } else {
@@ -805,7 +805,7 @@ public class LoginActivity extends Activity implements GetLocationSuccessListene
                 // result code was.
                 case 1000:
                     if (resultCode == 100) {
-                        AllUtil.isObjectNull(intent);
+                        AllUtil.isNotNull(intent);
                     }
                     initOcrData();
                     break;
@@ -831,9 +831,9 @@ public class LoginActivity extends Activity implements GetLocationSuccessListene
             JSONArray jsonArray = AllUtil.getJsonArrayValue(object, "dataList");
             // A key is accepted only when dataList holds exactly one entry. Any other reply leaves
             // the key unset, and the fields filled by the first initData pass stay as they were.
-            if (AllUtil.isObjectNull(jsonArray) && jsonArray.length() > 0 && jsonArray.length() == 1) {
+            if (AllUtil.isNotNull(jsonArray) && jsonArray.length() > 0 && jsonArray.length() == 1) {
                 JSONObject key = AllUtil.getJsonArrayItem(jsonArray, 0);
-                if (AllUtil.isObjectNull(key)) {
+                if (AllUtil.isNotNull(key)) {
                     String strkey = AllUtil.getJsonValue(key, "strkey");
                     // The static key must be set before the URLs are reloaded and initData runs
                     // again, because initData decrypts the saved unit code and ID number with it.

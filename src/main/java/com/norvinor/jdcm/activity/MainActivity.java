@@ -395,7 +395,7 @@ public class MainActivity extends ModelActiviy implements GetLocationSuccessList
     public void onAction(Object object, int position) {
         BannerBean item = (BannerBean) object;
         // The banner page opens only when the banner has a web URL.
-        if (isObjNull(item) && matchString(item.getWebUrl())) {
+        if (isNotNull(item) && matchString(item.getWebUrl())) {
             Intent intent = new Intent(context, AdInfoActivity.class);
             intent.putExtra("url", item.getWebUrl());
             startActivity(intent);
@@ -413,7 +413,7 @@ public class MainActivity extends ModelActiviy implements GetLocationSuccessList
         if (model.getItemType() == 4 || model.getItemType() == 3) {
 
             // If advUtil is missing, it is recreated before the click is dispatched.
-            if (isObjNull(advUtil)) {
+            if (isNotNull(advUtil)) {
                 advUtil.control(model.getDataModel(), isOverDate);
             } else {
                 advUtil = new AdvUtil(this, this);
@@ -432,9 +432,9 @@ public class MainActivity extends ModelActiviy implements GetLocationSuccessList
             JSONArray ja = AllUtil.getJsonArrayValue(jsonObject, "dataList");
             // The key is taken only when dataList holds exactly one entry. Any other count leaves
             // the key unset.
-            if (AllUtil.isObjectNull(ja) && ja.length() > 0 && ja.length() == 1) {
+            if (AllUtil.isNotNull(ja) && ja.length() > 0 && ja.length() == 1) {
                 JSONObject jo = AllUtil.getJsonArrayItem(ja, 0);
-                if (AllUtil.isObjectNull(jo)) {
+                if (AllUtil.isNotNull(jo)) {
                     // The key must be in FJGAEncrypt before initData runs, since initData decrypts
                     // the unit name with it. It is also stored so that onResume skips this request
                     // next time.
@@ -563,11 +563,11 @@ public class MainActivity extends ModelActiviy implements GetLocationSuccessList
         } else if (AllUtil.matchString(TAG) && TAG.equals("count")) {
             JSONObject jsonObject = (JSONObject) object;
             JSONArray array = AllUtil.getJsonArrayValue(jsonObject, "dataList");
-            if (!isObjNull(array)) {
+            if (!isNotNull(array)) {
                 return;
             }
             for (HomeBean bean : datalist) {
-                if (!isObjNull(bean.getDataModel())) {
+                if (!isNotNull(bean.getDataModel())) {
                     continue;
                 }
                 // The length of the "count" reply becomes the badge on the first tile with
@@ -582,11 +582,11 @@ public class MainActivity extends ModelActiviy implements GetLocationSuccessList
         } else if (AllUtil.matchString(TAG) && TAG.equals("qccount")) {
             JSONObject jsonObject = (JSONObject) object;
             JSONArray array = AllUtil.getJsonArrayValue(jsonObject, "dataList");
-            if (!isObjNull(array)) {
+            if (!isNotNull(array)) {
                 return;
             }
             for (HomeBean bean : datalist) {
-                if (!isObjNull(bean.getDataModel())) {
+                if (!isNotNull(bean.getDataModel())) {
                     continue;
                 }
                 // Likewise, the length of the "qccount" reply goes onto the first tile with
@@ -602,7 +602,7 @@ public class MainActivity extends ModelActiviy implements GetLocationSuccessList
             JSONObject jsonObject = (JSONObject) object;
             JSONArray array = AllUtil.getJsonArrayValue(jsonObject, "dataList");
             Log.d("Mainactivity服务费过期", "" + array);
-            if (AllUtil.isObjectNull(array) && array.length() > 0) {
+            if (AllUtil.isNotNull(array) && array.length() > 0) {
                 JSONObject json = AllUtil.getJsonArrayItem(array, 0);
                 String state = AllUtil.getJsonValue(json, "state");
                 // Only state "100" clears the overdue flag. Any other or missing state marks it

@@ -403,7 +403,7 @@ public class MotoAddActivity extends AppCompatActivity implements GetIdCardListe
 		// Request 1102 is handed to posReadCardUtil only when the check on it passes. Either way
 		// it returns early, skipping the photo branches and super.
 		if(requestCode == 1102){
-			if(AllUtil.isObjectNull(posReadCardUtil)){
+			if(AllUtil.isNotNull(posReadCardUtil)){
 				posReadCardUtil.onBaiduResult(requestCode, resultCode, data);
 			}
 			return;
@@ -702,7 +702,7 @@ public class MotoAddActivity extends AppCompatActivity implements GetIdCardListe
 
 		// The OCR helper is released and unbound before the field is cleared, so no callback can
 		// reach it after destruction.
-		if (AllUtil.isObjectNull(posReadCardUtil)) {
+		if (AllUtil.isNotNull(posReadCardUtil)) {
 			posReadCardUtil.releaseBaiduOCR();
 			posReadCardUtil.disbindService();
 			posReadCardUtil = null;

@@ -180,7 +180,7 @@ public class MyAccountActivity extends TitleActivity implements View.OnClickList
             case R.id.setting:
                 // pop is only assigned here and is reused across clicks; the isShowing check keeps
                 // an open popup from being shown again.
-                if (!AllUtil.isObjectNull(pop)) {
+                if (!AllUtil.isNotNull(pop)) {
                     pop = new PopSettlementRule(this, this);
                 }
                 if (!pop.isShowing()) {

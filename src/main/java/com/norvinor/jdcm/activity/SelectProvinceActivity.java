@@ -242,14 +242,14 @@ public class SelectProvinceActivity extends ModelActiviy implements GetLocationS
         if (AllUtil.matchString(tag) && tag.equals("info")) {
             JSONObject jsonObject = (JSONObject) obj;
             JSONArray jsonArray = AllUtil.getJsonArrayValue(jsonObject, "dataList");
-            if (AllUtil.isObjectNull(jsonArray) && jsonArray.length() > 0) {
+            if (AllUtil.isNotNull(jsonArray) && jsonArray.length() > 0) {
                 if (jsonArray.length() == 1) {
                     JSONObject data = AllUtil.getJsonArrayItem(jsonArray, 0);
-                    if (isObjNull(data)) {
+                    if (isNotNull(data)) {
                         String str = data.toString();
                         if (matchString(str)) {
                             CitySortModel sortModel = getGson().fromJson(str, CitySortModel.class);
-                            if (isObjNull(sortModel)) {
+                            if (isNotNull(sortModel)) {
                                 // "0" marks a province with a single entry; showClientDialog sets
                                 // "1" for several.
                                 MyApplication.getInstance(context).setIsShowLoginChange("0");
@@ -444,7 +444,7 @@ public class SelectProvinceActivity extends ModelActiviy implements GetLocationS
                 MyApplication.getInstance(context).setApp_ent_cftx_url_v2(getFromBASE64(model.getApp_ent_cftx_url_v2()));
                 // Only a service name containing "租赁" sets client type true; every other choice
                 // resets it to false.
-                if(AllUtil.isObjectNull(model)&& AllUtil.matchString(model.getService_name())&&model.getService_name().contains("租赁")){
+                if(AllUtil.isNotNull(model)&& AllUtil.matchString(model.getService_name())&&model.getService_name().contains("租赁")){
                     MyApplication.getInstance().setClientType(true);
                 }else  MyApplication.getInstance().setClientType(false);
                 // 选择相应端口
@@ -513,7 +513,7 @@ public class SelectProvinceActivity extends ModelActiviy implements GetLocationS
      */
     public void goBack(CitySortModel sortModel) {
 
-        if (isObjNull(sortModel)) {
+        if (isNotNull(sortModel)) {
             Intent intent = new Intent();
             intent.putExtra("name", sortModel.getQuyu_name());
             intent.putExtra("code", sortModel.getQuyu_code());
@@ -565,7 +565,7 @@ public class SelectProvinceActivity extends ModelActiviy implements GetLocationS
     void tvLocationProvice(){
         String s = AllUtil.getText(tvLocationProvice);
         if(matchString(s)&&!s.equals(UN_SELECT_PROVINCE)){
-            if(isObjNull(adapter)&&adapter.getItemCount()>0){
+            if(isNotNull(adapter)&&adapter.getItemCount()>0){
                 for (int i = 0;i<adapter.getItemCount();i++){
                     CitySortModel item = adapter.getItem(i);
                     if(matchString(item.getQuyu_name())&&s.equals(item.getQuyu_name())){

@@ -158,7 +158,7 @@ public class WebViewActivity
         super.onDestroy();
         webView.destroy();
         posReadCardUtil.disbindService();
-        if(AllUtil.isObjectNull(baiduOcrUtil))
+        if(AllUtil.isNotNull(baiduOcrUtil))
         {
             baiduOcrUtil.releaseCannera();
         }
@@ -193,7 +193,7 @@ public class WebViewActivity
             else if (msg.what == 1)
             {
                 //把单位编码传给页面
-                if (AllUtil.isObjectNull(webView))
+                if (AllUtil.isNotNull(webView))
                 {
                     String dwcode = MyApplication.getInstance().getDWCODE();
                     if (AllUtil.matchString(dwcode))
@@ -237,10 +237,10 @@ public class WebViewActivity
             }
             else if (msg.what == 10)
             {
-                if (AllUtil.isObjectNull(baiduOcrUtil) && AllUtil.isObjectNull(msg.obj))
+                if (AllUtil.isNotNull(baiduOcrUtil) && AllUtil.isNotNull(msg.obj))
                 {
                     String[] arr = (String[]) msg.obj;
-                    if (AllUtil.isObjectNull(arr) && arr.length == 3)
+                    if (AllUtil.isNotNull(arr) && arr.length == 3)
                     {
                         actonType = Integer.valueOf(arr[0]);
                         String idnum = arr[1];
@@ -266,7 +266,7 @@ public class WebViewActivity
                     @Override
                     public void callBack()
                     {
-                        if (AllUtil.isObjectNull(msg.obj))
+                        if (AllUtil.isNotNull(msg.obj))
                         {
                             actonType = (Integer) msg.obj;
                             if (actonType == ACTION_READ_CARD_DETECT_FACE)
@@ -299,7 +299,7 @@ public class WebViewActivity
                         @Override
                         public void callBack()
                         {
-                            if (AllUtil.isObjectNull(baiduOcrUtil))
+                            if (AllUtil.isNotNull(baiduOcrUtil))
                             {
                                 baiduOcrUtil.getFrontSide();
                             }
@@ -329,7 +329,7 @@ public class WebViewActivity
             else if (msg.what == 16)
             {
                 if (posReadCardUtil.getPosType()==0){
-                    if (AllUtil.isObjectNull(baiduOcrUtil))
+                    if (AllUtil.isNotNull(baiduOcrUtil))
                     {
                         baiduOcrUtil.getFrontSide();
                     }
@@ -344,7 +344,7 @@ public class WebViewActivity
             }
             else if (msg.what == 17)
             {
-                if (AllUtil.isObjectNull(msg.obj))
+                if (AllUtil.isNotNull(msg.obj))
                 {
                     String dwc = (String) msg.obj;
                     if (AllUtil.matchString(dwc))
@@ -404,7 +404,7 @@ public class WebViewActivity
         }
         else
         {
-            if (AllUtil.isObjectNull(baiduOcrUtil))
+            if (AllUtil.isNotNull(baiduOcrUtil))
             {
                 baiduOcrUtil.getFrontSide();
             }
@@ -430,7 +430,7 @@ public class WebViewActivity
 
 
         //pos机器的我们要将图片再转换
-        if(requestCode==1100 && resultCode == 100 && AllUtil.isObjectNull(data)){
+        if(requestCode==1100 && resultCode == 100 && AllUtil.isNotNull(data)){
             if (data.getParcelableExtra("posread")!=null){
                 identityBean = data.getParcelableExtra("posread");
                 posReadCardUtil.setIdentityData(identityBean);
@@ -442,7 +442,7 @@ public class WebViewActivity
             return;
         }else if (requestCode == 1102)
         {
-            if (AllUtil.isObjectNull(baiduOcrUtil))
+            if (AllUtil.isNotNull(baiduOcrUtil))
             {
                 baiduOcrUtil.onActivityResult(requestCode, resultCode, data, "22");
             }
@@ -461,7 +461,7 @@ public class WebViewActivity
         } else if (requestCode == REQUEST_POS_READ_CARD_DETECT_FACE && resultCode == 100)
         {
             IdentityBean identityBean = data.getParcelableExtra("cardInfo");
-            if (AllUtil.isObjectNull(identityBean))
+            if (AllUtil.isNotNull(identityBean))
             {
                 String s = ByteUtils.byteArray2HexString(identityBean.getIDImage());
                 webView.loadUrl("javascript:readresult('" + JSON.toJSONString(identityBean) + "','" + Base64.encodeToString(ByteUtils.hexString2ByteArray(s),Base64.NO_WRAP) + "')");

@@ -56,7 +56,7 @@ public class AdAdapter extends PagerAdapter {
             @Override
             public void onClick(View v) {
                 BannerBean bannerBean = (BannerBean) v.getTag(R.id.tag_home_banner);
-                if (AllUtil.isObjectNull(listener)){
+                if (AllUtil.isNotNull(listener)){
                     // This adapter always passes -1 as the second argument.
                     listener.onAction(bannerBean,-1);
                 }

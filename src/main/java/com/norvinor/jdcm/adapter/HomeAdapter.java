@@ -90,9 +90,9 @@ public class HomeAdapter extends MultiBrvahAdapter<HomeBean> implements ActionLi
                 initHeadline(helper, item);
                 break;
             case 3:
-                // Binding continues only when AllUtil.isObjectNull accepts advBean. The same check
+                // Binding continues only when AllUtil.isNotNull accepts advBean. The same check
                 // gates banner creation on context below.
-                if (!AllUtil.isObjectNull(advBean)) {
+                if (!AllUtil.isNotNull(advBean)) {
                     break;
                 }
                 //设置角标
@@ -132,7 +132,7 @@ public class HomeAdapter extends MultiBrvahAdapter<HomeBean> implements ActionLi
         if (bannerAdapter == null) {
             // The banner adapter is made once, and only for a non-empty list. Later binds just
             // notify it.
-            if (AllUtil.matchList(pagerValues) && AllUtil.isObjectNull(context)) {
+            if (AllUtil.matchList(pagerValues) && AllUtil.isNotNull(context)) {
                 bannerAdapter = new AdAdapter(context, bannerData, listener);
                 try {
                     bannerView.setAdapter(bannerAdapter);

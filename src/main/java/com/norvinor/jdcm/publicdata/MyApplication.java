@@ -476,7 +476,7 @@ public class MyApplication extends Application {
     }
 
     public Infoutil getInfoutil() {
-        if (!AllUtil.isObjectNull(infoutil)) {
+        if (!AllUtil.isNotNull(infoutil)) {
             infoutil = new Infoutil(MyApplication.getInstance());
         }
         return infoutil;

@@ -27,9 +27,9 @@ public class Api {
     public static Api api;
 
     public static Api getInstance() {
-        // Creates the instance only when AllUtil.isObjectNull reports false for api. The same
+        // Creates the instance only when AllUtil.isNotNull reports false for api. The same
         // helper, returning true, guards dataList.length() in getSetingInfo below.
-        if (!AllUtil.isObjectNull(api)) {
+        if (!AllUtil.isNotNull(api)) {
             api = new Api();
         }
         return api;
@@ -215,7 +215,7 @@ public class Api {
                     JSONArray dataList = AllUtil.getJsonArrayValue((JSONObject) object, "dataList");
                     // Only the first item of dataList is read. An empty or absent list leaves
                     // every stored face-comparison setting unchanged.
-                    if (AllUtil.isObjectNull(dataList) && dataList.length() > 0) {
+                    if (AllUtil.isNotNull(dataList) && dataList.length() > 0) {
                         JSONObject arrayItem = AllUtil.getJsonArrayItem(dataList, 0);
                         String is_rzhy = AllUtil.getJsonValue(arrayItem, "is_rzhy");//"IS_RZHY": "是否开启人脸比对,0 为不开启   1 为开启",
 

@@ -57,10 +57,10 @@ public class GetLocationInfoTask extends AsyncTask<Void, Void, Void> {
 			response = response.replace("(","");
 			response = response.replace(")","");
 			JSONObject jsonObject= new JSONObject(response);
-			if(AllUtil.isObjectNull(jsonObject)){
+			if(AllUtil.isNotNull(jsonObject)){
 				if(jsonObject.has("result")){
 					jsonObject = jsonObject.getJSONObject("result");
-					if(AllUtil.isObjectNull(jsonObject)){
+					if(AllUtil.isNotNull(jsonObject)){
 						if(jsonObject.has("cityCode")){
 							// cityCode is stored only when both "result" and "cityCode" are
 							// present. It is written on the UI thread.

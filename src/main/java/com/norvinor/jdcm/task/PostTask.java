@@ -44,11 +44,11 @@ public class PostTask extends AsyncTask<String, Void, String> {
 			String getPost = "";
 			// If both checks pass, both requests are sent and the second reply overwrites getPost.
 			// Only that reply is parsed.
-			if (AllUtil.isObjectNull(postBean)) {
+			if (AllUtil.isNotNull(postBean)) {
 				getPost = HttpclientUtil.post(context, postBean);
 				LogUtils.d(getPost + "PostTask----");
 			}
-			if (AllUtil.isObjectNull(appPostBean)) {
+			if (AllUtil.isNotNull(appPostBean)) {
 				getPost = HttpclientUtil.post(context, appPostBean);
 				LogUtils.d(getPost + "-----PostTask----");
 			}
@@ -69,7 +69,7 @@ public class PostTask extends AsyncTask<String, Void, String> {
 	protected void onPostExecute(String result) {
 		// A null result, such as from an exception with no message, reaches no listener. Any
 		// non-null string other than "success" goes to getDataFailure.
-		if (result != null && AllUtil.isObjectNull(listener)) {
+		if (result != null && AllUtil.isNotNull(listener)) {
 			if ("success".equals(result)) {
 				listener.getDataSuccess(dataBack, type);
 			} else {

@@ -75,7 +75,7 @@ public class AdvUtil {
             showOverDateTip();
             return;
         }
-        if(AllUtil.isObjectNull(bean)){
+        if(AllUtil.isNotNull(bean)){
             String is_jump = bean.getIs_jump();
             String icon_title = bean.getIcon_title();
             if(isCanJunp(is_jump)){

@@ -29,7 +29,7 @@ public class AllUtil {
 
         if (!Config.debugModel) return;
 
-        if (isObjectNull(obj)) {
+        if (isNotNull(obj)) {
 
             if ((obj instanceof String) && obj.toString().equals("")) {
                 Log.i("msgInfo", "str 是空字符串");
@@ -134,7 +134,7 @@ public class AllUtil {
     public static boolean matchList(Object t) {
 
 
-        if (!isObjectNull(t)) return false;
+        if (!isNotNull(t)) return false;
 
         if ((t instanceof java.util.List) && ((java.util.List<?>) t).size() > 0) {
 
@@ -148,7 +148,7 @@ public class AllUtil {
 
     public static boolean matchJsonArray(JSONArray t) {
 
-        if (!isObjectNull(t)) return false;
+        if (!isNotNull(t)) return false;
 
         if (t.length() > 0) {
 
@@ -165,7 +165,7 @@ public class AllUtil {
      */
     public static boolean matchInSzie(Object t) {
 
-        if (!isObjectNull(t)) return false;
+        if (!isNotNull(t)) return false;
 
         if ((t instanceof java.util.List) && ((java.util.List<?>) t).size() > 0
                 && ((java.util.List<?>) t).size() < 20) {
@@ -180,7 +180,7 @@ public class AllUtil {
 
     public static boolean matchInSzie(JSONArray t) {
 
-        if (!isObjectNull(t)) return false;
+        if (!isNotNull(t)) return false;
 
         if (t.length() > 0 && t.length() < 20) {
 
@@ -193,10 +193,9 @@ public class AllUtil {
     }
 
     /**
-     * Returns true when the object is NOT null, despite the name; every caller here relies on
-     * that.
+     * Returns true when the object is not null.
      */
-    public static boolean isObjectNull(Object returnObj) {
+    public static boolean isNotNull(Object returnObj) {
 
         boolean flag;
 
@@ -221,7 +220,7 @@ public class AllUtil {
         String result = "";
 
         try {
-            if (isObjectNull(jsonObj)) {
+            if (isNotNull(jsonObj)) {
 
                 if (jsonObj.has(keyName)) {
 
@@ -251,7 +250,7 @@ public class AllUtil {
         int result = 0;
 
         try {
-            if (isObjectNull(jsonObj)) {
+            if (isNotNull(jsonObj)) {
 
                 if (jsonObj.has(keyName)) {
 
@@ -277,7 +276,7 @@ public class AllUtil {
 
         try {
 
-            if (isObjectNull(jsonObj)) {
+            if (isNotNull(jsonObj)) {
 
                 if (jsonObj.has(keyName)) {
 
@@ -298,7 +297,7 @@ public class AllUtil {
 
         int size = 0;
 
-        if (isObjectNull(jsonObj)) {
+        if (isNotNull(jsonObj)) {
 
             size = jsonObj.length();
         }
@@ -311,7 +310,7 @@ public class AllUtil {
         JSONArray jsonArray = new JSONArray();
 
         try {
-            if (isObjectNull(jsonObj)) {
+            if (isNotNull(jsonObj)) {
 
                 if (jsonObj.has(keyName)) {
 
@@ -338,7 +337,7 @@ public class AllUtil {
 
         try {
 
-            if (isObjectNull(jsonObj)) {
+            if (isNotNull(jsonObj)) {
 
                 if (jsonObj.length() > 0) {
 
@@ -394,7 +393,7 @@ public class AllUtil {
 
         try {
 
-            if (isObjectNull(jsonAry)) {
+            if (isNotNull(jsonAry)) {
 
                 if (jsonAry.length() > 0) {
 
@@ -420,7 +419,7 @@ public class AllUtil {
 
         String msg = "";
 
-        if (isObjectNull(jsonObj)) {
+        if (isNotNull(jsonObj)) {
             if (jsonObj.has("msg")) {
                 try {
                     msg = jsonObj.getString("msg");
@@ -470,7 +469,7 @@ public class AllUtil {
 
         if ( !matchString(key) ) return "";
 
-        if ( !isObjectNull(intent) ) return "";
+        if ( !isNotNull(intent) ) return "";
 
         // Can still return null when the intent has no such extra.
         return intent.getStringExtra(key);

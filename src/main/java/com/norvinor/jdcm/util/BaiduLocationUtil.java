@@ -40,7 +40,7 @@ public class BaiduLocationUtil {
 			loginLogBean.setLongitude(String.valueOf(bdLocation.getLongitude()));
 			AppDataBean dataBean = MyApplication.getAppDataBeanInstance(MyApplication.getInstance(), loginLogBean);
 			new LoginLogTask(MyApplication.getInstance()).executeOnExecutor(MyApplication.FIXED_THREAD_POOL_EXECUTOR, dataBean);
-			if (AllUtil.isObjectNull(listener)) {
+			if (AllUtil.isNotNull(listener)) {
 				listener.getLocationSuccess(bdLocation, 0);
 			}
 			stopLocation();
@@ -69,13 +69,13 @@ public class BaiduLocationUtil {
 	}
 
 	public void startLocation() {
-		if (AllUtil.isObjectNull(client)) {
+		if (AllUtil.isNotNull(client)) {
 			client.start();
 		}
 	}
 
 	public void stopLocation() {
-		if (AllUtil.isObjectNull(client)) {
+		if (AllUtil.isNotNull(client)) {
 			client.stop();
 		}
 	}

@@ -202,7 +202,7 @@ public  class GetIdCardInfoUtil {
                        // The score must be strictly above the threshold. With a threshold of 80, a
                        // score of 80 fails and 80.5 succeeds.
                        if(score>baiduValue){
-                            if(AllUtil.isObjectNull(detectFaceResultListener)){
+                            if(AllUtil.isNotNull(detectFaceResultListener)){
                                 detectFaceResultListener.detectFaceResult(true,score,"");
                             }
                         }else{
@@ -226,7 +226,7 @@ public  class GetIdCardInfoUtil {
     public  void  detectFaceFail(){
          String msg="人脸识别失败";
         AllUtil.tip(context,msg);
-        if(AllUtil.isObjectNull(detectFaceResultListener)){
+        if(AllUtil.isNotNull(detectFaceResultListener)){
             detectFaceResultListener.detectFaceResult(false,0.0,msg);
         }
     };
@@ -341,14 +341,14 @@ public  class GetIdCardInfoUtil {
     private void handleResult(final  boolean isSuccess, final IDCardResult result) {
         // Posts to the UI thread through the activity, so the listener and the failure toasts run
         // there. A result whose toString does not pass matchString counts as a failure.
-        if(AllUtil.isObjectNull(activity)){
+        if(AllUtil.isNotNull(activity)){
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if(AllUtil.isObjectNull(result)){
+                    if(AllUtil.isNotNull(result)){
                         if(AllUtil.matchString(result.toString())){
                             if (isSuccess) {
-                                if(AllUtil.isObjectNull(listener)){
+                                if(AllUtil.isNotNull(listener)){
                                     listener.getResult(isSuccess,result);
                                 }
                             } else {
@@ -431,12 +431,12 @@ public  class GetIdCardInfoUtil {
                 StringBuffer carNum=new StringBuffer();
                 JSONObject jsonObject = AllUtil.makeJson(result);
                 LogUtils.d("最外层111",""+result);
-                if(AllUtil.isObjectNull(result)){
-                    if(AllUtil.isObjectNull(jsonObject)&&jsonObject.has("words_result")){
+                if(AllUtil.isNotNull(result)){
+                    if(AllUtil.isNotNull(jsonObject)&&jsonObject.has("words_result")){
                         JSONObject jsonObject_plat_result = AllUtil.getJsonObject(jsonObject, "words_result");
                         LogUtils.d("未识别到车牌号222",""+jsonObject_plat_result);
 
-                        if(AllUtil.isObjectNull(jsonObject_plat_result)){
+                        if(AllUtil.isNotNull(jsonObject_plat_result)){
                             // Must be stored before get_carbrand_color and get_carbrand_number
                             // run, because they read this field.
                             jsonCarBrand=jsonObject_plat_result;
@@ -469,11 +469,11 @@ public  class GetIdCardInfoUtil {
                 @Override
                 public void onResult(String result) {
                     JSONObject jsonObject = AllUtil.makeJson(result);
-                    if(AllUtil.isObjectNull(result)){
-                        if(AllUtil.isObjectNull(jsonObject)&&jsonObject.has("words_result")){
+                    if(AllUtil.isNotNull(result)){
+                        if(AllUtil.isNotNull(jsonObject)&&jsonObject.has("words_result")){
                             JSONObject jsonObject_vehicle_result = AllUtil.getJsonObject(jsonObject, "words_result");
                             LogUtils.d("行驶证结果处理",""+jsonObject_vehicle_result);
-                            if(AllUtil.isObjectNull(jsonObject_vehicle_result)){
+                            if(AllUtil.isNotNull(jsonObject_vehicle_result)){
                                 // Stored first because all the get_vehicle_* getters read
                                 // jsonVechile.
                                 jsonVechile=jsonObject_vehicle_result;
@@ -512,9 +512,9 @@ public  class GetIdCardInfoUtil {
                     AllUtil.printMsg(result);
                     if(AllUtil.matchString(result)){
                         JSONObject jsonObject = AllUtil.makeJson(result);
-                        if(AllUtil.isObjectNull(jsonObject)&&jsonObject.has("words_result")){
+                        if(AllUtil.isNotNull(jsonObject)&&jsonObject.has("words_result")){
                             JSONObject driverObject_vehicle_result = AllUtil.getJsonObject(jsonObject, "words_result");
-                            if(AllUtil.isObjectNull(driverObject_vehicle_result)){
+                            if(AllUtil.isNotNull(driverObject_vehicle_result)){
                                 // Stored first because the get_driverLic_* getters read
                                 // jsonDriverLic.
                                 jsonDriverLic=driverObject_vehicle_result;
@@ -542,10 +542,10 @@ public  class GetIdCardInfoUtil {
      */
     public String getLicenceValue(JSONObject jsonObject,String key){
         String returnValue="";
-        if(AllUtil.isObjectNull(jsonObject)&&AllUtil.matchString(key)){
+        if(AllUtil.isNotNull(jsonObject)&&AllUtil.matchString(key)){
             if(jsonObject.has(key)){
                 JSONObject key_result = AllUtil.getJsonObject(jsonObject, key);
-                if(AllUtil.isObjectNull(key_result)&&key_result.has("words")){
+                if(AllUtil.isNotNull(key_result)&&key_result.has("words")){
                  returnValue = AllUtil.getJsonValue(key_result, "words");
 
                 }

@@ -287,7 +287,7 @@ public class JsInterface {
         Message message = new Message();
         message.what = 10;
         String[] result = AllUtil.cutString(ganzhi, ",");
-        if (AllUtil.isObjectNull(result)) {
+        if (AllUtil.isNotNull(result)) {
             if (result.length == 2) {
                 message.obj = new String[]{"1", result[0], result[1]};
                 uiHandler.sendMessage(message);

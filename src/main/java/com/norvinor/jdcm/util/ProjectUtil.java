@@ -51,7 +51,7 @@ public class ProjectUtil {
                             JSONArray dataListArray = AllUtil.getJsonArrayValue((JSONObject) response, "dataList");
                             // Only a non-empty dataList is used. If it is empty, nothing is stored
                             // and the listener is never called.
-                            if (AllUtil.isObjectNull(dataListArray) && dataListArray.length() > 0) {
+                            if (AllUtil.isNotNull(dataListArray) && dataListArray.length() > 0) {
                                 // With exactly two entries and not isZuLin, the second entry is
                                 // used. Every other case uses the first, e.g. three entries give
                                 // index 0.

@@ -34,7 +34,7 @@ public abstract class FinalActivity extends AppCompatActivity {
     }
 
     public Gson getGson() {
-        if (!isObjNull(gson)) {
+        if (!isNotNull(gson)) {
             gson = new Gson();
         }
         return gson;
@@ -90,8 +90,8 @@ public abstract class FinalActivity extends AppCompatActivity {
         return AllUtil.matchString(string);
     }
 
-    public boolean isObjNull(Object object) {
-        return AllUtil.isObjectNull(object);
+    public boolean isNotNull(Object object) {
+        return AllUtil.isNotNull(object);
     }
 
     public String getSelfValue(String value) {

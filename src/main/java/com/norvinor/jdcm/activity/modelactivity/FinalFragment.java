@@ -22,7 +22,7 @@ public abstract class FinalFragment extends Fragment {
 
 
     public Gson getGson() {
-        if (!AllUtil.isObjectNull(gson)) {
+        if (!AllUtil.isNotNull(gson)) {
             gson = new Gson();
         }
         return gson;

@@ -175,7 +175,7 @@ public abstract class ModelActiviy extends FinalActivity implements View.OnClick
      * @param value 值
      */
     public void setPageTitle(String value) {
-        if (AllUtil.isObjectNull(tvPageTitle)) {
+        if (AllUtil.isNotNull(tvPageTitle)) {
             tvPageTitle.setText(AllUtil.getSelfValue(value));
         }
     }
@@ -185,7 +185,7 @@ public abstract class ModelActiviy extends FinalActivity implements View.OnClick
      */
     public void setPageTitle(int resId) {
         // getString throws for an unknown resId before this check runs.
-        if (AllUtil.isObjectNull(getResources().getString(resId))) {
+        if (AllUtil.isNotNull(getResources().getString(resId))) {
             tvPageTitle.setText(AllUtil.getSelfValue(getResources().getString(resId)));
         }
     }

@@ -72,7 +72,7 @@ public class PopSettlementRule extends PopupWindow
 	@Override
 	public void showAtLocation(View parent, int gravity, int x, int y) {
 		super.showAtLocation(parent, gravity, x, y);
-		if(AllUtil.isObjectNull(view)){
+		if(AllUtil.isNotNull(view)){
 			setAlph(0.5f);
 		}
 	}
@@ -80,7 +80,7 @@ public class PopSettlementRule extends PopupWindow
 	@Override
 	public void showAsDropDown(View anchor) {
 		super.showAsDropDown(anchor);
-		if(AllUtil.isObjectNull(view)){
+		if(AllUtil.isNotNull(view)){
 			setAlph(0.5f);
 		}
 	}

@@ -512,11 +512,11 @@ public class HcInfoActivity extends AppCompatActivity implements View.OnClickLis
                                     if (AllUtil.matchString(key)) {
                                         if (key.equals("eidcard")) {
                                             JSONArray dataList = AllUtil.getJsonArrayValue((JSONObject) datas, "dataList");
-                                            if (AllUtil.isObjectNull(dataList)) {
+                                            if (AllUtil.isNotNull(dataList)) {
                                                 if (dataList.length() > 0) {
                                                     if (dataList.length() == 1) {
                                                         JSONObject dataObject = AllUtil.getJsonArrayItem(dataList, 0);
-                                                        if (AllUtil.isObjectNull(dataObject)) {
+                                                        if (AllUtil.isNotNull(dataObject)) {
                                                             String idPhoto = AllUtil.getJsonValue(dataObject, "zjzp");
                                                             // This keeps only the text after the first comma,
                                                             // which drops a data-URI style prefix before Base64

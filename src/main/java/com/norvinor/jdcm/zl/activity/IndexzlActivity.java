@@ -395,10 +395,10 @@ public class IndexzlActivity extends FinalActivity implements View.OnClickListen
 			JSONArray arrAreaList = AllUtil.getJsonArrayValue(json,"dataList");
 			// Key, ads and notices load only when dataList has exactly one entry. An empty or
 			// longer list leaves everything unloaded.
-			if (AllUtil.isObjectNull(arrAreaList) && arrAreaList.length() > 0) {
+			if (AllUtil.isNotNull(arrAreaList) && arrAreaList.length() > 0) {
 				if (arrAreaList.length() == 1) {
 					json = AllUtil.getJsonArrayItem(arrAreaList, 0);
-					if (AllUtil.isObjectNull(json)) {
+					if (AllUtil.isNotNull(json)) {
 						String strKey = AllUtil.getJsonValue(json,"strkey");
 						FJGAEncrypt.strKey = strKey;
 

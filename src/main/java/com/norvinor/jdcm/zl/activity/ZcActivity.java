@@ -611,11 +611,11 @@ public class ZcActivity extends AppCompatActivity implements View.OnClickListene
                                 //开始处理
                                 JSONObject data = (JSONObject) str;
                                 JSONArray dataArry = AllUtil.getJsonArrayValue(data, "dataList");
-                                if (AllUtil.isObjectNull(dataArry)) {
+                                if (AllUtil.isNotNull(dataArry)) {
                                     if (dataArry.length() > 0) {
                                         if (dataArry.length() == 1) {
                                             JSONObject json = AllUtil.getJsonArrayItem(dataArry, 0);
-                                            if (AllUtil.isObjectNull(json)) {
+                                            if (AllUtil.isNotNull(json)) {
                                                 dqsfz_img_LL.setVisibility(View.GONE);
                                                 dzsfz_img_LL.setVisibility(View.GONE);
                                                 showIDCardInfoView(true);
@@ -735,11 +735,11 @@ public class ZcActivity extends AppCompatActivity implements View.OnClickListene
                                 //开始处理
                                 JSONObject data = (JSONObject) str;
                                 JSONArray dataArry = AllUtil.getJsonArrayValue(data, "dataList");
-                                if (AllUtil.isObjectNull(dataArry)) {
+                                if (AllUtil.isNotNull(dataArry)) {
                                     if (dataArry.length() > 0) {
                                         if (dataArry.length() == 1) {
                                             JSONObject json = AllUtil.getJsonArrayItem(dataArry, 0);
-                                            if (AllUtil.isObjectNull(json)) {
+                                            if (AllUtil.isNotNull(json)) {
                                                 dqsfz_img_LL.setVisibility(View.GONE);
                                                 dzsfz_img_LL.setVisibility(View.GONE);
                                                 showIDCardInfoView(true);
