@@ -45,7 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
-/** 读卡、读身份证、人证比对、摄像头识别、打印和 midsdk 层（issue 10）：终端上装好设备服务，已缴费的修理单位从登录后的首页开始 */
+/** 读卡、读身份证、人证比对、摄像头识别、打印和 midsdk 层：终端上装好设备服务，已缴费的修理单位从登录后的首页开始 */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CardTest.Terminal.class)
 public class CardTest {

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** 首页、设置、网页、支付与扫码（issue 7），从登录后打开的首页开始 */
+/** 首页、设置、网页、支付与扫码，从登录后打开的首页开始 */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
     static final String DW = "GD440100001";

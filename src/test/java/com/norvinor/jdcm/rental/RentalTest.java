@@ -35,7 +35,7 @@ import org.robolectric.*;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.*;
 
-/** 租赁企业（issue 12）：种子租赁单位登录后，从租赁首页开始 */
+/** 租赁企业：种子租赁单位登录后，从租赁首页开始 */
 @RunWith(RobolectricTestRunner.class)
 public class RentalTest {
     static final String ORDER = "ZL202505180001", SUNLI = "440104199303031229";

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-/** Issue 9: pending repairs, repair parts, practitioners, enterprise info; each from where the app opens it. */
+/** Pending repairs, repair parts, practitioners, enterprise info; each from where the app opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class RepairTest {
     /** Opens the next started activity of class c (earlier ones are skipped). */

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** 我的主页及其各页面（issue 11），从主页开始，对照后端替身中的数据 */
+/** 我的主页及其各页面，从主页开始，对照后端替身中的数据 */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 	Backend b;

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
-/** 车辆登记、查询与刷卡车辆信息（issue 8），从登录后的首页开始 */
+/** 车辆登记、查询与刷卡车辆信息，从登录后的首页开始 */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleTest {
     Backend b;
