@@ -28,6 +28,84 @@ public class DeviceFactory {
     private static final String TAG = "DeviceFactory";
     private static final PrivateLogger logger = PrivateLogger.getDefaultInstance();
 
+    /*
+     * Ordinal lookup tables for the switch statements in DeviceFactory.
+     */
+    /**
+     * Maps each EnumDeviceType ordinal to the case number used by the DeviceFactory switch.
+     * Ordinals with no entry stay 0, which matches no case.
+     */
+    static final int[] DEVICE_TYPE_CASES = new int[EnumDeviceType.values().length];
+    static final int[] SDK_TYPE_CASES;
+
+    static {
+        // Each entry sits in its own try so that a constant missing from the enum at run time only
+        // skips that one entry. Without it, the whole table would fail to build.
+        try {
+            DEVICE_TYPE_CASES[EnumDeviceType.CARD_READER_DEV.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            DEVICE_TYPE_CASES[EnumDeviceType.PBOC_SERVICE.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            DEVICE_TYPE_CASES[EnumDeviceType.PINPAD_DEV.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+        try {
+            DEVICE_TYPE_CASES[EnumDeviceType.PRINTER_DEV.ordinal()] = 4;
+        } catch (NoSuchFieldError e) {}
+        try {
+            DEVICE_TYPE_CASES[EnumDeviceType.SYSTEM_SERVICE.ordinal()] = 5;
+        } catch (NoSuchFieldError e) {}
+        try {
+            DEVICE_TYPE_CASES[EnumDeviceType.IC_CARD_DEV.ordinal()] = 6;
+        } catch (NoSuchFieldError e) {}
+        try {
+            DEVICE_TYPE_CASES[EnumDeviceType.RF_CARD_DEV.ordinal()] = 7;
+        } catch (NoSuchFieldError e) {}
+        try {
+            DEVICE_TYPE_CASES[EnumDeviceType.SERIAL_PORT_DEV.ordinal()] = 8;
+        } catch (NoSuchFieldError e) {}
+        try {
+            DEVICE_TYPE_CASES[EnumDeviceType.OLED_DEV.ordinal()] = 9;
+        } catch (NoSuchFieldError e) {}
+        try {
+            DEVICE_TYPE_CASES[EnumDeviceType.PSAM_DEV.ordinal()] = 10;
+        } catch (NoSuchFieldError e) {}
+        try {
+            DEVICE_TYPE_CASES[EnumDeviceType.BAR_CODE_SCANNER_DEV.ordinal()] = 11;
+        } catch (NoSuchFieldError e) {}
+        try {
+            DEVICE_TYPE_CASES[EnumDeviceType.SCANNER.ordinal()] = 12;
+        } catch (NoSuchFieldError e) {}
+        try {
+            DEVICE_TYPE_CASES[EnumDeviceType.CUSTOME_SERVICE.ordinal()] = 13;
+        } catch (NoSuchFieldError e) {}
+        try {
+            DEVICE_TYPE_CASES[EnumDeviceType.LED_DEV.ordinal()] = 14;
+        } catch (NoSuchFieldError e) {}
+        try {
+            DEVICE_TYPE_CASES[EnumDeviceType.SAFE_MODEL.ordinal()] = 15;
+        } catch (NoSuchFieldError e) {}
+        try {
+            DEVICE_TYPE_CASES[EnumDeviceType.BANK_CARD_READER.ordinal()] = 16;
+        } catch (NoSuchFieldError e) {}
+        // The SDK table is built after the device table in the same static block. Both follow the
+        // same 1-based numbering, with 0 meaning unmapped.
+        SDK_TYPE_CASES = new int[EnumSDKType.values().length];
+        try {
+            SDK_TYPE_CASES[EnumSDKType.CPAY_SDK.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            SDK_TYPE_CASES[EnumSDKType.LKL_SDK.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            SDK_TYPE_CASES[EnumSDKType.SOFTWARE_SDK.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+        try {
+            SDK_TYPE_CASES[EnumSDKType.ZJRC_SDK.ordinal()] = 4;
+        } catch (NoSuchFieldError e) {}
+    }
+
     private static DeviceFactory instance;
     private static Context context;
 
