@@ -1,8 +1,9 @@
 package com.norvinor.jdcm.i;
 
 /**
- * Delivers a result code, score, size score and upload flag together.
+ * Delivers a face comparison result: the error code (0 when the comparison ran), the score, the POS
+ * type and whether the score passed that type's threshold.
  */
 public interface CompareFaceListener {
-    void compareResultListener(int code, double score, int size_score, boolean upload);
+    void compareResultListener(int errorCode, double score, int posType, boolean matched);
 }

@@ -133,7 +133,7 @@ public class PosFaceDetectUtil implements CompareFaceListener {
     }
 
     @Override
-    public void compareResultListener(int errorCode, double score, int passCode, boolean matched) {
+    public void compareResultListener(int errorCode, double score, int posType, boolean matched) {
         // Only errorCode 0 means a comparison completed; matched then picks the dialog. Other
         // codes are only logged, with no dialog.
         if (errorCode == 0) {

@@ -340,12 +340,12 @@ public class PosReadCardUtil implements CompareFaceListener, GetPosIdcardInfoLis
     }
 
     @Override
-    public void compareResultListener(int i, double v, int i1, boolean b) {
-        // A non-zero i means the comparison itself did not run. In that case only the activity
+    public void compareResultListener(int errorCode, double score, int posType, boolean matched) {
+        // A non-zero errorCode means the comparison itself did not run. In that case only the activity
         // result is set and no dialog is shown.
-        if(0==i){
-            LogUtils.d("比对成功",i+"");
-            if (b){
+        if(0==errorCode){
+            LogUtils.d("比对成功",errorCode+"");
+            if (matched){
                 isBoolean(true);
                 showSuccessDialog();
                 isCompareSuccess = true;
@@ -353,12 +353,12 @@ public class PosReadCardUtil implements CompareFaceListener, GetPosIdcardInfoLis
             }else {
                 isBoolean(false);
                 showFailDialog();
-                LogUtils.d("不通过",b+"");
+                LogUtils.d("不通过",matched+"");
                 isCompareSuccess = false;
                 Log.d("比对不通过", "isBoolean(false)");
             }
         }else {
-            AllUtil.printMsg("比对失败 错误代码："+i);
+            AllUtil.printMsg("比对失败 错误代码："+errorCode);
             isBoolean(false);
             isCompareSuccess = false;
             Log.d("比对失败 错误代码", "isBoolean(false)");
