@@ -963,9 +963,9 @@ public class MotoAddActivity extends AppCompatActivity implements GetIdCardListe
 	 */
 
 	@Override
-	public void getDataSuccess(Object object, String requestCode) {
-		// Only the "ocrToken" response installs the OCR helper. Other request codes are ignored.
-		if (AllUtil.matchString(requestCode) && requestCode.equals("ocrToken") ){
+	public void getDataSuccess(Object object, String tag) {
+		// Only the "ocrToken" response installs the OCR helper. Other tags are ignored.
+		if (AllUtil.matchString(tag) && tag.equals("ocrToken") ){
 			/**
 			 * 百度读取身份证工具类初始化 参考 {@link GetIdCardInfoUtil}
 			 */
@@ -974,10 +974,10 @@ public class MotoAddActivity extends AppCompatActivity implements GetIdCardListe
 	}
 
 	@Override
-	public void getDataFailure(String requestCode, String result) {
-		if (AllUtil.matchString(result) ){
-			if (result.equals("ocrToken")) {
-				AllUtil.tip(this, "身份证识别授权失败：" + requestCode);
+	public void getDataFailure(String errorMsg, String tag) {
+		if (AllUtil.matchString(tag) ){
+			if (tag.equals("ocrToken")) {
+				AllUtil.tip(this, "身份证识别授权失败：" + errorMsg);
 			}
 		}
 	}

@@ -478,7 +478,7 @@ public class SelectProvinceActivity extends ModelActiviy implements GetLocationS
      * when one exists.
      */
     @Override
-    public void getDataFailure(String a, String tag) {
+    public void getDataFailure(String errorMsg, String tag) {
         String province = SPUtils.getInstance().getString("province");
         if (!TextUtils.isEmpty(province)) {
             setProvinceList(province);

@@ -1,9 +1,9 @@
 package com.norvinor.jdcm.i;
 
 /**
- * Success passes an object and failure an error string; both pass msg.
+ * Success passes an object and failure an error string; both pass the tag the request was started with.
  */
 public interface GetDataSuccessListener {
-    void getDataSuccess(Object object, String msg);
-    void getDataFailure(String error, String msg);
+    void getDataSuccess(Object object, String tag);
+    void getDataFailure(String error, String tag);
 }

@@ -43,11 +43,11 @@ public class ProjectUtil {
                 && !TextUtils.isEmpty(MyApplication.getInstance(context).getQuyuCode()))) {
             Api.getInstance().getProvinceInfo(context, MyApplication.getInstance(context).getQuyuCode(), new GetDataSuccessListener() {
                 @Override
-                public void getDataSuccess(Object response, String url) {
+                public void getDataSuccess(Object response, String tag) {
                     // Only responses tagged "info" are handled. That is the tag passed as the last
                     // argument of getProvinceInfo.
-                    if (AllUtil.matchString(url)) {
-                        if (url.equals("info")) {
+                    if (AllUtil.matchString(tag)) {
+                        if (tag.equals("info")) {
                             JSONArray dataListArray = AllUtil.getJsonArrayValue((JSONObject) response, "dataList");
                             // Only a non-empty dataList is used. If it is empty, nothing is stored
                             // and the listener is never called.
@@ -87,7 +87,7 @@ public class ProjectUtil {
                 }
 
                 @Override
-                public void getDataFailure(String tag, String message) {
+                public void getDataFailure(String errorMsg, String tag) {
 
                 }
             }, "info");

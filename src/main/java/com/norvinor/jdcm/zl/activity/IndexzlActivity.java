@@ -389,8 +389,8 @@ public class IndexzlActivity extends FinalActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void getDataSuccess(Object result, String method) {
-		if (AllUtil.matchString(method) && method.equals("keyStr")) {
+	public void getDataSuccess(Object result, String tag) {
+		if (AllUtil.matchString(tag) && tag.equals("keyStr")) {
 			JSONObject json = (JSONObject) result;
 			JSONArray arrAreaList = AllUtil.getJsonArrayValue(json,"dataList");
 			// Key, ads and notices load only when dataList has exactly one entry. An empty or
@@ -418,5 +418,5 @@ public class IndexzlActivity extends FinalActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void getDataFailure(String jsonMessage, String method) {}
+	public void getDataFailure(String jsonMessage, String tag) {}
 }

@@ -591,7 +591,7 @@ public class ZcActivity extends AppCompatActivity implements View.OnClickListene
                     MyApplication.progressDialogShow(ZcActivity.this,"正在读取电子身份证");
                     Api.getInstance().getDZIDCard(ZcActivity.this, new GetDataSuccessListener() {
                         @Override
-                        public void getDataSuccess(Object str, String success) {
+                        public void getDataSuccess(Object str, String tag) {
                             String key;
                             if(DeviceUtil.isPhone()){
                                 key = OcrTypes.APP.app_dzsfz.name();
@@ -607,7 +607,7 @@ public class ZcActivity extends AppCompatActivity implements View.OnClickListene
                             // Only a reply tagged "eidcard" with exactly one dataList entry fills
                             // the card. Any other reply just closes the progress dialog and leaves
                             // the screen as it was.
-                            if (AllUtil.matchString(success) && success.equals("eidcard")) {
+                            if (AllUtil.matchString(tag) && tag.equals("eidcard")) {
                                 //开始处理
                                 JSONObject data = (JSONObject) str;
                                 JSONArray dataArry = AllUtil.getJsonArrayValue(data, "dataList");
@@ -667,7 +667,7 @@ public class ZcActivity extends AppCompatActivity implements View.OnClickListene
                         }
 
                         @Override
-                        public void getDataFailure(String msg, String who) {
+                        public void getDataFailure(String msg, String tag) {
                             MyApplication.progressDialogDismiss();
                             if(!TextUtils.isEmpty(msg)){
                                 Toast.makeText(ZcActivity.this, msg, Toast.LENGTH_SHORT).show();
@@ -718,7 +718,7 @@ public class ZcActivity extends AppCompatActivity implements View.OnClickListene
                     MyApplication.progressDialogShow(ZcActivity.this,"正在读取电子驾驶证");
                     Api.getInstance().getDZJSZ(ZcActivity.this, new GetDataSuccessListener() {
                         @Override
-                        public void getDataSuccess(Object str, String success) {
+                        public void getDataSuccess(Object str, String tag) {
                             String key;
                             if(DeviceUtil.isPhone()){
                                 key = OcrTypes.APP.app_dzjsz.name();
@@ -731,7 +731,7 @@ public class ZcActivity extends AppCompatActivity implements View.OnClickListene
                             MyApplication.progressDialogDismiss();
                             // Same gate as the electronic card, with the tag "appDZJSCard".
                             // Anything other than exactly one entry leaves the screen unchanged.
-                            if (AllUtil.matchString(success) && success.equals("appDZJSCard")) {
+                            if (AllUtil.matchString(tag) && tag.equals("appDZJSCard")) {
                                 //开始处理
                                 JSONObject data = (JSONObject) str;
                                 JSONArray dataArry = AllUtil.getJsonArrayValue(data, "dataList");
@@ -776,7 +776,7 @@ public class ZcActivity extends AppCompatActivity implements View.OnClickListene
                         }
 
                         @Override
-                        public void getDataFailure(String msg, String who) {
+                        public void getDataFailure(String msg, String tag) {
                             MyApplication.progressDialogDismiss();
                             if(!TextUtils.isEmpty(msg)){
                                 Toast.makeText(ZcActivity.this, msg, Toast.LENGTH_SHORT).show();
