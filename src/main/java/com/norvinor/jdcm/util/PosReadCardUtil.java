@@ -346,28 +346,28 @@ public class PosReadCardUtil implements CompareFaceListener, GetPosIdcardInfoLis
         if(0==errorCode){
             LogUtils.d("比对成功",errorCode+"");
             if (matched){
-                isBoolean(true);
+                setCompareResult(true);
                 showSuccessDialog();
                 isCompareSuccess = true;
-                Log.d("比对通过", "isBoolean(true)");
+                Log.d("比对通过", "setCompareResult(true)");
             }else {
-                isBoolean(false);
+                setCompareResult(false);
                 showFailDialog();
                 LogUtils.d("不通过",matched+"");
                 isCompareSuccess = false;
-                Log.d("比对不通过", "isBoolean(false)");
+                Log.d("比对不通过", "setCompareResult(false)");
             }
         }else {
             AllUtil.printMsg("比对失败 错误代码："+errorCode);
-            isBoolean(false);
+            setCompareResult(false);
             isCompareSuccess = false;
-            Log.d("比对失败 错误代码", "isBoolean(false)");
+            Log.d("比对失败 错误代码", "setCompareResult(false)");
         }
     }
 
-    private void isBoolean(Boolean isBoolean) {
+    private void setCompareResult(Boolean passed) {
         Intent intent = resultIntent != null ? resultIntent : new Intent();
-        intent.putExtra("photo", isBoolean);
+        intent.putExtra("photo", passed);
         // Result code 100 with the "photo" extra and the card data reaches the caller only when
         // this activity finishes.
         activity.setResult(100, intent);
