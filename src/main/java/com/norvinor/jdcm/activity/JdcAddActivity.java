@@ -3065,7 +3065,7 @@ public class JdcAddActivity extends AppCompatActivity implements GetCarBrandList
             View v = getCurrentFocus();
             // On ACTION_DOWN, the custom plate keyboards are hidden when the touch falls outside
             // both the plate input and the keyboard area.
-            if (v != null && isShouldHideInput(v, ev) && isInput(v, ev)) {
+            if (v != null && isShouldHideInput(v, ev) && isOutsideKeyboard(v, ev)) {
                 hideInputMethod(this, v);
             }
         }
@@ -3098,13 +3098,13 @@ public class JdcAddActivity extends AppCompatActivity implements GetCarBrandList
     }
 
     /**
-     * 判断点击位置是否在相应键盘的范围上
+     * 判断点击位置是否在相应键盘的范围外（在键盘范围内时返回 false）
      *
      * @param v
      * @param event
      * @return
      */
-    public boolean isInput(View v, MotionEvent event) {
+    public boolean isOutsideKeyboard(View v, MotionEvent event) {
         int[] l = {0, 0};
         View tempT = keyboardView;
         tempT.getLocationInWindow(l);
