@@ -112,11 +112,11 @@ public class JdcSearchView {
 
     // 打开时间选择对话框
 
-    private void openDateChooser(EditText money) {
-        // temp is the field the next picked date goes to. Both date fields share it, so the one
+    private void openDateChooser(EditText dateField) {
+        // pickingDateField receives the next picked date. Both date fields share it, so the one
         // opened last receives the result.
-        temp = money;
-        String date = money.getText().toString().trim();
+        pickingDateField = dateField;
+        String date = dateField.getText().toString().trim();
         // Expects yyyy-MM-dd, so text month 03 opens the picker at zero-based index 2. Any other
         // shape opens on today, and three parts that are not numbers make parseInt throw.
         String[] dataArr = date.split("-");
@@ -132,7 +132,7 @@ public class JdcSearchView {
             dateDialog.show();
         } else {
             Calendar calendar = Calendar.getInstance();
-            temp = money;
+            pickingDateField = dateField;
             DatePickerDialog dateDialog = new DatePickerDialog(view.getContext(),
                     dateListener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                     calendar.get(Calendar.DAY_OF_MONTH));
@@ -147,12 +147,12 @@ public class JdcSearchView {
             String strMonth = String.format("%02d", month + 1);
             String strDay = String.format("%02d", dayOfMonth);
             String date = String.format("%02d", year) + "-" + strMonth + "-" + strDay;
-            temp.setText(date);
+            pickingDateField.setText(date);
 
         }
     };
 
-    private EditText temp;
+    private EditText pickingDateField;
 
 
     // 比较两个时间
