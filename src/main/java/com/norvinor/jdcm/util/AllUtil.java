@@ -55,12 +55,12 @@ public class AllUtil {
     /**
      * The context is not used; a null or empty message shows no toast.
      */
-    public static void tip(Context context, String bg) {
+    public static void tip(Context context, String msg) {
 
-        if (TextUtils.isEmpty(bg)) {
+        if (TextUtils.isEmpty(msg)) {
 
         } else {
-            ToastUtils.showLong(bg);
+            ToastUtils.showLong(msg);
         }
 
     }
