@@ -224,10 +224,10 @@ public class AllUtil {
 
                 if (jsonObj.has(keyName)) {
 
-                    String key = jsonObj.getString(keyName);
+                    String value = jsonObj.getString(keyName);
 
-                    if (key.equals("") || !key.equals("null")) {
-                        result = key;
+                    if (value.equals("") || !value.equals("null")) {
+                        result = value;
                     }
 
                 }
