@@ -837,11 +837,11 @@ public class HcInfoActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * requestCode1 is used for the camera result and requestCode2 for the album result; see
-     * onActivityResult.
+     * cameraRequestCode is used for the camera result and albumRequestCode for the album
+     * result; see onActivityResult.
      */
-    private void pic(String path, int requestCode1, int requestCode2) {
-        PhoneUtil.cameraOrPickPhoto(path, HcInfoActivity.this, requestCode1, requestCode2);
+    private void pic(String tempFilePath, int cameraRequestCode, int albumRequestCode) {
+        PhoneUtil.cameraOrPickPhoto(tempFilePath, HcInfoActivity.this, cameraRequestCode, albumRequestCode);
     }
 
     /**

@@ -1581,11 +1581,11 @@ public class SupplementOrderActivity extends TitleActivity implements View.OnCli
     }
 
     /**
-     * i is the camera request code and i2 the album request code for the same slot.
-     * onActivityResult relies on these pairs.
+     * cameraRequestCode is the camera request code and albumRequestCode the album request code
+     * for the same slot. onActivityResult relies on these pairs.
      */
-    private void pic(String url, int i, int i2) {
-        PhoneUtil.cameraOrPickPhoto(url, this, i, i2);
+    private void pic(String tempFilePath, int cameraRequestCode, int albumRequestCode) {
+        PhoneUtil.cameraOrPickPhoto(tempFilePath, this, cameraRequestCode, albumRequestCode);
     }
 
     /**

@@ -1068,11 +1068,11 @@ public class ZcInfoActivity extends AppCompatActivity implements View.OnClickLis
 
 
     /**
-     * i is the request code for a camera shot saved to IMAGETEMP, n the one for an album pick.
-     * Both must match a case in onActivityResult.
+     * cameraRequestCode is the request code for a camera shot saved to tempFilePath,
+     * albumRequestCode the one for an album pick. Both must match a case in onActivityResult.
      */
-    private void pic(String IMAGETEMP, int i, int n) {
-        PhoneUtil.cameraOrPickPhoto(IMAGETEMP, this, i, n);
+    private void pic(String tempFilePath, int cameraRequestCode, int albumRequestCode) {
+        PhoneUtil.cameraOrPickPhoto(tempFilePath, this, cameraRequestCode, albumRequestCode);
     }
 
     /**
