@@ -434,7 +434,7 @@ public class LoginActivity extends Activity implements GetLocationSuccessListene
         // With no province chosen, only the POS id is shown. Saved credentials are read and POS
         // enterprise data is requested only once a province is set.
         if (StringUtil.isEmpty(MyApplication.getInstance(this).getQuyuName()))
-            init1();
+            showPosId();
         else
             init();
         if (AllUtil.isNotNull(getIntent().getStringExtra("dwcode"))) {
@@ -709,7 +709,7 @@ public class LoginActivity extends Activity implements GetLocationSuccessListene
         loginTask.executeOnExecutor(MyApplication.FIXED_THREAD_POOL_EXECUTOR, appDataBean);
     }
 
-    private void init1() {
+    private void showPosId() {
         // 获取POS绑定的企业信息
         String posId = PosUtil.getPosIdDiff();
         if (!TextUtils.isEmpty(posId)) {
