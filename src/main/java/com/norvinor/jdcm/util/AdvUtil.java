@@ -50,7 +50,7 @@ public class AdvUtil {
         AllUtil.tip(context,"服务费过期，请及时缴纳");
     }
     //判断是否可以跳转
-    public boolean isCanJunp(String isJump){
+    public boolean isCanJump(String isJump){
         if(AllUtil.matchString(isJump)){
             if(isJump.equals("0")){
                 AllUtil.tip(context,"敬请期待");
@@ -63,7 +63,7 @@ public class AdvUtil {
             return false;
         }
     }
-    public boolean isJunpNative(String jumpType){
+    public boolean isJumpNative(String jumpType){
         if(AllUtil.matchString(jumpType) && jumpType.equals("native")){
             return true;
         }else{
@@ -78,8 +78,8 @@ public class AdvUtil {
         if(AllUtil.isNotNull(bean)){
             String is_jump = bean.getIs_jump();
             String icon_title = bean.getIcon_title();
-            if(isCanJunp(is_jump)){
-                if(isJunpNative(bean.getJump_type())){
+            if(isCanJump(is_jump)){
+                if(isJumpNative(bean.getJump_type())){
                     String nativeType = bean.getNative_type();
                     if(AllUtil.matchString(nativeType)){
                         AllUtil.printMsg("native type ==" +nativeType);
