@@ -163,7 +163,7 @@ public class AllUtil {
     /**
      * Accepts sizes 1 to 19 only: an empty list and a list of 20 both give false.
      */
-    public static boolean matchInSzie(Object t) {
+    public static boolean matchInSize(Object t) {
 
         if (!isNotNull(t)) return false;
 
@@ -178,7 +178,7 @@ public class AllUtil {
 
     }
 
-    public static boolean matchInSzie(JSONArray t) {
+    public static boolean matchInSize(JSONArray t) {
 
         if (!isNotNull(t)) return false;
 
