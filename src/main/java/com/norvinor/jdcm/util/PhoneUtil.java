@@ -78,7 +78,7 @@ public class PhoneUtil {
     /**
      * GPS是否打开
      */
-    public static final boolean isOPen(final Context context) {
+    public static final boolean isGpsOpen(final Context context) {
         // Only the GPS provider is checked, so a device with network location on but GPS off
         // reports false.
         LocationManager locationManager = (LocationManager) context
