@@ -35,7 +35,7 @@ private boolean isNeedCompare;
 		setPageTitle("读取身份证");
 		// Comparison is required when the info util asks for it, for ShangHai or region code "31",
 		// or when pageFrom is 1.
-		isNeedCompare=MyApplication.getInstance().getInfoutil().isNeedCompageFace();
+		isNeedCompare=MyApplication.getInstance().getInfoutil().isNeedCompareFace();
 		if(MyApplication.getInstance().getInfoutil().isShangHai()||MyApplication.getInstance().getQuyuCode().equals("31")){
 			isNeedCompare=true;
 		}

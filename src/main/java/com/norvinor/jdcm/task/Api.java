@@ -242,7 +242,7 @@ public class Api {
 
                         // Face comparison is enabled only when is_rzhy is exactly "1". Any other
                         // value, or a missing one, disables it.
-                        MyApplication.getInstance().getInfoutil().setNeedCompageFace(AllUtil.matchString(is_rzhy) && is_rzhy.equals("1"));
+                        MyApplication.getInstance().getInfoutil().setNeedCompareFace(AllUtil.matchString(is_rzhy) && is_rzhy.equals("1"));
                     }
                 }
             }

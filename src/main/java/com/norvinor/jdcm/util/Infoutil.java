@@ -50,16 +50,16 @@ public class Infoutil {
 	}
 
 	
-	public boolean isNeedCompageFace() {
-		String isNeedCompageFace = this.get("isNeedCompageFace");
+	public boolean isNeedCompareFace() {
+		String isNeedCompareFace = this.get("isNeedCompageFace");
 		// Flags are stored as "1" or "0"; anything else, including a missing value, reads as
 		// false.
-		return AllUtil.matchString(isNeedCompageFace)
-				&& isNeedCompageFace.equals("1");
+		return AllUtil.matchString(isNeedCompareFace)
+				&& isNeedCompareFace.equals("1");
 	}
 	
-	public void setNeedCompageFace(boolean isNeedCompageFace) {
-		this.add("isNeedCompageFace", isNeedCompageFace?"1":"0");
+	public void setNeedCompareFace(boolean isNeedCompareFace) {
+		this.add("isNeedCompageFace", isNeedCompareFace?"1":"0");
 	}
 	public int getCompareFaceValue_baidu() {
 		// This throws NumberFormatException if the stored value is not an integer.
