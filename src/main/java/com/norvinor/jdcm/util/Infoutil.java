@@ -12,8 +12,8 @@ public class Infoutil {
 	 * the plain key in "temp".
 	 */
 	private Context context;
-	private SharedPreferences shared2, shared;
-	private SharedPreferences.Editor editor2, editor;
+	private SharedPreferences encodedPrefs, plainPrefs;
+	private SharedPreferences.Editor encodedEditor, plainEditor;
 
 	public Infoutil(Context ct) {
 		context = ct;
@@ -31,22 +31,22 @@ public class Infoutil {
 	// 初始化数据
 	private void initSharedPreference() {
 		// 保护敏感信息的文件
-		shared2 = context.getSharedPreferences("temp2",
+		encodedPrefs = context.getSharedPreferences("temp2",
 				Context.MODE_PRIVATE);
-		editor2 = shared2.edit();
+		encodedEditor = encodedPrefs.edit();
 		// 一般保存信息的文件
-		shared = context
+		plainPrefs = context
 				.getSharedPreferences("temp", Context.MODE_PRIVATE);
-		editor = shared.edit();
+		plainEditor = plainPrefs.edit();
 	}
 
 	/**
 	 * Only the plain "temp" file is cleared; encoded values in "temp2" remain.
 	 */
 	public void clear() {
-		editor.clear();
+		plainEditor.clear();
 
-		editor.commit();
+		plainEditor.commit();
 	}
 
 	
@@ -108,10 +108,10 @@ public class Infoutil {
 
 	public void add(String key, String value) {// 更新存储单条键值
 
-		editor2.putString(encode(key), encode(value));// 把键值对的ID和value编码后保存
+		encodedEditor.putString(encode(key), encode(value));// 把键值对的ID和value编码后保存
 
 		// commit() writes synchronously and blocks the calling thread until the file is saved.
-		editor2.commit();
+		encodedEditor.commit();
 
 	}
 
@@ -119,24 +119,24 @@ public class Infoutil {
 
 		// The lookup key is the encoded form, so a key stored in plain text in "temp2" would never
 		// be found.
-		String obj = shared2.getString(encode(key), "");// 存储的都是编码后的文本
+		String obj = encodedPrefs.getString(encode(key), "");// 存储的都是编码后的文本
 		
 		if (AllUtil.matchString(obj)) {
 			return AllUtil.getSelfValue(decode(obj));
 		}
 		// This is reached when the encoded entry is missing or fails matchString(), and returns ""
 		// if "temp" has no value either.
-		return shared.getString(key, "");
+		return plainPrefs.getString(key, "");
 
 	}
 
 	public String get(String key, String defValue) {
 
-		String obj = shared2.getString(encode(key), "");// 存储的都是编码后的文本
+		String obj = encodedPrefs.getString(encode(key), "");// 存储的都是编码后的文本
 		if (AllUtil.matchString(obj)) {
 			return AllUtil.getSelfValue(decode(obj));
 		}
-		return shared.getString(key, defValue);
+		return plainPrefs.getString(key, defValue);
 	}
 
 	public void setLoginNum(String loginNo) {
