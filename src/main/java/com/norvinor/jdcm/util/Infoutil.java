@@ -119,10 +119,10 @@ public class Infoutil {
 
 		// The lookup key is the encoded form, so a key stored in plain text in "temp2" would never
 		// be found.
-		String obj = encodedPrefs.getString(encode(key), "");// 存储的都是编码后的文本
+		String encodedValue = encodedPrefs.getString(encode(key), "");// 存储的都是编码后的文本
 		
-		if (AllUtil.matchString(obj)) {
-			return AllUtil.getSelfValue(decode(obj));
+		if (AllUtil.matchString(encodedValue)) {
+			return AllUtil.getSelfValue(decode(encodedValue));
 		}
 		// This is reached when the encoded entry is missing or fails matchString(), and returns ""
 		// if "temp" has no value either.
@@ -132,9 +132,9 @@ public class Infoutil {
 
 	public String get(String key, String defValue) {
 
-		String obj = encodedPrefs.getString(encode(key), "");// 存储的都是编码后的文本
-		if (AllUtil.matchString(obj)) {
-			return AllUtil.getSelfValue(decode(obj));
+		String encodedValue = encodedPrefs.getString(encode(key), "");// 存储的都是编码后的文本
+		if (AllUtil.matchString(encodedValue)) {
+			return AllUtil.getSelfValue(decode(encodedValue));
 		}
 		return plainPrefs.getString(key, defValue);
 	}
