@@ -254,8 +254,8 @@ public class CyryDjActivity extends WebviewBaseActivity implements GetDataSucces
         }
 
         // Requests 1102 and 4 returned above without reaching setResult, and request 10 returns
-        // too. Request 10 with RESULT_OK (-1) carries only name and ID number, for scanresult.
-        if (data != null && requestCode == 10 && resultCode == -1) {
+        // too. Request 10 with RESULT_OK carries only name and ID number, for scanresult.
+        if (data != null && requestCode == 10 && resultCode == RESULT_OK) {
             //提交使用
             AppJdcOcrMenuTask.addTimes(OcrTypes.APP.app_sfz.name());
             String strName = data.getStringExtra("idCardName");
@@ -265,7 +265,7 @@ public class CyryDjActivity extends WebviewBaseActivity implements GetDataSucces
         }
         // Request 101 with RESULT_OK rebuilds an IdentityBean from separate string extras.
         // idCardPhoto goes through hexString2ByteArray, then Base64, for readresult.
-        if (101 == requestCode && resultCode == -1) {
+        if (101 == requestCode && resultCode == RESULT_OK) {
             //提交使用
             AppJdcOcrMenuTask.addTimes(OcrTypes.POS.pos_sfz.name());
             String idCardName = data.getStringExtra("idCardName");

@@ -242,7 +242,7 @@ public class CyryglActivity extends WebviewBaseActivity implements GetIdCardList
             return;
         }
         // Unlike the branches above, request 10 does not return, so it also reaches setResult.
-        if (data != null && requestCode == 10 && resultCode == -1) {
+        if (data != null && requestCode == 10 && resultCode == RESULT_OK) {
             AppJdcOcrMenuTask.addTimes(OcrTypes.APP.app_sfz.name());
             String strName = data.getStringExtra("idCardName");
             String strIdNum = data.getStringExtra("idCardNum");
@@ -250,7 +250,7 @@ public class CyryglActivity extends WebviewBaseActivity implements GetIdCardList
         }
         // Request 101 with RESULT_OK rebuilds an IdentityBean from separate string extras. The
         // photo goes through hexString2ByteArray, then Base64.
-        if (101 == requestCode && resultCode == -1) {
+        if (101 == requestCode && resultCode == RESULT_OK) {
             AppJdcOcrMenuTask.addTimes(OcrTypes.POS.pos_sfz.name());
             String idCardName = data.getStringExtra("idCardName");
             String idCardNum = data.getStringExtra("idCardNum");

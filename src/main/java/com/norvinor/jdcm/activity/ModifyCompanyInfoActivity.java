@@ -85,8 +85,8 @@ public class ModifyCompanyInfoActivity extends TitleActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK; cancelled results are ignored.
-        if (requestCode == 1 && resultCode == -1) {
+        // Cancelled results are ignored.
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             /*激活相机后，用来返回照片的*/
             Bitmap bm1 = (Bitmap) data.getExtras().get("data");
             if (bm1 != null) {
@@ -103,7 +103,7 @@ public class ModifyCompanyInfoActivity extends TitleActivity {
                 picLocation = ImageResizeUtil.savaPhotoToLocal(data, bm1);//照片保存到本地
             }
         }
-        if (requestCode == 3 && resultCode == -1) {
+        if (requestCode == 3 && resultCode == RESULT_OK) {
             /*开启图库后，用来返回照片的缩小*/
             Uri uri = data.getData();
             ContentResolver cr = this.getContentResolver();

@@ -593,7 +593,7 @@ public class MotoAddActivity extends AppCompatActivity implements GetIdCardListe
            }
 
 		//修改后新增照片11
-         if (requestCode == 1111 && resultCode == -1) { 
+         if (requestCode == 1111 && resultCode == RESULT_OK) { 
               Uri uri = data.getData(); 
               ContentResolver resolver = getContentResolver(); 
               try {  
@@ -627,7 +627,7 @@ public class MotoAddActivity extends AppCompatActivity implements GetIdCardListe
               }
          
          //修改后新增照片22
-         if (requestCode == 1222 && resultCode == -1) { 
+         if (requestCode == 1222 && resultCode == RESULT_OK) { 
               Uri uri = data.getData(); 
               ContentResolver resolver = getContentResolver(); 
               try {  
@@ -660,7 +660,7 @@ public class MotoAddActivity extends AppCompatActivity implements GetIdCardListe
               }
          
        //修改后新增照片33
-         if (requestCode == 1333 && resultCode == -1) { 
+         if (requestCode == 1333 && resultCode == RESULT_OK) { 
               Uri uri = data.getData(); 
               ContentResolver resolver = getContentResolver(); 
               try {  

@@ -470,14 +470,14 @@ public class WebViewActivity
         }
 
         if (data != null && requestCode == 10
-                && resultCode == -1)
+                && resultCode == RESULT_OK)
         {
             String idCardName = data.getStringExtra("idCardName");
             String idCardNum = data.getStringExtra("idCardNum");
             webView.loadUrl("javascript:shenfenshibie('" + idCardNum + "')");
         }
 
-        if (data != null && requestCode == 101 && resultCode == -1)
+        if (data != null && requestCode == 101 && resultCode == RESULT_OK)
         {
             String idCardName = data.getStringExtra("idCardName");
             String idCardNum = data.getStringExtra("idCardNum");
@@ -485,28 +485,28 @@ public class WebViewActivity
         }
 
         if (data != null && requestCode == 12
-                && resultCode == -1)
+                && resultCode == RESULT_OK)
         {
             Bundle extras = data.getExtras();
             Bitmap imageBitmap = (Bitmap) extras.get("data");
         }
 
         if (data != null && requestCode == 12
-                && resultCode == -1)
+                && resultCode == RESULT_OK)
         {
             String result = data.getExtras().getString("result");
         }
 
         //扫描身份证
         if (data != null && requestCode == 10
-                && resultCode == -1)
+                && resultCode == RESULT_OK)
         {
             String idCardName = data.getStringExtra("idCardName");
             String idCardNum = data.getStringExtra("idCardNum");
             webView.loadUrl("javascript:scanresult('" + idCardName + "','" + idCardNum + "')");
         }
 
-        if (101 == requestCode && resultCode == -1)
+        if (101 == requestCode && resultCode == RESULT_OK)
         {
             //pos机读取身份证信息回调html
             String idCardName = data.getStringExtra("idCardName");

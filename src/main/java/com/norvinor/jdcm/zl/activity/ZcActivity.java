@@ -1104,14 +1104,14 @@ public class ZcActivity extends AppCompatActivity implements View.OnClickListene
 
 
     /**
-     * resultCode -1 is Activity.RESULT_OK. A cancelled or failed child screen changes nothing
+     * A cancelled or failed child screen changes nothing
      * here. Request 100 is the car picker, 10 the POS card readers and 102 the phone camera
      * reader.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1){
+        if (resultCode == RESULT_OK){
             switch (requestCode){
                 case 100:
                     // Counts one plate use for every confirmed pick.

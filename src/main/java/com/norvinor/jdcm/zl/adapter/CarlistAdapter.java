@@ -197,10 +197,10 @@ public class CarlistAdapter extends RecyclerView.Adapter<CarlistAdapter.ViewHold
                             bundle.putString("is_chain", is_ydzc+"");
                             bundle.putString("carid", AppResultBean.getDataListValue(listData, position, "carid"));
                             Intent intent = new Intent();
-                            // -1 is Activity.RESULT_OK. context must be the hosting Activity or
+                            // context must be the hosting Activity or
                             // these casts throw ClassCastException.
                             intent.putExtras(bundle);
-                            ((Activity) context).setResult(-1, intent);
+                            ((Activity) context).setResult(Activity.RESULT_OK, intent);
                             ((Activity) context).finish();
                         }else{
                             final WarnDialog warnDialog = new WarnDialog(context);
@@ -217,7 +217,7 @@ public class CarlistAdapter extends RecyclerView.Adapter<CarlistAdapter.ViewHold
                                     bundle.putString("carid", AppResultBean.getDataListValue(listData, position, "carid"));
                                     Intent intent = new Intent();
                                     intent.putExtras(bundle);
-                                    ((Activity) context).setResult(-1, intent);
+                                    ((Activity) context).setResult(Activity.RESULT_OK, intent);
                                     ((Activity) context).finish();
                                 }
                             });
