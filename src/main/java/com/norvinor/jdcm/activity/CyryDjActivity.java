@@ -34,6 +34,7 @@ import com.norvinor.jdcm.util.ByteUtils;
 import com.norvinor.jdcm.util.DeviceUtil;
 import com.norvinor.jdcm.util.GetIdCardInfoUtil;
 import com.norvinor.jdcm.util.OcrCheckUtils;
+import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.minofen.mechanic.data.IdentityBean;
 
@@ -110,7 +111,7 @@ public class CyryDjActivity extends WebviewBaseActivity implements GetDataSucces
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         // 不使用缓存
-        webView.getSettings().setCacheMode(2);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setDatabaseEnabled(true);
         webView.getSettings().setAppCacheEnabled(false);

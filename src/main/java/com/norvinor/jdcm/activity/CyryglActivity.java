@@ -40,6 +40,7 @@ import com.norvinor.jdcm.util.LogUtils;
 import com.norvinor.jdcm.util.OcrCheckUtils;
 import com.norvinor.jdcm.util.PosReadCardUtil;
 import com.norvinor.jdcm.util.ProjectUtil;
+import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.minofen.mechanic.data.IdentityBean;
 
@@ -105,7 +106,7 @@ public class CyryglActivity extends WebviewBaseActivity implements GetIdCardList
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         // 不使用缓存
-        webView.getSettings().setCacheMode(2);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setDatabaseEnabled(true);
         webView.getSettings().setAppCacheEnabled(false);

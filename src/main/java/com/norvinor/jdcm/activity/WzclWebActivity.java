@@ -19,6 +19,7 @@ import com.norvinor.jdcm.common.CustomChromeClient;
 import com.norvinor.jdcm.publicdata.MyApplication;
 import com.norvinor.jdcm.util.DeviceHelper;
 import com.norvinor.jdcm.util.StringUtil;
+import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
 import gawd.util.encrypt.FJGAEncrypt;
@@ -62,7 +63,7 @@ public class WzclWebActivity extends WebviewBaseActivity {
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 
         //不使用缓存
-        webView.getSettings().setCacheMode(2);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setDatabaseEnabled(true);

@@ -28,6 +28,7 @@ import com.norvinor.jdcm.zl.bean.EvaluateBean;
 import com.norvinor.jdcm.zl.bean.InformBean;
 import com.norvinor.jdcm.zl.task.EvaluateTask;
 import com.norvinor.jdcm.zl.task.InformTask;
+import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
 import java.io.File;
@@ -100,7 +101,7 @@ public class EvaluateActivity extends WebviewBaseActivity {
 		 * 
 		 * 不管在什么情况下WebView都会从网络重新获取数据
 		 */
-		webview.getSettings().setCacheMode(2);
+		webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
 		/*
 		 * 用户是否可以访问本地存储,最好设置为true，否则影像质量无法存储
