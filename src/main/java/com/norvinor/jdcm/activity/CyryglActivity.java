@@ -60,7 +60,7 @@ public class CyryglActivity extends WebviewBaseActivity implements GetIdCardList
         public boolean handleMessage(Message message) {
             switch (message.what) {
                 case 13:
-                    if (posReadCardUtil.getPosType() == 0) {
+                    if (posReadCardUtil.getPosType() == PosReadCardUtil.PHONE) {
                         if (AllUtil.isNotNull(util)) {
                             util.getFrontSide();
                         } else {
@@ -118,7 +118,7 @@ public class CyryglActivity extends WebviewBaseActivity implements GetIdCardList
         // configured Shanghai URL, falling back to Config.geturl_cyrygl() when that is empty. Any
         // other POS type uses Config.geturl_cyrygl_pos2().
         if (MyApplication.getInstance().getInfoutil().isShangHai() || MyApplication.getInstance().getQuyuCode().equals("31")) {
-            if (new PosReadCardUtil(this, this).getPosType() == 0) {
+            if (new PosReadCardUtil(this, this).getPosType() == PosReadCardUtil.PHONE) {
                 if (TextUtils.isEmpty(MyApplication.getInstance(this).getSys_sh_add_oper2_url())) {
                     url = Config.geturl_cyrygl();
                 } else {

@@ -2139,7 +2139,7 @@ public class JdcAddActivity extends AppCompatActivity implements GetCarBrandList
                                     // Only the POS type decides the sender source here, giving "1"
                                     // for type 0 and "3" otherwise. The licence address is read
                                     // but not written to any field.
-                                    if (posReadCardUtil.getPosType() == 0) {
+                                    if (posReadCardUtil.getPosType() == PosReadCardUtil.PHONE) {
                                         sxrRecordFrom = "1";
                                     } else {
                                         sxrRecordFrom = "3";
@@ -2804,7 +2804,7 @@ public class JdcAddActivity extends AppCompatActivity implements GetCarBrandList
         jdcwxAppCarAddNewBean.setHpzl(hpzl);
         jdcwxAppCarAddNewBean.setCzname(userName);
         // The data source is "1" for POS type 0 and "12" otherwise.
-        if (posReadCardUtil.getPosType() == 0) {
+        if (posReadCardUtil.getPosType() == PosReadCardUtil.PHONE) {
             jdcwxAppCarAddNewBean.setData_from("1");
         } else {
             jdcwxAppCarAddNewBean.setData_from("12");

@@ -530,7 +530,7 @@ public class LoginActivity extends Activity implements GetLocationSuccessListene
         // for zulin clients, and its title follows the same posType split that searchInfo uses.
         popupMenu.getMenu().getItem(0).setVisible(!MyApplication.getInstance().isZuLin_Client());
         MenuItem menuItem = popupMenu.getMenu().getItem(0);
-        if (posReadCardUtil.getPosType() == 0)
+        if (posReadCardUtil.getPosType() == PosReadCardUtil.PHONE)
             menuItem.setTitle("获取企业编号");
         else
             menuItem.setTitle("企业编号查询绑定");
@@ -756,7 +756,7 @@ public class LoginActivity extends Activity implements GetLocationSuccessListene
             intent.setClass(this, WebViewActivity.class);
             // With posType 0, the enterprise query page is opened. Otherwise the bind page is
             // opened for a result, so the chosen unit code is returned to onActivityResult.
-            if (posReadCardUtil.getPosType() == 0) {
+            if (posReadCardUtil.getPosType() == PosReadCardUtil.PHONE) {
                 intent.putExtra("url", MyApplication.getInstance().getApp_ent_query_url());
                 intent.putExtra("title", "企业信息查询");
                 startActivity(intent);
@@ -891,7 +891,7 @@ public class LoginActivity extends Activity implements GetLocationSuccessListene
                 // cases this screen stays open, so the user returns here afterwards.
                 if (AllUtil.matchString(isDjCyry) && isDjCyry.equals("0")) {
                     Intent intent = new Intent(LoginActivity.this, WebViewActivity.class);
-                    if (new PosReadCardUtil(this, this).getPosType() == 0) {
+                    if (new PosReadCardUtil(this, this).getPosType() == PosReadCardUtil.PHONE) {
                         intent.putExtra("url", Config.geturl_cyrydj());
                     } else {
                         intent.putExtra("url", Config.geturl_cyrygl_pos1());

@@ -63,8 +63,8 @@ private boolean isNeedCompare;
 		posType=	posReadCardUtil.getPosType();
 		Log.d("获取pos机类别",posType+"");
 
-		// posType 2 selects the n5 icon. Every other type gets the default icon.
-		if(posType==2){
+		// POS_XIN_GUO_DU selects the n5 icon. Every other type gets the default icon.
+		if(posType==PosReadCardUtil.POS_XIN_GUO_DU){
 			logo.setImageResource(R.drawable.read_idcard_n5_icon);
 		}else {
 			logo.setImageResource(R.drawable.read_idcard_icon);

@@ -246,7 +246,7 @@ public class WebViewActivity
                         String idnum = arr[1];
                         String name = arr[2];
 
-                        if (posReadCardUtil.getPosType()==0){
+                        if (posReadCardUtil.getPosType()==PosReadCardUtil.PHONE){
                             if (AllUtil.matchString(strOcrToken) && AllUtil.matchString(idnum) && AllUtil.matchString(name))
                             {
                                 baiduOcrUtil.gotoDetectFace(name, idnum, strOcrToken);
@@ -293,7 +293,7 @@ public class WebViewActivity
             }
             else if (msg.what == 13)
             {
-                if (posReadCardUtil.getPosType()==0){
+                if (posReadCardUtil.getPosType()==PosReadCardUtil.PHONE){
                     OcrCheckUtils.needPay(WebViewActivity.this, 1, "22", new OcrCheckUtils.CallBackListener()
                     {
                         @Override
@@ -328,7 +328,7 @@ public class WebViewActivity
             }
             else if (msg.what == 16)
             {
-                if (posReadCardUtil.getPosType()==0){
+                if (posReadCardUtil.getPosType()==PosReadCardUtil.PHONE){
                     if (AllUtil.isNotNull(baiduOcrUtil))
                     {
                         baiduOcrUtil.getFrontSide();

@@ -27,7 +27,7 @@ public class CompareFaceResultUtil extends OnCompareIdFaceListener.Stub{
                 @Override
                 public void run() {
                     if(listener != null){
-                        boolean isSucc = posType == 1 ? value > MyApplication.getInstance().getInfoutil().getCompareFaceValue_pos_int() : value > MyApplication.getInstance().getInfoutil().getCompareFaceValue_pos_double();
+                        boolean isSucc = posType == PosReadCardUtil.POS_LANDI ? value > MyApplication.getInstance().getInfoutil().getCompareFaceValue_pos_int() : value > MyApplication.getInstance().getInfoutil().getCompareFaceValue_pos_double();
                         listener.compareResultListener(errCode, value, posType, isSucc);
                     }
                 }

@@ -225,13 +225,13 @@ public class PosFaceDetectUtil implements CompareFaceListener {
         Bitmap bitmap = null;
         try {
 
-                if (posType == 1) {
+                if (posType == PosReadCardUtil.POS_LANDI) {
                     bitmap = BitmapFactory.decodeFile("/sdcard/IDCard/capture.jpg");
-                } else if (posType == 2) {
+                } else if (posType == PosReadCardUtil.POS_XIN_GUO_DU) {
                     String imgFolderPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "credlink" + File.separator;
                     String imgPath =imgFolderPath+ "face_success_hack.jpg";
                     bitmap = BitmapFactory.decodeFile(imgPath);   //人脸图片
-                } else if (posType == 3) {
+                } else if (posType == PosReadCardUtil.POS_OTHER) {
                     String imgFolderPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "faceCompare" + File.separator;
                     String imgPath =imgFolderPath+ "face_success_pic.jpg";
 
