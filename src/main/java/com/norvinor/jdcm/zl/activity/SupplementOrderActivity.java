@@ -896,8 +896,7 @@ public class SupplementOrderActivity extends TitleActivity implements View.OnCli
     }
 
     /**
-     * Request codes for started activities. The card-reader codes are matched by literal value in
-     * onActivityResult and must stay equal to these.
+     * Request codes for started activities.
      */
     private static final int CHOOSE_CAR = 100;
 
@@ -926,9 +925,7 @@ public class SupplementOrderActivity extends TitleActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // The literal 100 must stay equal to CHOOSE_CAR, because the request is started
-                // with the constant but matched here by value.
-                case 100:
+                case CHOOSE_CAR:
                     car_ids = "";
                     ll_car_info.setVisibility(View.VISIBLE);
                     is_chain = data.getStringExtra("is_chain");
@@ -1045,10 +1042,9 @@ public class SupplementOrderActivity extends TitleActivity implements View.OnCli
                     rchy_image4_bitmap = showAlbumPic(rchy_image4, data);
                     rchy_image4_del.setVisibility(View.VISIBLE);
                     break;
-                // Request codes 1000, 2000 and 3000 come from a POS card reader and carry the full
-                // card record including a hex photo. They must stay equal to the ZCSFZDQPOS,
-                // JCSFZDQPOS and HCSFZDQPOS constants.
-                case 1000:
+                // ZCSFZDQPOS, JCSFZDQPOS and HCSFZDQPOS come from a POS card reader and carry the full
+                // card record including a hex photo.
+                case ZCSFZDQPOS:
                     AppJdcOcrMenuTask.addTimes(OcrTypes.POS.pos_sfz.name());
                     String zcridname = data.getStringExtra("idCardName");
                     String zcidnum = data.getStringExtra("idCardNum");
@@ -1083,14 +1079,14 @@ public class SupplementOrderActivity extends TitleActivity implements View.OnCli
                     break;
                 // Phone-side reading returns only name and number. zcIdentityBean is not set here,
                 // so face comparison keeps asking for a card read until a POS read succeeds.
-                case 1001:
+                case ZCSFZDQPHONE:
                     AppJdcOcrMenuTask.addTimes(OcrTypes.APP.app_sfz.name());
                     String zcridname1 = data.getStringExtra("idCardName");
                     String zcridnum1 = data.getStringExtra("idCardNum");
                     zcrname.setText(""+zcridname1);
                     zcridnum.setText(""+zcridnum1);
                     break;
-                case 2000:
+                case JCSFZDQPOS:
                     AppJdcOcrMenuTask.addTimes(OcrTypes.POS.pos_sfz.name());
                     String jcridname = data.getStringExtra("idCardName");
                     String jcidnum = data.getStringExtra("idCardNum");
@@ -1119,14 +1115,14 @@ public class SupplementOrderActivity extends TitleActivity implements View.OnCli
                     jcrname.setText(""+jcridname);
                     jcridnum.setText(""+jcidnum);
                     break;
-                case 2001:
+                case JCSFZDQPHONE:
                     AppJdcOcrMenuTask.addTimes(OcrTypes.APP.app_sfz.name());
                     String jcridname1 = data.getStringExtra("idCardName");
                     String jcridnum1 = data.getStringExtra("idCardNum");
                     jcrname.setText(""+jcridname1);
                     jcridnum.setText(""+jcridnum1);
                     break;
-                case 3000:
+                case HCSFZDQPOS:
                     AppJdcOcrMenuTask.addTimes(OcrTypes.POS.pos_sfz.name());
                     String hcridname = data.getStringExtra("idCardName");
                     String hcidnum = data.getStringExtra("idCardNum");
@@ -1155,7 +1151,7 @@ public class SupplementOrderActivity extends TitleActivity implements View.OnCli
                     hcrname.setText(""+hcridname);
                     hcridnum.setText(""+hcidnum);
                     break;
-                case 3001:
+                case HCSFZDQPHONE:
                     AppJdcOcrMenuTask.addTimes(OcrTypes.APP.app_sfz.name());
                     String hcridname1 = data.getStringExtra("idCardName");
                     String hcridnum1 = data.getStringExtra("idCardNum");
