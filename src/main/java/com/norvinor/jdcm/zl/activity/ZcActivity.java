@@ -1099,7 +1099,7 @@ public class ZcActivity extends AppCompatActivity implements View.OnClickListene
     public void onPlate() {
         Intent intent = new Intent(ZcActivity.this, ChooseCarActivity.class);
         intent.putExtra("type", "1");
-        startActivityForResult(intent,100);
+        startActivityForResult(intent,APOS_CHOOSE_CAR);
     }
 
 
@@ -1113,7 +1113,7 @@ public class ZcActivity extends AppCompatActivity implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK){
             switch (requestCode){
-                case 100:
+                case APOS_CHOOSE_CAR:
                     // Counts one plate use for every confirmed pick.
                     AppJdcOcrMenuTask.addTimes(OcrTypes.POS.pos_cp.name());
                     bz1.setBackgroundDrawable(getResources().getDrawable(R.drawable.dd_green));
