@@ -95,7 +95,7 @@ public class JingZongBase {
 
 	public List<String> getHpzlList() {
 		List<String> list = new ArrayList<String>();
-		Map<String, String> map = (Map<String, String>) typeMap
+		Map<String, String> map = typeMap
 				.get("ZYKBZZD_303");
 		Object[] objKeys = map.keySet().toArray();
 		for (int i = 0; i < objKeys.length; i++) {

@@ -80,7 +80,7 @@ public class RepairRegistListActivity extends ModelActiviy implements GetDataSuc
 
     @Override
     public void onItemClick(Object item, int position) {
-           final RepairRegistBean   model = (RepairRegistBean) adapter.getItem(position);
+           final RepairRegistBean   model = adapter.getItem(position);
            if(model!=null){
                // On a request error, a null result, or any issaas other than "1", the native page
                // opens.

@@ -714,7 +714,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnTouchLi
 		ss.setSpan(new ForegroundColorSpan(Color.RED), s, e, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		View title = LayoutInflater.from(context).inflate(R.layout.alertdialog_title, null);
-		Button sureButton=((Button) new AlertDialog.Builder(context)
+		Button sureButton=new AlertDialog.Builder(context)
 				.setCustomTitle(title)
 				.setMessage(ss)
 				.setNegativeButton("取消", null)
@@ -727,7 +727,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnTouchLi
 					}
 				})
 				.show()
-				.getButton(DialogInterface.BUTTON_POSITIVE));
+				.getButton(DialogInterface.BUTTON_POSITIVE);
 
 		// The button exists only after show(), so styling has to come after it.
 		sureButton.setBackgroundColor(context.getResources().getColor(R.color.sure_btn));

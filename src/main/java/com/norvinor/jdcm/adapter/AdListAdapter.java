@@ -30,7 +30,7 @@ public class AdListAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        ImageView imageView = (ImageView) list.get(position);
+        ImageView imageView = list.get(position);
         container.addView(imageView);
         return imageView;
     }

@@ -108,7 +108,7 @@ public class AllEvaluateAdapter extends RecyclerView.Adapter<AllEvaluateAdapter.
                         PhotoPreview.builder()
                                 .setCurrentItem(0)
                                 .setPhotos(info.getCovers())
-                                .start((Activity) mContext);
+                                .start(mContext);
                     }
                 }
             });
@@ -119,7 +119,7 @@ public class AllEvaluateAdapter extends RecyclerView.Adapter<AllEvaluateAdapter.
                         PhotoPreview.builder()
                                 .setCurrentItem(1)
                                 .setPhotos(info.getCovers())
-                                .start((Activity) mContext);
+                                .start(mContext);
                     }
                 }
             });
@@ -130,7 +130,7 @@ public class AllEvaluateAdapter extends RecyclerView.Adapter<AllEvaluateAdapter.
                         PhotoPreview.builder()
                                 .setCurrentItem(2)
                                 .setPhotos(info.getCovers())
-                                .start((Activity) mContext);
+                                .start(mContext);
                     }
                 }
             });

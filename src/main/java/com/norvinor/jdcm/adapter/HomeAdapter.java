@@ -73,14 +73,14 @@ public class HomeAdapter extends MultiBrvahAdapter<HomeBean> implements ActionLi
         // Uses integer division. For example, content 1600, banner 400, headline 100 and from 3
         // give (1600-400-100)/4 = 275 px rows and 137 px icons. A from of -1 divides by zero.
         // Until this is called, grid rows get height 0.
-        itemHigh = (int) ((contentHigh - bannerHigh - headlineHigh) / (from + 1));
+        itemHigh = (contentHigh - bannerHigh - headlineHigh) / (from + 1);
         AllUtil.printMsg("item heihg==" + itemHigh);
         imgHeigh = (int) (itemHigh / 2f);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, final HomeBean item) {
-        final AdvBean advBean = (AdvBean) item.getDataModel();
+        final AdvBean advBean = item.getDataModel();
         switch (helper.getItemViewType()) {
             case 1:
                 RollPagerView pagerView = (RollPagerView) helper.getView(R.id.pager);

@@ -157,7 +157,7 @@ public class ReadIdCardActivity extends AppCompatActivity {
                 break;
             case READ_CARD_DN_FAILED:
                 // arg1 carries an error code that is shown after the message text.
-                int err =(int)msg.arg1;
+                int err =msg.arg1;
             	new AlertDialog.Builder(ReadIdCardActivity.this).setTitle("提示")
 				.setMessage(msg.obj+"  "+err)
 				.setPositiveButton("确定", null).show();

@@ -42,7 +42,7 @@ public class XysbTask extends AsyncTask<AppDataBean, Integer, String> {
 		try {
 			resultJson = HttpclientUtil.post(context, bean);
 
-			AppResultBean result = (AppResultBean) JacksonUtil.parseObj(resultJson, AppResultBean.class);
+			AppResultBean result = JacksonUtil.parseObj(resultJson, AppResultBean.class);
 			if (result.getState() == 100) {
 				resultJson = "success";
 			} else {

@@ -44,7 +44,7 @@ public class XysbjdSeachTask extends AsyncTask<AppDataBean, Integer, String> {
 		try {
 			resultJson = HttpclientUtil.post(context, bean);
 
-			AppResultBean result = (AppResultBean) JacksonUtil.parseObj(resultJson, AppResultBean.class);
+			AppResultBean result = JacksonUtil.parseObj(resultJson, AppResultBean.class);
 			if (result.getState() == 100) {
 				list = new ArrayList<>();
 				for (int i = 0; i < result.getDataList().size(); i++) {

@@ -65,13 +65,13 @@ public final class LPRfinderView extends View {
         int height = canvas.getHeight();
         // Integer math divides height*1 by 6, so the frame spans the middle two thirds of the
         // height.
-        int top = (int) (height * 1/6);
-        int bottom = (int) (height * 5/6);
-        int height2 = (int) (bottom - top);
+        int top = (height * 1/6);
+        int bottom = (height * 5/6);
+        int height2 = (bottom - top);
         // width2 applies an 88:58 ratio but only sets the side margin. left is a third of the
         // leftover width and right mirrors it, so the frame is wider than width2. A 1920×1080
         // canvas gives top 180, bottom 900, width2 1092, left 276 and right 1644.
-        int width2 = (int) (height2*88/58);
+        int width2 = (height2*88/58);
         int left = ((width-width2)/3);
         int right = width-left;
 
@@ -95,7 +95,7 @@ public final class LPRfinderView extends View {
             canvas.drawLine((float) left, (float) top, (float) left, top+lineLong, paintLine);
             //右上
             canvas.drawLine(right+8, (float) top, right-lineLong, (float) top, paintLine);
-            canvas.drawLine((float) right, (float) top, (float) ((float) right), top+lineLong, paintLine);
+            canvas.drawLine((float) right, (float) top, (float) right, top+lineLong, paintLine);
             //左下
             canvas.drawLine(left-8, (float) bottom, left+lineLong, (float) bottom, paintLine);
             canvas.drawLine((float) left, (float) bottom, (float) left, bottom-lineLong, paintLine);

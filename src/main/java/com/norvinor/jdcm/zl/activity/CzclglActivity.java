@@ -237,7 +237,7 @@ public class CzclglActivity extends WebviewBaseActivity {
 					// Models are joined with '&' and the trailing '&' is cut off, so ["X1","X2"]
 					// gives "X1&X2". An empty list sends an empty string.
 					for(int j=0;j<listclxh.size();j++){
-						vehicleModel += (String) listclxh.get(j) + "&";
+						vehicleModel += listclxh.get(j) + "&";
 					}
 					if (!StringUtil.isEmpty(vehicleModel)){
 						vehicleModel = vehicleModel.substring(0,vehicleModel.length()-1);

@@ -148,7 +148,7 @@ public class PrintThread extends Thread{
         int bytesPerLine = ((width * 1 + 31) & ~31) >> 3;//每行的字节数必须是4的倍数
         int bmpSize = bytesPerLine * alignedHeight;// 位图数据大小
         try {
-            ByteBuffer bb = ByteBuffer.allocate((int)(bmpSize + 62));
+            ByteBuffer bb = ByteBuffer.allocate(bmpSize + 62);
             writeShort(bb, 19778);
             writeInt(bb, 62 + bmpSize);
             writeShort(bb, 0);
