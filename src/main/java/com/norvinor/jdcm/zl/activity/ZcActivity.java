@@ -1289,7 +1289,7 @@ public class ZcActivity extends AppCompatActivity implements View.OnClickListene
                     if (isGetAlarmInfo){
                         break;
                     }
-                    int state = (Integer) msg.arg1;
+                    int state = msg.arg1;
                     // The state is stored only if a card has been read. Otherwise idPersonBean is
                     // passed on as null.
                     if (idPersonBean != null) {
