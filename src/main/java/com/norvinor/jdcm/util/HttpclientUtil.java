@@ -226,8 +226,7 @@ public class HttpclientUtil {
 		try {
 			List<NameValuePair> lnvps = new ArrayList<NameValuePair>();
 			Map<String, String> params = AppSigeManager.urlParamsToMap(context, bean);
-			for (Object obj : params.keySet()) {
-				String key = obj.toString();
+			for (String key : params.keySet()) {
 				String val = params.get(key);
 				lnvps.add(new BasicNameValuePair(key, val));
 			}
@@ -262,8 +261,7 @@ public class HttpclientUtil {
 		try {
 			List<NameValuePair> lnvps = new ArrayList<NameValuePair>();
 			Map<String, String> params = AppSigeManager.urlParamsToMap(context, bean);
-			for (Object obj : params.keySet()) {
-				String key = obj.toString();
+			for (String key : params.keySet()) {
 				String val = params.get(key);
 				lnvps.add(new BasicNameValuePair(key, val));
 			}
@@ -298,8 +296,7 @@ public class HttpclientUtil {
 		try {
 			List<NameValuePair> lnvps = new ArrayList<NameValuePair>();
 			Map<String, String> params = AppSigeManager.urlParamsToMap(context, bean);
-			for (Object obj : params.keySet()) {
-				String key = obj.toString();
+			for (String key : params.keySet()) {
 				String val = params.get(key);
 				lnvps.add(new BasicNameValuePair(key, val));
 			}
@@ -339,8 +336,7 @@ public class HttpclientUtil {
 		try {
 			List<NameValuePair> lnvps = new ArrayList<NameValuePair>();
 			Map<String, String> params = AppSigeManager.urlParamsToMap(context, bean);
-			for (Object obj : params.keySet()) {
-				String key = obj.toString();
+			for (String key : params.keySet()) {
 				String val = params.get(key);
 				lnvps.add(new BasicNameValuePair(key, val));
 			}
