@@ -36,8 +36,7 @@ public class JingZongBaseUtil {
      * @return .
      */
     public static final List<JingZongBase.KeyValueBean> getList(Context ctx, String typeCode) {
-        List<JingZongBase.KeyValueBean> list = getInstance(ctx).getListByTypeCode(typeCode);
-        return list;
+        return getInstance(ctx).getListByTypeCode(typeCode);
     }
 
     /**
@@ -47,8 +46,7 @@ public class JingZongBaseUtil {
      * @return 车辆配件类型
      */
     public static final List<JingZongBase.KeyValueBean> getCarPartItemList(Context ctx) {
-        List<JingZongBase.KeyValueBean> carPartType = getInstance(ctx).getListByTypeCode("jdc_car_part_item");
-        return carPartType;
+        return getInstance(ctx).getListByTypeCode("jdc_car_part_item");
     }
 
 
@@ -59,8 +57,7 @@ public class JingZongBaseUtil {
      * @return .
      */
     public static final List<JingZongBase.KeyValueBean> getCllx(Context ctx) {
-        List<JingZongBase.KeyValueBean> cllx = getInstance(ctx).getListByTypeCode("ZL_ZYKBZZD_302");
-        return cllx;
+        return getInstance(ctx).getListByTypeCode("ZL_ZYKBZZD_302");
     }
 
     /**
@@ -70,8 +67,7 @@ public class JingZongBaseUtil {
      * @return .
      */
     public static final List<JingZongBase.KeyValueBean> getClpp(Context ctx) {
-        List<JingZongBase.KeyValueBean> clpp = getInstance(ctx).getListByTypeCode("brand");
-        return clpp;
+        return getInstance(ctx).getListByTypeCode("brand");
     }
 
 
@@ -82,8 +78,7 @@ public class JingZongBaseUtil {
      * @return .
      */
     public static final List<JingZongBase.KeyValueBean> getColor(Context ctx) {
-        List<JingZongBase.KeyValueBean> color = getInstance(ctx).getListByTypeCode("ZYKBZZD_309");
-        return color;
+        return getInstance(ctx).getListByTypeCode("ZYKBZZD_309");
     }
 
     /**
@@ -93,8 +88,7 @@ public class JingZongBaseUtil {
      * @return .
      */
     public static final List<JingZongBase.KeyValueBean> getZlZjlx(Context context) {
-        List<JingZongBase.KeyValueBean> list = getInstance(context).getListByTypeCode("ZL_JJ_SFZMMC");
-        return list;
+        return getInstance(context).getListByTypeCode("ZL_JJ_SFZMMC");
     }
 
 
