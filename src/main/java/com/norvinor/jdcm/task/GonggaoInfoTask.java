@@ -49,8 +49,7 @@ public class GonggaoInfoTask extends AsyncTask<AppDataBean, Integer, AppResultBe
 
 		try {
 			String returnVal = HttpclientUtil.post(context, appData);
-			AppResultBean resultBean = JacksonUtil.parseObj(returnVal, AppResultBean.class);
-			return resultBean;
+			return JacksonUtil.parseObj(returnVal, AppResultBean.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 			// A failure becomes an error bean, so onPostExecute shows its message instead of

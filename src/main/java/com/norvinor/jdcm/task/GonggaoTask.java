@@ -73,9 +73,8 @@ public class GonggaoTask extends AsyncTask<AppDataBean, Integer, AppResultBean> 
 		appData.setDwcode(FJGAEncrypt.decrypt(MyApplication.getInstance(context).getDWCODE()));
 		try {
 			String ret = HttpclientUtil.post(context, appData);
-			AppResultBean resultBean = JacksonUtil.parseObj(ret,
+			return JacksonUtil.parseObj(ret,
 					AppResultBean.class);
-			return resultBean;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return MyApplication.getAppResultBeanError(e.getMessage());

@@ -49,8 +49,7 @@ public class JdcSearchTask extends AsyncTask<AppDataBean, Integer, AppResultBean
         try {
             String result = HttpclientUtil.post(context, appDataBean);
             Log.d(METHOD, result);
-            AppResultBean backBean = JacksonUtil.parseObj(result, AppResultBean.class);
-            return backBean;
+            return JacksonUtil.parseObj(result, AppResultBean.class);
         } catch (Exception e) {
             e.printStackTrace();
             return MyApplication.getAppResultBeanError(e.getMessage());

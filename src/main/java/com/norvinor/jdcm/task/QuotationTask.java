@@ -45,12 +45,10 @@ public class QuotationTask extends AsyncTask<AppDataBean, Integer, AppResultBean
 			// 执行数据请求，返回服务器响应
 			String http_response = HttpclientUtil.post(context, now_data_bean);
 			// 根据项目，将服务器响应正确解析
-			AppResultBean result = JacksonUtil.parseObj(http_response, AppResultBean.class);
-			return result;
+			return JacksonUtil.parseObj(http_response, AppResultBean.class);
 		} catch (Exception e) {
 			e.printStackTrace();
-			AppResultBean result = MyApplication.getAppResultBeanError(e.getMessage());
-			return result;
+			return MyApplication.getAppResultBeanError(e.getMessage());
 		}
 	}
 

@@ -76,8 +76,7 @@ public class WeizhangTask extends AsyncTask<AppPosDataBean, Integer, AppResultBe
 		String json;
 		try {
 			json = HttpclientUtil.post(context, rparams);
-			AppResultBean appResultBean = JacksonUtil.parseObj(json, AppResultBean.class);
-			return appResultBean;
+			return JacksonUtil.parseObj(json, AppResultBean.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return MyApplication.getAppResultBeanError(e.getMessage());

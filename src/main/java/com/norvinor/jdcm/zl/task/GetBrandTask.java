@@ -88,9 +88,7 @@ public class GetBrandTask extends AsyncTask<String, Integer, String> {
 
         try {
 
-            String result = HttpclientUtil.post(context, appDataBean);
-
-            return result;
+            return HttpclientUtil.post(context, appDataBean);
 
         } catch (Exception e) {
 

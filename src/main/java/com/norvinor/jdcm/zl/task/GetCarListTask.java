@@ -56,9 +56,7 @@ public class GetCarListTask extends AsyncTask<AppDataBean, Integer, AppResultBea
 
             String result = HttpclientUtil.post(context, appDataBean);
 
-            AppResultBean responseData = JacksonUtil.parseObj(result, AppResultBean.class);
-
-            return responseData;
+            return JacksonUtil.parseObj(result, AppResultBean.class);
 
         } catch (Exception e) {
 

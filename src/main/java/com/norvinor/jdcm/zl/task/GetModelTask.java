@@ -94,9 +94,7 @@ public class GetModelTask extends AsyncTask<AppDataBean, Integer, String> {
 
         try {
 
-            String result = HttpclientUtil.post(context, appDataBean);
-
-            return result;
+            return HttpclientUtil.post(context, appDataBean);
 
         } catch (Exception e) {
 

@@ -61,9 +61,8 @@ public class JszZdryTask extends AsyncTask<AppDataBean, Integer, AppResultBean> 
 		try {
 			String post = HttpclientUtil.post(context, app);
 
-			AppResultBean appResultBean = JacksonUtil.parseObj(post,
+			return JacksonUtil.parseObj(post,
 					AppResultBean.class);
-			return appResultBean;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

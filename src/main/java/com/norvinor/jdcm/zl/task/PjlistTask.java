@@ -56,9 +56,8 @@ public class PjlistTask extends AsyncTask<AppDataBean, Integer, AppResultBean> {
 		try {
 			String post = HttpclientUtil.post(context, app);
 
-			AppResultBean appResultBean = JacksonUtil.parseObj(post,
+			return JacksonUtil.parseObj(post,
 					AppResultBean.class);
-			return appResultBean;
 		} catch (Exception e) {
 			e.printStackTrace();
 			// An exception becomes an error bean instead of null. onPostExecute then treats it
