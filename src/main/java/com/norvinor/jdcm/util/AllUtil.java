@@ -314,8 +314,7 @@ public class AllUtil {
 
                 if (jsonObj.has(keyName)) {
 
-                    JSONArray jsonstr = jsonObj.getJSONArray(keyName);
-                    jsonArray = jsonstr;
+                    jsonArray = jsonObj.getJSONArray(keyName);
 
                 }
 
@@ -460,9 +459,7 @@ public class AllUtil {
         // Milliseconds to whole seconds, e.g. 1700000000123 gives "1700000000".
         int time_second = (int) (time_Millis / 1000);
 
-        String time = time_second + "";
-
-        return time;
+        return time_second + "";
     }
 
     public static String getIntentValue(String key, Intent intent) {
@@ -534,9 +531,7 @@ public class AllUtil {
     public static int toInteger(double value) {
 
         // Truncates toward zero: 3.9 gives 3 and -3.9 gives -3.
-        int num = (int) value;
-
-        return num;
+        return (int) value;
     }
 
     public static double toDouble(String str) {
@@ -564,18 +559,14 @@ public class AllUtil {
 
         // Multiplies before dividing to keep precision, e.g. 100 * 3 / 4 = 75. A zero zxkd throws
         // ArithmeticException.
-        int ey = oy * zxssq / zxkd;
-
-        return ey;
+        return oy * zxssq / zxkd;
     }
 
     public static int getScaleX(int ox, int zxkd, int zxssq) {
 
         // Inverse ratio of getScaleY, e.g. 75 * 4 / 3 = 100. A zero zxssq throws
         // ArithmeticException.
-        int ex = ox * zxkd / zxssq;
-
-        return ex;
+        return ox * zxkd / zxssq;
     }
 
     public static String getSelfValue(String value) {
