@@ -43,8 +43,7 @@ public class ReceiptsFragment extends Fragment {
     private List<MyAccountBean.IncomeListBean.DataBeanX> lstData = new ArrayList<>();
 
     public static ReceiptsFragment newInstance() {
-        ReceiptsFragment fragment = new ReceiptsFragment();
-        return fragment;
+        return new ReceiptsFragment();
     }
 
 

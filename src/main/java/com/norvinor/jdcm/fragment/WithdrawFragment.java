@@ -42,8 +42,7 @@ public class WithdrawFragment extends Fragment {
 
 
     public static WithdrawFragment newInstance() {
-        WithdrawFragment fragment = new WithdrawFragment();
-        return fragment;
+        return new WithdrawFragment();
     }
 
 
