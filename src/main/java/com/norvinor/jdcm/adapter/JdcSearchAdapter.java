@@ -33,8 +33,7 @@ public class JdcSearchAdapter extends MyListPageBaseAdapter {
     public AsyncTask<AppDataBean, ?, ?> getAsyncTask() {
         // A new task is built on every call because an AsyncTask can run only once, and init()
         // asks for a task on each load, for the page the caller set on appDataBean.
-        AsyncTask<AppDataBean, ?, ?> task = new JdcSearchTask(context, this, appDataBean.getCurrentpage());
-        return task;
+        return new JdcSearchTask(context, this, appDataBean.getCurrentpage());
     }
 
     @Override

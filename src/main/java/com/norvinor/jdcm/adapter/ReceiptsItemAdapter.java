@@ -45,8 +45,7 @@ public class ReceiptsItemAdapter extends RecyclerView.Adapter<ReceiptsItemAdapte
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         LayoutInflater li = LayoutInflater.from(parent.getContext());
-        ReceiptsItemAdapter.MyViewHolder vh = new ReceiptsItemAdapter.MyViewHolder(li.inflate(R.layout.layout_receipts_item, parent, false));
-        return vh;
+        return new ReceiptsItemAdapter.MyViewHolder(li.inflate(R.layout.layout_receipts_item, parent, false));
     }
 
     @Override

@@ -45,8 +45,7 @@ public class WithdrawItemAdapter extends RecyclerView.Adapter<WithdrawItemAdapte
         // Passing parent with attachToRoot false keeps the item's layout params and leaves
         // attaching to RecyclerView.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_withdraw_item, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
