@@ -43,9 +43,8 @@ public class ImageResizeUtil {
         float scaleWidht = ((float) newWidth) / width;
         float scaleHeight = ((float) newHeight) / height;
         matrix.postScale(scaleWidht, scaleHeight);
-        Bitmap bitmap = Bitmap.createBitmap(bgimage, 0, 0, width, height,
+        return Bitmap.createBitmap(bgimage, 0, 0, width, height,
                 matrix, true);
-        return bitmap;
     }
 
     /**

@@ -418,8 +418,7 @@ public class JsInterface {
      */
     @JavascriptInterface
     public String takeTokenResult() {
-        String token = MyApplication.getInstance().getToken();
-        return token;
+        return MyApplication.getInstance().getToken();
     }
 
     //拍照图片的压缩

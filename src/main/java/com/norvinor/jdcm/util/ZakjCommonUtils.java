@@ -54,9 +54,8 @@ public class ZakjCommonUtils {
         String json = SPUtils.getInstance().getString(key);
         // An absent or empty entry returns null, not an empty list, so callers must check.
         if (!TextUtils.isEmpty(json)) {
-            List<ADInfo> list = GsonUtils.fromJson(json, new TypeToken<List<ADInfo>>() {
+            return GsonUtils.fromJson(json, new TypeToken<List<ADInfo>>() {
             }.getType());
-            return list;
         }
         return null;
     }
