@@ -1224,10 +1224,8 @@ public class MyApplication extends Application {
 
 
     public static final PackageInfo getPackageInfo(Context context) throws PackageManager.NameNotFoundException {
-        PackageInfo pi;
         PackageManager pm = context.getPackageManager();
-        pi = pm.getPackageInfo(context.getPackageName(), 0);
-        return pi;
+        return pm.getPackageInfo(context.getPackageName(), 0);
     }
 
 
