@@ -205,8 +205,7 @@ public class CzclglActivity extends WebviewBaseActivity {
 		// 毫秒
 		long millis = d.getTime() - (clalendarday - 1) * 3600 * 24 * 1000 + 3600 * 24 * 1000;
 		d = new Date(millis);
-		String firstDay = format.format(d);
-		return firstDay;
+		return format.format(d);
 	}
 	public void onBackPressed() {
         // The back key goes to the page's back() function, and the activity is not finished here.

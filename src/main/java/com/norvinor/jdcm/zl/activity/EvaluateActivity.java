@@ -352,8 +352,7 @@ public class EvaluateActivity extends WebviewBaseActivity {
 		long dayMillis = 3600 * 1000 * 24;
 		long currentTimeMillis = dateNow.getTime();
 		long time = currentTimeMillis - (week * dayMillis) + dayMillis;
-		String format = sdf.format(new Date(time));
-		return format;
+		return sdf.format(new Date(time));
 
 	}
 
