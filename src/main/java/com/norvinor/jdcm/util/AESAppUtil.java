@@ -22,21 +22,18 @@ public class AESAppUtil {
      * @throws Exception 异常处理
      */
     public static String Encrypt(String strMing, String cKey, String ivParameter) throws Exception {
-        String keys, aa;
         if (cKey == null)
             return null;
         if (cKey.length() != 16)
             return null;
         Cipher cp = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        keys = cKey;
-        byte[] raw = keys.getBytes();
+        byte[] raw = cKey.getBytes();
         SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
         IvParameterSpec iv = new IvParameterSpec(ivParameter.getBytes());
         // 使用CBC模式，需要一个向量iv
         cp.init(Cipher.ENCRYPT_MODE, skeySpec, iv);
         byte[] encrypted = cp.doFinal(strMing.getBytes("utf-8"));
-        aa = new String(Base64.encode(encrypted, Base64.NO_WRAP), "utf-8");
-        return aa;
+        return new String(Base64.encode(encrypted, Base64.NO_WRAP), "utf-8");
 
     }
 
@@ -75,8 +72,7 @@ public class AESAppUtil {
             cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv);
             byte[] encrypted1 = Base64.decode(sSrc, Base64.NO_WRAP);// 先用base64解密
             byte[] original = cipher.doFinal(encrypted1);
-            String originalString = new String(original, "utf-8");
-            return originalString;
+            return new String(original, "utf-8");
         } catch (Exception e) {
             return null;
         }
@@ -91,8 +87,7 @@ public class AESAppUtil {
             cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv);
             byte[] encrypted1 = Base64.decode(sSrc, Base64.NO_WRAP);// 先用base64解密
             byte[] original = cipher.doFinal(encrypted1);
-            String originalString = new String(original, "utf-8");
-            return originalString;
+            return new String(original, "utf-8");
         } catch (Exception e) {
             return null;
         }
