@@ -70,8 +70,8 @@ public class AESAppUtil {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             IvParameterSpec iv = new IvParameterSpec(ivParameter.getBytes());
             cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv);
-            byte[] encrypted1 = Base64.decode(sSrc, Base64.NO_WRAP);// 先用base64解密
-            byte[] original = cipher.doFinal(encrypted1);
+            byte[] encrypted = Base64.decode(sSrc, Base64.NO_WRAP);// 先用base64解密
+            byte[] original = cipher.doFinal(encrypted);
             return new String(original, "utf-8");
         } catch (Exception e) {
             return null;
@@ -85,8 +85,8 @@ public class AESAppUtil {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             IvParameterSpec iv = new IvParameterSpec(sivParameter.getBytes());
             cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv);
-            byte[] encrypted1 = Base64.decode(sSrc, Base64.NO_WRAP);// 先用base64解密
-            byte[] original = cipher.doFinal(encrypted1);
+            byte[] encrypted = Base64.decode(sSrc, Base64.NO_WRAP);// 先用base64解密
+            byte[] original = cipher.doFinal(encrypted);
             return new String(original, "utf-8");
         } catch (Exception e) {
             return null;
