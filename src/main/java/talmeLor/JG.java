@@ -118,8 +118,7 @@ public class JG {
 		QueryAdapterSend client = new QueryAdapterSend();
 		String result = client.sendQuery("QueryZZRK", condition, Agency,
 				Operator, "350100");
-		String pas = xmlParse(result);
-		return pas;
+		return xmlParse(result);
 	}
 
 	/**

@@ -49,8 +49,7 @@ public class Ldrk {
         call.addParameter("psxml", XMLType.XSD_STRING, ParameterMode.IN);
         call.addParameter("Result", XMLType.XSD_STRING, ParameterMode.OUT);
         call.setReturnType(XMLType.XSD_STRING);
-        String xml = (String) call.invoke(new Object[]{psxml.toString()});
-        return xml;
+        return (String) call.invoke(new Object[]{psxml.toString()});
     }
 
     // 转义XML特殊字符，防止参数破坏请求报文

@@ -129,7 +129,6 @@ public class ZhongDian extends ZhongDianInterface{
     String s1="";
     StringBuffer s2=new StringBuffer("");
     String tablename="V_B_ZDRYGK_ZDRYXX";
-    String xmlString = "";
     for (int i=0;i<fields.length;i++){
       s2.append("field"+i+"="+"'"+fields[i]+"' ");
     }
@@ -140,7 +139,7 @@ public class ZhongDian extends ZhongDianInterface{
       s1+=" field"+i+"="+"'"+names[i]+"'";
       s3+=" val"+i+"="+"'"+escapeXml(values[i])+"'";
     }
-    xmlString = "<root>"
+    return "<root>"
         + "<serviceid>YOUR_SERVICE_ID</serviceid>"
         + "<servicepwd>YOUR_SERVICE_PASSWORD</servicepwd>"
         + "<operate>query</operate>"
@@ -151,7 +150,6 @@ public class ZhongDian extends ZhongDianInterface{
         + "<whereValue "+s3+"/>"
         + "</sql>"
         + "</root>";
-    return xmlString;
   }
 
 

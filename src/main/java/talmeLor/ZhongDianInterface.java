@@ -49,8 +49,7 @@ public class ZhongDianInterface {
     String result = (String) call.invoke(new Object[] {xmlString,isBase64}) ;
     byte[] bytes = org.apache.commons.codec.binary.Base64.decodeBase64(result);
     // The bytes are decoded with the charset declared in the XML prolog, UTF-8 if none is declared.
-    String s = new String(bytes, xmlCharset(bytes));
-    return s;
+    return new String(bytes, xmlCharset(bytes));
 
   }
 
