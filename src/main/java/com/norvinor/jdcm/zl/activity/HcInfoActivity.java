@@ -184,10 +184,10 @@ public class HcInfoActivity extends AppCompatActivity implements View.OnClickLis
 
         Time time = new Time();
         time.setToNow();
-        String str2;
-        String str3;
-        String str4;
-        String str5;
+        String monthText;
+        String dayText;
+        String hourText;
+        String minuteText;
         // Time.month is zero-based, so one is added. Each part is then zero-padded to two digits,
         // so month index 2 becomes "03" and a minute value of 5 becomes "05". That keeps the text
         // fixed-width.
@@ -196,26 +196,26 @@ public class HcInfoActivity extends AppCompatActivity implements View.OnClickLis
         String h = String.valueOf(time.hour);
         String m = String.valueOf(time.minute);
         if (time.month + 1 < 10) {
-            str2 = "0" + M;
+            monthText = "0" + M;
         } else {
-            str2 = M;
+            monthText = M;
         }
         if (time.monthDay < 10) {
-            str3 = "0" + d;
+            dayText = "0" + d;
         } else {
-            str3 = d;
+            dayText = d;
         }
         if (time.hour < 10) {
-            str4 = "0" + h;
+            hourText = "0" + h;
         } else {
-            str4 = h;
+            hourText = h;
         }
         if (time.minute < 10) {
-            str5 = "0" + m;
+            minuteText = "0" + m;
         } else {
-            str5 = m;
+            minuteText = m;
         }
-        sjEndTime = time.year + "-" + str2 + "-" + str3 + " " + str4 + ":" + str5;
+        sjEndTime = time.year + "-" + monthText + "-" + dayText + " " + hourText + ":" + minuteText;
 
         String carInfo = getIntent().getStringExtra("carinfo");
         if (!StringUtil.isEmpty(carInfo)) {
@@ -647,12 +647,12 @@ public class HcInfoActivity extends AppCompatActivity implements View.OnClickLis
             case R.id.hc_btn:
                 final String ylcc = ylcx_h.getText().toString();
                 final String gls = gls_h.getText().toString();
-                String str1 = sj_end_date.getText().toString();
-                String str2 = start_date.getText().toString();
+                String actualEndTime = sj_end_date.getText().toString();
+                String startTime = start_date.getText().toString();
                 // Plain string comparison is used as the date check. It orders times correctly
                 // only while both texts share the same zero-padded "yyyy-MM-dd HH:mm" layout, so
                 // any change to the picker's or the intent's date format changes this check.
-                if (str1.compareTo(str2) < 0) {
+                if (actualEndTime.compareTo(startTime) < 0) {
                     ToastUtil.toast(HcInfoActivity.this, "实际结束时间不能小于开始时间");
                 } else {
                     // A value that does not parse leaves oil at 0, so non-numeric fuel text passes
