@@ -605,8 +605,8 @@ public class HcInfoActivity extends AppCompatActivity implements View.OnClickLis
                     try {
                         mechanicServicexgd.compareIdentityFace(identityBean, new OnCompareIdFaceListener.Stub() {
                             @Override
-                            public void onCompareComplete(int i, double v) throws RemoteException {
-                                comResult(i, v);
+                            public void onCompareComplete(int errCode, double value) throws RemoteException {
+                                comResult(errCode, value);
                             }
                         });
                     } catch (RemoteException e) {
@@ -616,8 +616,8 @@ public class HcInfoActivity extends AppCompatActivity implements View.OnClickLis
                     try {
                         mechanicServicelandi.compareIdentityFace(identityBean, new OnCompareIdFaceListener.Stub() {
                             @Override
-                            public void onCompareComplete(int i, double v) throws RemoteException {
-                                comResultLD(i, v);
+                            public void onCompareComplete(int errCode, double value) throws RemoteException {
+                                comResultLD(errCode, value);
                             }
                         });
                     } catch (RemoteException e) {
@@ -628,8 +628,8 @@ public class HcInfoActivity extends AppCompatActivity implements View.OnClickLis
                         try {
                             MyApplication.getInstance(this).getMechanicService().compareIdentityFace(identityBean, new OnCompareIdFaceListener.Stub() {
                                 @Override
-                                public void onCompareComplete(int i, double v) throws RemoteException {
-                                    comResult(i, v);
+                                public void onCompareComplete(int errCode, double value) throws RemoteException {
+                                    comResult(errCode, value);
                                 }
                             });
                         } catch (RemoteException e) {
@@ -933,14 +933,14 @@ public class HcInfoActivity extends AppCompatActivity implements View.OnClickLis
         }
     };
 
-    private void comResultLD(final int i, final double v) {
-        // The Landi path stores the score unscaled and passes above 60. For example, v = 75 passes
-        // and is stored as 75, while v = 60 exactly fails.
-        rzhy_result = v;
+    private void comResultLD(final int errCode, final double score) {
+        // The Landi path stores the score unscaled and passes above 60. For example, score = 75 passes
+        // and is stored as 75, while score = 60 exactly fails.
+        rzhy_result = score;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (i == 0) {
+                if (errCode == 0) {
                     // The Landi capture is read from one fixed path. If the file cannot be opened,
                     // fis stays null and bitmap becomes null.
                     FileInputStream fis = null;
@@ -957,7 +957,7 @@ public class HcInfoActivity extends AppCompatActivity implements View.OnClickLis
                             throwable.printStackTrace();
                         }
                     }
-                    if (v > 60) {
+                    if (score > 60) {
                         final ZlSuccDialog succDialog = new ZlSuccDialog(HcInfoActivity.this);
                         succDialog.setMessage("验证通过");
                         succDialog.setPhoto1Bitmap(photo);
@@ -997,8 +997,8 @@ public class HcInfoActivity extends AppCompatActivity implements View.OnClickLis
                                 try {
                                     mechanicServicelandi.compareIdentityFace(identityBean, new OnCompareIdFaceListener.Stub() {
                                         @Override
-                                        public void onCompareComplete(int arg0, double arg1) {
-                                            comResultLD(arg0, arg1);
+                                        public void onCompareComplete(int errCode, double value) {
+                                            comResultLD(errCode, value);
                                         }
                                     });
                                 } catch (RemoteException e) {
@@ -1009,22 +1009,22 @@ public class HcInfoActivity extends AppCompatActivity implements View.OnClickLis
                         failDialog.show();
                     }
                 } else {
-                    System.out.println("比对失败 错误代码：" + i);
+                    System.out.println("比对失败 错误代码：" + errCode);
                 }
             }
         });
     }
 
-    private void comResult(final int i, final double v) {
+    private void comResult(final int errCode, final double score) {
         // This path scales the score by 10 before storing it, but the pass test below still uses
-        // the raw v. For example, v = 0.82 passes (0.82 > 0.7) and is stored and reported as 8.2.
+        // the raw score. For example, score = 0.82 passes (0.82 > 0.7) and is stored and reported as 8.2.
         // comResultLD stores the raw score and tests it against 60, so rzhy_result is not on one
         // scale across devices.
-        rzhy_result = v * 10;
+        rzhy_result = score * 10;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (i == 0) {
+                if (errCode == 0) {
                     // The face capture file lives at a fixed path for each device type. On other
                     // devices the path stays empty, opening it fails, and bitmap becomes null,
                     // because decodeStream returns null for a null stream.
@@ -1052,7 +1052,7 @@ public class HcInfoActivity extends AppCompatActivity implements View.OnClickLis
                             throwable.printStackTrace();
                         }
                     }
-                    if (v > 0.7) {
+                    if (score > 0.7) {
                         final ZlSuccDialog succDialog = new ZlSuccDialog(HcInfoActivity.this);
                         succDialog.setMessage("验证通过");
                         succDialog.setPhoto1Bitmap(photo);
@@ -1089,15 +1089,15 @@ public class HcInfoActivity extends AppCompatActivity implements View.OnClickLis
                                     if (Build.MODEL.startsWith("N5")) {
                                         mechanicServicexgd.compareIdentityFace(identityBean, new OnCompareIdFaceListener.Stub() {
                                             @Override
-                                            public void onCompareComplete(int arg0, double arg1) {
-                                                comResult(arg0, arg1);
+                                            public void onCompareComplete(int errCode, double value) {
+                                                comResult(errCode, value);
                                             }
                                         });
                                     } else if (ProjectUtil.isPos()) {
                                         MyApplication.getInstance(HcInfoActivity.this).getMechanicService().compareIdentityFace(identityBean, new OnCompareIdFaceListener.Stub() {
                                             @Override
-                                            public void onCompareComplete(int arg0, double arg1) {
-                                                comResult(arg0, arg1);
+                                            public void onCompareComplete(int errCode, double value) {
+                                                comResult(errCode, value);
                                             }
                                         });
                                     }
@@ -1109,7 +1109,7 @@ public class HcInfoActivity extends AppCompatActivity implements View.OnClickLis
                         failDialog.show();
                     }
                 } else {
-                    System.out.println("比对失败 错误代码：" + i);
+                    System.out.println("比对失败 错误代码：" + errCode);
                 }
             }
         });

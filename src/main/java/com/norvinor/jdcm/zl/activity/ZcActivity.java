@@ -841,13 +841,13 @@ public class ZcActivity extends AppCompatActivity implements View.OnClickListene
      * 0.82 passes and rzhyResult becomes 8.2. rzhyResult is written on the callback thread, before
      * the UI work is posted.
      */
-    private void comResult(final int i,final  double vlaue) {
-        rzhyResult = vlaue * 10;
+    private void comResult(final int errCode,final  double score) {
+        rzhyResult = score * 10;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // A nonzero errCode is only printed. No dialog, no record and no next step follow.
-                if (i == 0) {
+                if (errCode == 0) {
                     String dirpath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "faceCompare" + File.separator;
                     String fileName = dirpath + "face_success_pic.jpg";//读取摄像头成功的照片
                     FileInputStream inputStream = null;
@@ -868,7 +868,7 @@ public class ZcActivity extends AppCompatActivity implements View.OnClickListene
                             throwable.printStackTrace();
                         }
                     }
-                    if (vlaue > 0.70D) {
+                    if (score > 0.70D) {
                         final ZlSuccDialog succDialog = new ZlSuccDialog(ZcActivity.this);
                         succDialog.setMessage("验证通过");
                         succDialog.setPhoto1Bitmap(photo);
@@ -919,7 +919,7 @@ public class ZcActivity extends AppCompatActivity implements View.OnClickListene
                         failDialog.show();
                     }
                 } else {
-                    System.out.println("比对失败 错误代码：" + i);
+                    System.out.println("比对失败 错误代码：" + errCode);
                 }
             }
         });
@@ -931,13 +931,13 @@ public class ZcActivity extends AppCompatActivity implements View.OnClickListene
      * unchanged: 65 passes and rzhyResult becomes 65.0. Records and the next-step extra from this
      * path therefore differ in scale from comResult.
      */
-    private void comResultLD(final int i,final double vlaue) {
-        rzhyResult = vlaue ;
-        Log.d("人脸识别","errCode:"+i+"  value--:"+vlaue);
+    private void comResultLD(final int errCode,final double score) {
+        rzhyResult = score ;
+        Log.d("人脸识别","errCode:"+errCode+"  value--:"+score);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (i == 0) {
+                if (errCode == 0) {
                     String fileName = "/sdcard/IDCard/capture.jpg";//读取摄像头成功的照片
                     FileInputStream inputStream = null;
                     try {
@@ -954,7 +954,7 @@ public class ZcActivity extends AppCompatActivity implements View.OnClickListene
                             throwable.printStackTrace();
                         }
                     }
-                    if (vlaue > 60) {
+                    if (score > 60) {
                         final ZlSuccDialog succDialog = new ZlSuccDialog(ZcActivity.this);
                         succDialog.setMessage("验证通过");
                         succDialog.setPhoto1Bitmap(photo);
@@ -1005,7 +1005,7 @@ public class ZcActivity extends AppCompatActivity implements View.OnClickListene
                         failDialog.show();
                     }
                 } else {
-                    System.out.println("比对失败 错误代码：" + i);
+                    System.out.println("比对失败 错误代码：" + errCode);
                 }
             }
         });
@@ -1016,12 +1016,12 @@ public class ZcActivity extends AppCompatActivity implements View.OnClickListene
      * Same scale as comResult: the raw value is checked against 0.70 and stored times ten. Here
      * neither confirm button calls rzhyRecord; only the retry path records an attempt.
      */
-    private void comResultXGD(final int i,final  double vlaue) {
-        rzhyResult = vlaue * 10;
+    private void comResultXGD(final int errCode,final  double score) {
+        rzhyResult = score * 10;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (i == 0) {
+                if (errCode == 0) {
                     String dirpath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "credlink" + File.separator;
                     String fileName = dirpath + "face_success_hack.jpg";//读取摄像头成功的照片
                     FileInputStream inputStream = null;
@@ -1039,7 +1039,7 @@ public class ZcActivity extends AppCompatActivity implements View.OnClickListene
                             throwable.printStackTrace();
                         }
                     }
-                    if (vlaue > 0.70D) {
+                    if (score > 0.70D) {
                         final ZlSuccDialog succDialog = new ZlSuccDialog(ZcActivity.this);
                         succDialog.setMessage("验证通过");
                         succDialog.setPhoto1Bitmap(photo);
@@ -1086,7 +1086,7 @@ public class ZcActivity extends AppCompatActivity implements View.OnClickListene
                         failDialog.show();
                     }
                 } else {
-                    System.out.println("比对失败 错误代码：" + i);
+                    System.out.println("比对失败 错误代码：" + errCode);
                 }
             }
         });
