@@ -126,18 +126,18 @@ public class ZhongDian extends ZhongDianInterface{
   }
 
   private String xmlString(String[] names, String[] values) {
-    String s1="";
-    StringBuffer s2=new StringBuffer("");
+    String whereFields="";
+    StringBuffer selectFields=new StringBuffer("");
     String tablename="V_B_ZDRYGK_ZDRYXX";
     for (int i=0;i<fields.length;i++){
-      s2.append("field"+i+"="+"'"+fields[i]+"' ");
+      selectFields.append("field"+i+"="+"'"+fields[i]+"' ");
     }
-    String s3 = "";
+    String whereValues = "";
     // names[i] and values[i] are paired by index. Only the values are escaped, because the single
     // quotes delimit them. For example, val0='X' becomes val0='X'.
     for (int i=0;i<names.length;i++){
-      s1+=" field"+i+"="+"'"+names[i]+"'";
-      s3+=" val"+i+"="+"'"+escapeXml(values[i])+"'";
+      whereFields+=" field"+i+"="+"'"+names[i]+"'";
+      whereValues+=" val"+i+"="+"'"+escapeXml(values[i])+"'";
     }
     return "<root>"
         + "<serviceid>YOUR_SERVICE_ID</serviceid>"
@@ -145,9 +145,9 @@ public class ZhongDian extends ZhongDianInterface{
         + "<operate>query</operate>"
         + "<batch>1</batch>"
         + "<sql tablename='"+tablename+"'>"
-        + "<selectField "+s2+"/>"
-        + "<whereField "+s1+"/>"
-        + "<whereValue "+s3+"/>"
+        + "<selectField "+selectFields+"/>"
+        + "<whereField "+whereFields+"/>"
+        + "<whereValue "+whereValues+"/>"
         + "</sql>"
         + "</root>";
   }
