@@ -108,9 +108,9 @@ public class Ldrk {
                 // The bound 13 must equal name.length. Elements that are absent are left out of
                 // the map instead of being stored as null.
                 for (int i = 0; i < 13; i++) {
-                    Element r02 = record.getChild(name[i]);
-                    if (r02 != null) {
-                        map.put(name[i], r02.getValue());
+                    Element child = record.getChild(name[i]);
+                    if (child != null) {
+                        map.put(name[i], child.getValue());
                     }
                 }
                 result.add(map);

@@ -168,14 +168,14 @@ public class YkdcQuery {
     List<Map<String,String>> result = new ArrayList<Map<String,String>>();
     
     
-    Element root3 = root1.getChild("dataset");
-    List<Element> list = root3.getChildren("data");
+    Element dataset = root1.getChild("dataset");
+    List<Element> list = dataset.getChildren("data");
     for(int i = 0;list!=null && i<list.size();i++){
-      Element r2 = list.get(i);
+      Element row = list.get(i);
       Map<String,String> map = new HashMap<String,String>();
       // The bound 13 must equal name.length. Attributes that are absent are stored as null.
       for(int j=0;j<13;j++){
-        map.put(name[j], r2.getAttributeValue(name[j]));
+        map.put(name[j], row.getAttributeValue(name[j]));
       }
       result.add(map);
     }
