@@ -165,9 +165,9 @@ public class WebViewActivity
     }
 
     @Override
-    public void onCreate(Bundle paramBundle, PersistableBundle paramPersistableBundle)
+    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState)
     {
-        super.onCreate(paramBundle, paramPersistableBundle);
+        super.onCreate(savedInstanceState, persistentState);
     }
 
     @Override
