@@ -559,7 +559,7 @@ public class WebViewActivity
     }
 
     @Override
-    public void compareResult(boolean b) {
+    public void compareResult(boolean passed) {
 
     }
 
