@@ -195,17 +195,17 @@ public class PermissionsActivity extends Activity {
      *
      * @param requestCode       请求码
      * @param permissions       权限数组
-     * @param paramArrayOfInt   申请结果数组，里面的数值与permissions的一一对应
+     * @param grantResults   申请结果数组，里面的数值与permissions的一一对应
      */
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] paramArrayOfInt) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         List<String> deniedPermissions = new ArrayList<>();
         List<String> temp = new ArrayList<>();
         isRequireCheck = false;
-        boolean result = paramArrayOfInt.length > 0;
-        // permissions and paramArrayOfInt are parallel arrays of equal length.
+        boolean result = grantResults.length > 0;
+        // permissions and grantResults are parallel arrays of equal length.
         for (int i = 0; i < permissions.length; i++) {
-            if (paramArrayOfInt[i] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 deniedPermissions.add(permissions[i]);
                 // A denial with no rationale to show is treated as "do not ask again".
                 if(!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
