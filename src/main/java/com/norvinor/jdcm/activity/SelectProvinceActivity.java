@@ -176,18 +176,18 @@ public class SelectProvinceActivity extends ModelActiviy implements GetLocationS
         tvLocationProvice.setText(UN_SELECT_PROVINCE);
         etSearch.addTextChangedListener(new TextWatcher() {
                                             @Override
-                                            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                                            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
                                             }
 
                                             @Override
-                                            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                                            public void onTextChanged(CharSequence s, int start, int before, int count) {
                                                 // A row matches if the query is a case-insensitive
                                                 // substring of its name, or a prefix of its pinyin.
                                                 // For example, "he" matches any name whose pinyin
                                                 // starts with HE.
                                                 searchList.clear();
-                                                if (TextUtils.isEmpty(charSequence.toString())) {
+                                                if (TextUtils.isEmpty(s.toString())) {
                                                     // An empty query shows the full datalist. searchList
                                                     // stays empty, so the update below is skipped.
                                                     lvMain.update(datalist);
@@ -195,11 +195,11 @@ public class SelectProvinceActivity extends ModelActiviy implements GetLocationS
                                                     for (CitySortModel SortModel : datalist) {
                                                         String name = SortModel.getQuyu_name();
                                                         if (name.toUpperCase().indexOf(
-                                                                charSequence.toString().toUpperCase()) != -1
+                                                                s.toString().toUpperCase()) != -1
                                                                 || PinyinUtils.getPingYin(name)
                                                                 .toUpperCase()
                                                                 .startsWith(
-                                                                        charSequence.toString()
+                                                                        s.toString()
                                                                                 .toUpperCase())) {
                                                             searchList.add(SortModel);
                                                         }
@@ -208,7 +208,7 @@ public class SelectProvinceActivity extends ModelActiviy implements GetLocationS
 
                                                 // A non-empty query always replaces the list, even
                                                 // when nothing matches.
-                                                if (!TextUtils.isEmpty(charSequence.toString())) {
+                                                if (!TextUtils.isEmpty(s.toString())) {
                                                     Collections.sort(searchList, new PinyinComparator());
                                                     lvMain.update(searchList);
                                                 }
