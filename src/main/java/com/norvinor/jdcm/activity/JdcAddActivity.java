@@ -1823,8 +1823,8 @@ public class JdcAddActivity extends AppCompatActivity implements GetCarBrandList
         add_pic.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
 
                 Intent intent = new Intent(JdcAddActivity.this, RepairPartActivity.class);
                 JdcAddActivity.this.startActivity(intent);

@@ -284,7 +284,7 @@ public class MotoAddActivity extends AppCompatActivity implements GetIdCardListe
 //		拍照上传
 		imageView1.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(MyApplication.softStageExist(MotoAddActivity.this)){
 					// The camera result returns as request 1 and the gallery result as request 3.
 					// The photo slots below follow the same pattern with 11/1111, 12/1222 and

@@ -415,9 +415,9 @@ public class MyApplication extends Application {
             }
 
             @Override
-            public void onViewInitFinished(boolean arg0) {
-                // x5內核初始化完成的回调，arg0表示x5内核加载成功与否，若加载失败将自动使用系统内核
-                Log.d("app", " onViewInitFinished is " + arg0);
+            public void onViewInitFinished(boolean isX5Core) {
+                // x5內核初始化完成的回调，isX5Core表示x5内核加载成功与否，若加载失败将自动使用系统内核
+                Log.d("app", " onViewInitFinished is " + isX5Core);
             }
         };
         QbSdk.initX5Environment(getApplicationContext(), cb);
@@ -971,7 +971,7 @@ public class MyApplication extends Application {
                     .setMessage("检测到手机没有存储卡！请插入手机存储卡再开启本应用。")
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
 
                         }
                     }).show();

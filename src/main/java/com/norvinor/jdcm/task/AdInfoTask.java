@@ -147,7 +147,7 @@ public class AdInfoTask extends AsyncTask<AppDataBean, Integer, String> {
                         final int finalI = i;
                         imageView.setOnClickListener(new View.OnClickListener() {
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View v) {
                                 Intent intent = new Intent(context, AdInfoActivity.class);
                                 intent.putExtra("url", list.get(finalI).getAd_pic_url());
                                 activity.startActivity(intent);

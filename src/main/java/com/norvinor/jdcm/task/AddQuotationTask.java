@@ -77,7 +77,7 @@ public class AddQuotationTask extends AsyncTask<AppDataBean, Integer, String> {
                 // The OK button only closes the dialog. Nothing else follows a successful submit.
                 new AlertDialog.Builder(context).setTitle("提交成功").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
 
                     }
                 }).show();

@@ -39,7 +39,7 @@ public class PostTask extends AsyncTask<String, Void, String> {
 		this.appPostBean = appPostBean;
 	}
 	@Override
-	protected String doInBackground(String... arg0) {
+	protected String doInBackground(String... params) {
 		try {
 			String getPost = "";
 			// If both checks pass, both requests are sent and the second reply overwrites getPost.

@@ -102,7 +102,7 @@ public class ProvinceLoginInfoTask extends AsyncTask<AppPosDataBean,Integer,Stri
 						new DialogInterface.OnClickListener() {
 
 							@Override
-							public void onClick(DialogInterface arg0, int which) {
+							public void onClick(DialogInterface dialog, int which) {
 								// Runs on the UI thread, so an exception thrown by initLoginInfo
 								// here is not caught.
 								initLoginInfo(list.get(which));
