@@ -298,16 +298,16 @@ public class MyApplication extends Application {
                 // The map is cleared before parsing, so a response that fails to parse leaves the
                 // map empty.
                 parentCodeMap.clear();
-                String s1 = resultBean.dataJson();
+                String dataJson = resultBean.dataJson();
                 // Empty responses are not cached, so an earlier good list survives as the offline
                 // fallback.
-                if (!TextUtils.isEmpty(s1)) {
-                    SPUtils.getInstance("repair_items").put("RepairInfo_List", s1);
+                if (!TextUtils.isEmpty(dataJson)) {
+                    SPUtils.getInstance("repair_items").put("RepairInfo_List", dataJson);
 
                 }
 
                 try {
-                    handleJson(s1);
+                    handleJson(dataJson);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -1285,14 +1285,14 @@ public class MyApplication extends Application {
             @Override
             public void onNext(AppResultBean resultBean) {
 
-                String s1 = resultBean.dataJson();
-                if (!TextUtils.isEmpty(s1)) {
-                    SPUtils.getInstance("certificate_type").put("array_list", s1);
+                String dataJson = resultBean.dataJson();
+                if (!TextUtils.isEmpty(dataJson)) {
+                    SPUtils.getInstance("certificate_type").put("array_list", dataJson);
 
                 }
 
                 try {
-                    handleJson(s1);
+                    handleJson(dataJson);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
