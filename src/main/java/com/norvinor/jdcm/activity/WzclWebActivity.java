@@ -89,8 +89,8 @@ public class WzclWebActivity extends WebviewBaseActivity {
     }
 
     private void printtest(String result) {
-        String paramStr = new String(Base64.decode(result, Base64.DEFAULT));
-        JSONObject j = JSON.parseObject(paramStr);
+        String json = new String(Base64.decode(result, Base64.DEFAULT));
+        JSONObject ticket = JSON.parseObject(json);
         this.printer = this.getPrinter();
         this.deviceInfo = this.getDeviceInfo();
         try {
@@ -103,47 +103,47 @@ public class WzclWebActivity extends WebviewBaseActivity {
             printer.feedLine(1);
 
             // 第二行
-            Bundle text01 = new Bundle();
-            text01.putInt("font", 1);
-            text01.putInt("align", 0);
-            text01.putBoolean("underline", false);
-            text01.putBoolean("autoTrunc", false);
-            printer.addText(text01, "违法序号:" + j.getString("wfxh"));
-            printer.addText(text01, "被处罚人:" + j.getString("bcfr"));
+            Bundle lineFormat = new Bundle();
+            lineFormat.putInt("font", 1);
+            lineFormat.putInt("align", 0);
+            lineFormat.putBoolean("underline", false);
+            lineFormat.putBoolean("autoTrunc", false);
+            printer.addText(lineFormat, "违法序号:" + ticket.getString("wfxh"));
+            printer.addText(lineFormat, "被处罚人:" + ticket.getString("bcfr"));
 
             // 身份证号，中间部分用*代替
-            String cardNo = j.getString("sfzh");
+            String cardNo = ticket.getString("sfzh");
             if (!StringUtil.isEmpty(cardNo)  && cardNo.length() >= 4) {
                 cardNo = StringUtil.replaceStr(4, cardNo.length()-2, cardNo, "*");
             }
-            printer.addText(text01, "身份证号:" + cardNo);
+            printer.addText(lineFormat, "身份证号:" + cardNo);
 
-            printer.addText(text01, "车辆牌号:" + j.getString("hphm"));
-            printer.addText(text01, "违法时间:" + j.getString("wfsj"));
-            printer.addText(text01, "违法地点:" + j.getString("wfdd"));
-            printer.addText(text01, "违法行为:" + j.getString("wfxw"));
-            printer.addText(text01, "处理时间:" + j.getString("clsj"));
-            printer.addText(text01, "违法记分:" + j.getString("wfjf"));
-            printer.addText(text01, "缴款金额:" + j.getString("jkje"));
+            printer.addText(lineFormat, "车辆牌号:" + ticket.getString("hphm"));
+            printer.addText(lineFormat, "违法时间:" + ticket.getString("wfsj"));
+            printer.addText(lineFormat, "违法地点:" + ticket.getString("wfdd"));
+            printer.addText(lineFormat, "违法行为:" + ticket.getString("wfxw"));
+            printer.addText(lineFormat, "处理时间:" + ticket.getString("clsj"));
+            printer.addText(lineFormat, "违法记分:" + ticket.getString("wfjf"));
+            printer.addText(lineFormat, "缴款金额:" + ticket.getString("jkje"));
 
 
             // 缴款卡号，中间部分用*代替
-            String cardNum = j.getString("jkkh");
+            String cardNum = ticket.getString("jkkh");
             if (!StringUtil.isEmpty(cardNum)  && cardNum.length() >= 4) {
                 cardNum = StringUtil.replaceStr(4, cardNum.length()-4, cardNum, "*");
             }
-            printer.addText(text01, "缴款卡号:" + cardNum);
-            printer.addText(text01, "处罚机关:" + j.getString("cfjg"));
+            printer.addText(lineFormat, "缴款卡号:" + cardNum);
+            printer.addText(lineFormat, "处罚机关:" + ticket.getString("cfjg"));
 
             String namestr = FJGAEncrypt.decrypt(MyApplication.getInstance(this).getDWNAME());
-            printer.addText(text01, "终端地点:" + namestr + "(" + MyApplication.getInstance(this).getDWADDRESS() + ")");
+            printer.addText(lineFormat, "终端地点:" + namestr + "(" + MyApplication.getInstance(this).getDWADDRESS() + ")");
             if (deviceInfo != null) {
                 String serialNo = deviceInfo.getSerialNo();
-                printer.addText(text01, "终端序列号(S/N):" + serialNo);
+                printer.addText(lineFormat, "终端序列号(S/N):" + serialNo);
             }
 
             printer.feedLine(1);
-            printer.addText(text01, "备注：该凭证只作为处理缴款凭证，不具有法律效力。");
+            printer.addText(lineFormat, "备注：该凭证只作为处理缴款凭证，不具有法律效力。");
             Bundle imagebundle = new Bundle();
             imagebundle.putInt("offset", 45);
             byte[] imgBuf = readAssetsFile("zacfgzh.png");
@@ -198,8 +198,8 @@ public class WzclWebActivity extends WebviewBaseActivity {
         // 缓存打印内容，打印出错后重试时使用
         infoCache = result;
         DeviceHelper.getInstance().login();
-        String paramStr = new String(Base64.decode(result, Base64.DEFAULT));
-        JSONObject j = JSON.parseObject(paramStr);
+        String json = new String(Base64.decode(result, Base64.DEFAULT));
+        JSONObject ticket = JSON.parseObject(json);
 
         this.printer = this.getPrinter();
         this.deviceInfo = this.getDeviceInfo();
@@ -214,47 +214,47 @@ public class WzclWebActivity extends WebviewBaseActivity {
             printer.feedLine(1);
 
             // 第二行
-            Bundle text01 = new Bundle();
-            text01.putInt("font", 1);
-            text01.putInt("align", 0);
-            text01.putBoolean("underline", false);
-            text01.putBoolean("autoTrunc", false);
-            printer.addText(text01, "违法序号:" + j.getString("wfxh"));
-            printer.addText(text01, "被处罚人:" + j.getString("bcfr"));
+            Bundle lineFormat = new Bundle();
+            lineFormat.putInt("font", 1);
+            lineFormat.putInt("align", 0);
+            lineFormat.putBoolean("underline", false);
+            lineFormat.putBoolean("autoTrunc", false);
+            printer.addText(lineFormat, "违法序号:" + ticket.getString("wfxh"));
+            printer.addText(lineFormat, "被处罚人:" + ticket.getString("bcfr"));
 
             // 身份证号，中间部分用*代替
-            String cardNo = j.getString("sfzh");
+            String cardNo = ticket.getString("sfzh");
             if (!StringUtil.isEmpty(cardNo)  && cardNo.length() >= 4) {
                 cardNo = StringUtil.replaceStr(4, cardNo.length()-2, cardNo, "*");
             }
-            printer.addText(text01, "身份证号:" + cardNo);
+            printer.addText(lineFormat, "身份证号:" + cardNo);
 
-            printer.addText(text01, "车辆牌号:" + j.getString("hphm"));
-            printer.addText(text01, "违法时间:" + j.getString("wfsj"));
-            printer.addText(text01, "违法地点:" + j.getString("wfdd"));
-            printer.addText(text01, "违法行为:" + j.getString("wfxw"));
-            printer.addText(text01, "处理时间:" + j.getString("clsj"));
-            printer.addText(text01, "违法记分:" + j.getString("wfjf"));
-            printer.addText(text01, "缴款金额:" + j.getString("jkje"));
+            printer.addText(lineFormat, "车辆牌号:" + ticket.getString("hphm"));
+            printer.addText(lineFormat, "违法时间:" + ticket.getString("wfsj"));
+            printer.addText(lineFormat, "违法地点:" + ticket.getString("wfdd"));
+            printer.addText(lineFormat, "违法行为:" + ticket.getString("wfxw"));
+            printer.addText(lineFormat, "处理时间:" + ticket.getString("clsj"));
+            printer.addText(lineFormat, "违法记分:" + ticket.getString("wfjf"));
+            printer.addText(lineFormat, "缴款金额:" + ticket.getString("jkje"));
 
 
             // 缴款卡号，中间部分用*代替
-            String cardNum = j.getString("jkkh");
+            String cardNum = ticket.getString("jkkh");
             if (!StringUtil.isEmpty(cardNum)  && cardNum.length() >= 4) {
                 cardNum = StringUtil.replaceStr(4, cardNum.length()-4, cardNum, "*");
             }
-            printer.addText(text01, "缴款卡号:" + cardNum);
-            printer.addText(text01, "处罚机关:" + j.getString("cfjg"));
+            printer.addText(lineFormat, "缴款卡号:" + cardNum);
+            printer.addText(lineFormat, "处罚机关:" + ticket.getString("cfjg"));
 
             String namestr = FJGAEncrypt.decrypt(MyApplication.getInstance(this).getDWNAME());
-            printer.addText(text01, "终端地点:" + namestr + "(" + MyApplication.getInstance(this).getDWADDRESS() + ")");
+            printer.addText(lineFormat, "终端地点:" + namestr + "(" + MyApplication.getInstance(this).getDWADDRESS() + ")");
             if (deviceInfo != null) {
                 String serialNo = deviceInfo.getSerialNo();
-                printer.addText(text01, "终端序列号(S/N):" + serialNo);
+                printer.addText(lineFormat, "终端序列号(S/N):" + serialNo);
             }
 
             printer.feedLine(1);
-            printer.addText(text01, "备注：该凭证只作为处理缴款凭证，不具有法律效力。");
+            printer.addText(lineFormat, "备注：该凭证只作为处理缴款凭证，不具有法律效力。");
             Bundle imagebundle = new Bundle();
             imagebundle.putInt("offset", 45);
             byte[] imgBuf = readAssetsFile("zacfgzh.png");
