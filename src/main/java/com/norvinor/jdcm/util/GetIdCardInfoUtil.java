@@ -195,9 +195,9 @@ public  class GetIdCardInfoUtil {
         if (requestCode == REQUEST_CODE_FACE_DETECT) {
             if (resultCode == 100) {
                 if(intent!=null){
-                    String string = intent.getStringExtra("score");
-                    if(AllUtil.matchString(string)){
-                        double score = AllUtil.toDouble(string);
+                    String scoreText = intent.getStringExtra("score");
+                    if(AllUtil.matchString(scoreText)){
+                        double score = AllUtil.toDouble(scoreText);
                         double baiduValue=MyApplication.getInstance().getInfoutil().getCompareFaceValue_baidu();
                        // The score must be strictly above the threshold. With a threshold of 80, a
                        // score of 80 fails and 80.5 succeeds.
