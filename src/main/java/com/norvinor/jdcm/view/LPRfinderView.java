@@ -67,12 +67,12 @@ public final class LPRfinderView extends View {
         // height.
         int top = (height * 1/6);
         int bottom = (height * 5/6);
-        int height2 = (bottom - top);
-        // width2 applies an 88:58 ratio but only sets the side margin. left is a third of the
-        // leftover width and right mirrors it, so the frame is wider than width2. A 1920×1080
-        // canvas gives top 180, bottom 900, width2 1092, left 276 and right 1644.
-        int width2 = (height2*88/58);
-        int left = ((width-width2)/3);
+        int frameHeight = (bottom - top);
+        // frameBaseWidth applies an 88:58 ratio but only sets the side margin. left is a third of the
+        // leftover width and right mirrors it, so the frame is wider than frameBaseWidth. A 1920×1080
+        // canvas gives top 180, bottom 900, frameBaseWidth 1092, left 276 and right 1644.
+        int frameBaseWidth = (frameHeight*88/58);
+        int left = ((width-frameBaseWidth)/3);
         int right = width-left;
 
         // 绘制扫描范围外的阴影
@@ -88,7 +88,7 @@ public final class LPRfinderView extends View {
             paintLine.setStrokeWidth(16);
             paintLine.setAntiAlias(true);
             //左上
-            int lineLong = height2 / 5;
+            int lineLong = frameHeight / 5;
             // The 16-pixel stroke is centred on the line, so horizontal strokes start 8 pixels
             // outside the vertical ones to close each corner.
             canvas.drawLine(left-8, (float) top, left+lineLong, (float) top, paintLine);
