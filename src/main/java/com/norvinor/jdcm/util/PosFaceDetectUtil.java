@@ -18,7 +18,6 @@ import com.minofen.mechanic.MechanicService;
 import com.minofen.mechanic.data.IdentityBean;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.text.DecimalFormat;
 
 /**

@@ -23,7 +23,6 @@ import com.norvinor.jdcm.i.GetPosIdcardInfoResultListener;
 import com.norvinor.jdcm.i.PosServiceConnectListener;
 import com.norvinor.jdcm.idreader.FailDialog;
 import com.norvinor.jdcm.idreader.SuccDialog;
-import com.google.gson.Gson;
 import com.minofen.mechanic.MechanicService;
 import com.minofen.mechanic.data.IdentityBean;
 
