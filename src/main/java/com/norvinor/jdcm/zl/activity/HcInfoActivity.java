@@ -76,7 +76,6 @@ import com.minofen.mechanic.OnCompareIdFaceListener;
 import com.minofen.mechanic.data.IdentityBean;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.util.Arrays;
@@ -941,22 +940,9 @@ public class HcInfoActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void run() {
                 if (errCode == 0) {
-                    // The Landi capture is read from one fixed path. If the file cannot be opened,
-                    // fis stays null and bitmap becomes null.
-                    FileInputStream fis = null;
-                    try {
-                        fis = new FileInputStream("/sdcard/IDCard/capture.jpg");
-                    } catch (Throwable throwable) {
-                        throwable.printStackTrace();
-                    }
-                    bitmap = BitmapFactory.decodeStream(fis);
-                    if (fis != null) {
-                        try {
-                            fis.close();
-                        } catch (Throwable throwable) {
-                            throwable.printStackTrace();
-                        }
-                    }
+                    // The Landi capture is read from one fixed path. If the file cannot be read,
+                    // bitmap becomes null.
+                    bitmap = BitmapFactory.decodeFile("/sdcard/IDCard/capture.jpg");
                     if (score > 60) {
                         final ZlSuccDialog succDialog = new ZlSuccDialog(HcInfoActivity.this);
                         succDialog.setMessage("验证通过");
@@ -1038,20 +1024,7 @@ public class HcInfoActivity extends AppCompatActivity implements View.OnClickLis
                                 + "faceCompare" + File.separator;
                         faceFullPathName += "face_success_pic.jpg";
                     }
-                    FileInputStream fis = null;
-                    try {
-                        fis = new FileInputStream(faceFullPathName);
-                    } catch (Throwable throwable) {
-                        throwable.printStackTrace();
-                    }
-                    bitmap = BitmapFactory.decodeStream(fis);
-                    if (fis != null) {
-                        try {
-                            fis.close();
-                        } catch (Throwable throwable) {
-                            throwable.printStackTrace();
-                        }
-                    }
+                    bitmap = BitmapFactory.decodeFile(faceFullPathName);
                     if (score > 0.7) {
                         final ZlSuccDialog succDialog = new ZlSuccDialog(HcInfoActivity.this);
                         succDialog.setMessage("验证通过");

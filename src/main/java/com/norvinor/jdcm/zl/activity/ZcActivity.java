@@ -74,7 +74,6 @@ import com.minofen.mechanic.data.IdentityBean;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -850,24 +849,9 @@ public class ZcActivity extends AppCompatActivity implements View.OnClickListene
                 if (errCode == 0) {
                     String dirpath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "faceCompare" + File.separator;
                     String fileName = dirpath + "face_success_pic.jpg";//读取摄像头成功的照片
-                    FileInputStream inputStream = null;
-                    try {
-                        inputStream = new FileInputStream(fileName);
-                    } catch (Throwable throwable) {
-                        throwable.printStackTrace();
-                    }
-
-                    // If the capture file could not be opened, inputStream stays null and
-                    // decodeStream returns null. The dialogs and the record then get a null
-                    // bitmap.
-                    bitmap = BitmapFactory.decodeStream(inputStream);
-                    if (inputStream != null) {
-                        try {
-                            inputStream.close();
-                        } catch (Throwable throwable) {
-                            throwable.printStackTrace();
-                        }
-                    }
+                    // If the capture file cannot be read, decodeFile returns null. The dialogs and
+                    // the record then get a null bitmap.
+                    bitmap = BitmapFactory.decodeFile(fileName);
                     if (score > 0.70D) {
                         final ZlSuccDialog succDialog = new ZlSuccDialog(ZcActivity.this);
                         succDialog.setMessage("验证通过");
@@ -939,21 +923,7 @@ public class ZcActivity extends AppCompatActivity implements View.OnClickListene
             public void run() {
                 if (errCode == 0) {
                     String fileName = "/sdcard/IDCard/capture.jpg";//读取摄像头成功的照片
-                    FileInputStream inputStream = null;
-                    try {
-                        inputStream = new FileInputStream(fileName);
-                    } catch (Throwable throwable) {
-                        throwable.printStackTrace();
-                    }
-
-                    bitmap = BitmapFactory.decodeStream(inputStream);
-                    if (inputStream != null) {
-                        try {
-                            inputStream.close();
-                        } catch (Throwable throwable) {
-                            throwable.printStackTrace();
-                        }
-                    }
+                    bitmap = BitmapFactory.decodeFile(fileName);
                     if (score > 60) {
                         final ZlSuccDialog succDialog = new ZlSuccDialog(ZcActivity.this);
                         succDialog.setMessage("验证通过");
@@ -1024,21 +994,7 @@ public class ZcActivity extends AppCompatActivity implements View.OnClickListene
                 if (errCode == 0) {
                     String dirpath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "credlink" + File.separator;
                     String fileName = dirpath + "face_success_hack.jpg";//读取摄像头成功的照片
-                    FileInputStream inputStream = null;
-                    try {
-                        inputStream = new FileInputStream(fileName);
-                    } catch (Throwable throwable) {
-                        throwable.printStackTrace();
-                    }
-
-                    bitmap = BitmapFactory.decodeStream(inputStream);
-                    if (inputStream != null) {
-                        try {
-                            inputStream.close();
-                        } catch (Throwable throwable) {
-                            throwable.printStackTrace();
-                        }
-                    }
+                    bitmap = BitmapFactory.decodeFile(fileName);
                     if (score > 0.70D) {
                         final ZlSuccDialog succDialog = new ZlSuccDialog(ZcActivity.this);
                         succDialog.setMessage("验证通过");

@@ -67,7 +67,6 @@ import com.minofen.mechanic.data.IdentityBean;
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
@@ -899,14 +898,7 @@ public class ZcInfoActivity extends AppCompatActivity implements View.OnClickLis
             public void run() {
                 if (errCode == 0) {
                     String faceSuccessImagePath = "/sdcard/IDCard/capture.jpg";
-                    FileInputStream fis = null;
-                    try {
-                        fis = new FileInputStream(faceSuccessImagePath);
-                    } catch (Throwable e) {
-                        e.printStackTrace();
-                    }
-                    bitmap = BitmapFactory.decodeStream(fis);
-                    closeQuietly(fis);
+                    bitmap = BitmapFactory.decodeFile(faceSuccessImagePath);
                     // Same rule as comResult: pass or fail both end in rzhyRecord, and a retry
                     // records the current result first.
                     if (value > 60) {
@@ -980,7 +972,7 @@ public class ZcInfoActivity extends AppCompatActivity implements View.OnClickLis
             public void run() {
                 if (errCode == 0) {
                     // Only N5 and other POS devices get a capture path. Otherwise the path stays
-                    // empty, opening it fails, the failure is only logged and fis stays null.
+                    // empty, decodeFile finds no file and bitmap becomes null.
                     String faceSuccessImagePath = "";
                     if (Build.MODEL.startsWith("N5")){
                         String xgdPicPath; // 可获取一次人脸比对生成的人脸图片
@@ -991,14 +983,7 @@ public class ZcInfoActivity extends AppCompatActivity implements View.OnClickLis
                     }else if (ProjectUtil.isPos()){
                         faceSuccessImagePath = Environment.getExternalStorageDirectory().getAbsolutePath()+ File.separator + "faceCompare"+File.separator +"face_success_pic.jpg";
                     }
-                    FileInputStream fis = null;
-                    try {
-                        fis = new FileInputStream(faceSuccessImagePath);
-                    } catch (Throwable e) {
-                        e.printStackTrace();
-                    }
-                    bitmap = BitmapFactory.decodeStream(fis);
-                    closeQuietly(fis);
+                    bitmap = BitmapFactory.decodeFile(faceSuccessImagePath);
                     // Both outcomes call rzhyRecord, so every compare with errCode 0 is reported
                     // whatever the score. "重新比对" reports the current result before starting a new
                     // compare, whose result is reported again.
