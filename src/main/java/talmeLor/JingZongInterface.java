@@ -112,4 +112,13 @@ public class JingZongInterface {
 		return datas;
 	}
 
+	static String escapeXml(String value) {
+		if (value == null) {
+			return null;
+		}
+		return value.replace("&", "&amp;").replace("<", "&lt;")
+				.replace(">", "&gt;").replace("'", "&apos;")
+				.replace("\"", "&quot;");
+	}
+
 }

@@ -37,13 +37,4 @@ public class JingZong_19 extends JingZongInterface {
 		return xmlParse(execute(xmlString, isbase64), fields); // 获取字符串，并进行解析
 	}
 
-	private static String escapeXml(String value) {
-		if (value == null) {
-			return null;
-		}
-		return value.replace("&", "&amp;").replace("<", "&lt;")
-				.replace(">", "&gt;").replace("'", "&apos;")
-				.replace("\"", "&quot;");
-	}
-
 }

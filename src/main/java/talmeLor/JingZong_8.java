@@ -81,13 +81,4 @@ public class JingZong_8 extends JingZongInterface {
 		return xmlParse(execute(xmlString, isbase64), fields);
 	}
 
-	private static String escapeXml(String s) {
-		if (s == null) {
-			return null;
-		}
-		return s.replace("&", "&amp;").replace("<", "&lt;")
-				.replace(">", "&gt;").replace("'", "&apos;")
-				.replace("\"", "&quot;");
-	}
-
 }
