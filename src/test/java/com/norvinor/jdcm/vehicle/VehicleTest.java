@@ -268,6 +268,7 @@ public class VehicleTest {
     /** 首页"询价报价" → 询价列表 → 详情逐项报价提交；再次提交由服务器拒绝 */
     @Test
     public void quotation() {
+        Harness.idleUntil(() -> find(main, "询价报价") != null);
         click(main, "询价报价");
         QuotationActivity l = open(QuotationActivity.class);
         assertTrue(Harness.idleUntil(() -> find(l, "详情") != null));
