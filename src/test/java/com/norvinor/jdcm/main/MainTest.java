@@ -148,6 +148,7 @@ public class MainTest {
         assertEquals(2, banner.getAdapter().getCount());
         assertEquals("关于做好机动车维修登记工作的通知", ((TextView) ((ViewGroup) main.findViewById(R.id.tsLable)).getChildAt(1)).getText());
         assertEquals(View.VISIBLE, main.findViewById(R.id.llUnreadOrder).getVisibility());
+        until(() -> ReflectionHelpers.<Boolean>getField(main, "isOverDate")); // 服务费状态单独返回
         tile(1);
         assertEquals("服务费过期，请及时缴纳", ShadowToast.getTextOfLatestToast());
         paidTile(16);
