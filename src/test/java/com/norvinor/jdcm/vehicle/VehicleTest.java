@@ -94,6 +94,7 @@ public class VehicleTest {
         b.data().unit("SH310100003").put("settings", Map.of("isshowcarimage", "1", "wx_need_part", "1", "add_imageinfo_state", "1"));
         main = signIn("SH310100003", "310115197903234516", "Sh@2024pass");
         assertTrue(Harness.idleUntil(() -> oldRepairView() == 1));
+        assertTrue(Harness.idleUntil(() -> dialog() != null && find(dialog(), "上海某某汽车修理部") != null)); // 首页的处罚提醒单独弹出，等它出来再开登记页，免得它盖在颜色框上
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         click(main, "维修登记");
         JdcAddActivity a = open(JdcAddActivity.class);
