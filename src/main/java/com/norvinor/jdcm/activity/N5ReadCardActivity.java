@@ -342,7 +342,9 @@ public class N5ReadCardActivity extends BaseActivity implements
 		cardReader.searchCard(slotTypes, 60, new OnCardInfoListener() {
 			@Override
 			public void onCardInfo(int retCode, CardInfoEntity cardInfoEntity) {
-				if (cardInfoEntity.getCardExistslot() == CardSlotTypeEnum.RF) {
+				if (cardInfoEntity == null) {
+					cardReaderCardNo(retCode, cardInfoEntity);
+				} else if (cardInfoEntity.getCardExistslot() == CardSlotTypeEnum.RF) {
 					postReadCardInfo();
 					cardReaderCardNo(retCode, cardInfoEntity);
 				}
