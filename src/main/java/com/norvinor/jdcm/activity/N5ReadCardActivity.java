@@ -396,7 +396,7 @@ public class N5ReadCardActivity extends BaseActivity implements
 
 	@Override
 	public void onConfirmCardNo(CardInfoEntity cardInfo) {
-		if (MyApplication.getInstance().isHunan()) {
+		if (MyApplication.getInstance().isHunan() && getShuakaInfoTask != null) {
 			cardNo = cardInfo.getCardNo();
 			getShuakaInfoTask.setCardNo(cardNo);
 		}
