@@ -200,7 +200,7 @@ public class N5ReadCardActivity extends BaseActivity implements
 			return;
 		}
 		if (lastresult == 0) {
-			if (decha.getSwa() == -112 || decha.getSwb() == 0) {
+			if (decha.getSwa() == -112 && decha.getSwb() == 0) {
 				
 				JdcwxAppShuakaInfoBean appInfo = new JdcwxAppShuakaInfoBean();
 				appInfo.setDwcode(FJGAEncrypt.decrypt(MyApplication.getInstance(N5ReadCardActivity.this).getDWCODE()));
