@@ -74,7 +74,7 @@ public class SerialPortDevImpl extends AbsSerialPortDev {
     }
 
     @Override
-    public void receive(final int timeout, DataReceiver receiver) {
+    public void receive(final int timeout, final DataReceiver receiver) {
         // A null receiver returns before any thread is started.
         if (receiver == null) {
             logger.warn(TAG, "接收数据失败，数据接收器为空");
@@ -89,7 +89,7 @@ public class SerialPortDevImpl extends AbsSerialPortDev {
             @Override
             public void run() {
                 try {
-                    serialPort.receiveData(timeout);
+                    receiver.onReceive(serialPort.receiveData(timeout));
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
