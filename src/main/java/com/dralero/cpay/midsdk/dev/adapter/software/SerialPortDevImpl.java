@@ -99,6 +99,11 @@ public class SerialPortDevImpl extends AbsSerialPortDev {
 
     @Override
     public byte[] receive(int timeout) {
+        try {
+            return serialPort.receiveData(timeout);
+        } catch (RemoteException e) {
+            logger.warn(TAG, "接收数据失败，" + e.toString());
+        }
         return new byte[0];
     }
 }
