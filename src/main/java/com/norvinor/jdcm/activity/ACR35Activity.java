@@ -771,8 +771,10 @@ public class ACR35Activity extends AppCompatActivity {
             public void run() {
                 // Flags are cleared before sending, so an earlier reply cannot satisfy the coming
                 // wait.
-                mPiccResponseApduReady = false;
-                mResultReady = false;
+                synchronized (mResponseEvent) {
+                    mPiccResponseApduReady = false;
+                    mResultReady = false;
+                }
 
 
                 // First APDU of the chain. showPiccResponseApdu sends the next ones only after a
@@ -793,8 +795,10 @@ public class ACR35Activity extends AppCompatActivity {
     private class PowerOn implements Runnable {
         @Override
         public void run() {
-            mPiccAtrReady = false;
-            mResultReady = false;
+            synchronized (mResponseEvent) {
+                mPiccAtrReady = false;
+                mResultReady = false;
+            }
 
             { // Get the PICC card type, falling back to 0x8F.
                 // The buffer is freshly zeroed, so the card type always falls back to 143 (0x8F).
