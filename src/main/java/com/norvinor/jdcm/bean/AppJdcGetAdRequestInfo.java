@@ -11,4 +11,5 @@ public class AppJdcGetAdRequestInfo {
      * Sent as a string, as "1" in the sample, not as a number.
      */
     public String type;     //    数据类型
+    public String ad_id;    //    广告id（点击统计）
 }

@@ -115,6 +115,7 @@ public class ADRequestTask {
                     //0 车险 1 车服务
                     requestInfo.idCard = TextUtils.equals(type, "1") ? ZakjCommonUtils.getUniqueID() :
                             MyApplication.getInstance().readShareProferences(MyApplication.getInstance(),"idnum");
+                    requestInfo.ad_id = ad_id;
                     appDataBean.setO(requestInfo);
 
                     String s = HttpclientUtil.post(context, appDataBean);

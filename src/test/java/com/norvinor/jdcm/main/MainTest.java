@@ -169,7 +169,7 @@ public class MainTest {
         assertTrue(ad.getStringExtra("url").endsWith("/web/notice/101.html"));
     }
 
-    /** 上海单位进首页弹出广告页；轻点广告，这次点击记到后台 */
+    /** 上海单位进首页弹出广告页；轻点广告，这次点击连同广告id记到后台 */
     @Test
     public void adTapIsLogged() {
         MainActivity_ sh = Robolectric.buildActivity(MainActivity_.class, Harness.signIn("SH310100003", "310115197903234516", "Sh@2024pass")).setup().get();
@@ -179,6 +179,8 @@ public class MainTest {
         touch.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         touch.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
         until(() -> calls("appJdcAdClickLog") == 1);
+        until(() -> b.data().table("appJdcAdClickLog").size() == 1); // 记录在调用计数之后存入
+        assertEquals("2", b.data().table("appJdcAdClickLog").get(0).get("ad_id"));
     }
 
     @Test
