@@ -54,6 +54,9 @@ public class JingZong_8 extends JingZongInterface {
 				+ "<whereValue val0='" + escapeXml(ajbh) + "'/></sql></root>";
 		List<Map<String, String>> map1 = xmlParse(execute(xmlString, isbase64),
 				fields);
+		if (map1 == null) {// 失败，原因见message
+			return null;
+		}
 		for (Map<String, String> map : map1) {
 			if (StringUtil.isEmpty(map.get("ZYAQ"))) {
 				map.put("ZYAQ", map.get("RESERVATION02"));
