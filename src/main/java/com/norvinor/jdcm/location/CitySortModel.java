@@ -250,6 +250,10 @@ public class CitySortModel {
         return sys_sh_police_check_url;
     }
 
+    public void setSys_sh_police_check_url(String sys_sh_police_check_url) {
+        this.sys_sh_police_check_url = sys_sh_police_check_url;
+    }
+
     public String getEnt_register_url() {
         return ent_register_url;
     }
@@ -262,8 +266,16 @@ public class CitySortModel {
         return sys_sh_add_oper2_url;
     }
 
+    public void setSys_sh_add_oper2_url(String sys_sh_add_oper2_url) {
+        this.sys_sh_add_oper2_url = sys_sh_add_oper2_url;
+    }
+
     public String getSys_add_ent_info2_url() {
         return sys_add_ent_info2_url;
+    }
+
+    public void setSys_add_ent_info2_url(String sys_add_ent_info2_url) {
+        this.sys_add_ent_info2_url = sys_add_ent_info2_url;
     }
 
     public String getPos_ent_query_url() {

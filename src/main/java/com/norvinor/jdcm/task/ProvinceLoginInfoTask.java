@@ -221,6 +221,9 @@ public class ProvinceLoginInfoTask extends AsyncTask<AppPosDataBean,Integer,Stri
 					appResultBean.getDataListValue(i, "url"));
 			quyuloginsortModel.setUrl_v2(appResultBean.getDataListValue(i, "url_v2"));
 			quyuloginsortModel.setPolice_check_url_v2(appResultBean.getDataListValue(i, "police_check_url_v2"));
+			quyuloginsortModel.setSys_sh_police_check_url(appResultBean.getDataListValue(i, "sys_sh_police_check_url"));
+			quyuloginsortModel.setSys_sh_add_oper2_url(appResultBean.getDataListValue(i, "sys_sh_add_oper2_url"));
+			quyuloginsortModel.setSys_add_ent_info2_url(appResultBean.getDataListValue(i, "sys_add_ent_info2_url"));
 			quyuloginsortModel.setAdd_oper_url_v2(appResultBean.getDataListValue(i, "add_oper_url_v2"));
 			quyuloginsortModel.setAdd_ent_info_url_v2(appResultBean.getDataListValue(i, "add_ent_info_url_v2"));
 			quyuloginsortModel.setAdd_oper2_url_v2(appResultBean.getDataListValue(i, "add_oper2_url_v2"));

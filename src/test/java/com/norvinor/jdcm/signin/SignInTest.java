@@ -73,6 +73,7 @@ public class SignInTest {
 		ShadowAlertDialog services = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
 		services.clickOnItem(Arrays.asList(services.getItems()).indexOf("机动车修理业"));
 		assertTrue(app.getEnt_register_url().endsWith("/web/jdcxt/static/ent_register.html"));
+		assertTrue(app.getSys_add_ent_info2_url().endsWith("/web/jdcxt/static/sys_add_ent_info2.html"));
 	}
 
 	@Test
