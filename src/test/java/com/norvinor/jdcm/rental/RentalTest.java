@@ -225,6 +225,17 @@ public class RentalTest {
         assertEquals("2", row("zlorders", "zcrzjh", "44030419940202123X").get("state")); // 已还车
     }
 
+    /** 6. 首页连按两次返回退出程序，已打开的页面一并关闭 */
+    @Test
+    public void exitClosesScreens() {
+        home.getSupportActionBar().getCustomView().findViewById(R.id.setting).performClick();
+        SettingActivity st = next(home, SettingActivity.class);
+        Harness.touch(st, R.id.ddbl);
+        SupplementOrderActivity so = next(st, SupplementOrderActivity.class);
+        for (int k = 0; k < 2; k++) home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(so.isFinishing());
+    }
+
     /** 装有人证比对服务的 POS 终端 */
     public static class Pos extends MyApplication {
         @Override
