@@ -211,6 +211,15 @@ public class RentalTest {
         until(fb::isFinishing);
         assertEquals("13800138000", row("appZlFeedback", "content", "希望能导出订单").get("rela_way"));
 
+        SupplementOrderActivity so = supplement(st);
+        pickDate(so, R.id.choose_sj_end_date);
+        so.findViewById(R.id.save_btn).performClick();
+        until(so::isFinishing);
+        assertEquals("2", row("zlorders", "zcrzjh", "44030419940202123X").get("state")); // 已还车
+    }
+
+    /** 设置里的订单补录：选好车辆，填好租车人和结束时间 */
+    SupplementOrderActivity supplement(SettingActivity st) {
         Harness.touch(st, R.id.ddbl);
         SupplementOrderActivity so = next(st, SupplementOrderActivity.class);
         so.findViewById(R.id.cxxz).performClick();
@@ -219,10 +228,25 @@ public class RentalTest {
         set(so, R.id.zcridnum, "44030419940202123X");
         set(so, R.id.zcrphone, "13500135005");
         pickDate(so, R.id.choose_end_date);
+        return so;
+    }
+
+    SupplementOrderActivity supplement() {
+        home.getSupportActionBar().getCustomView().findViewById(R.id.setting).performClick();
+        return supplement(next(home, SettingActivity.class));
+    }
+
+    /** 6. POS 上补录订单：未读身份证就点了人证比对，订单照样保存，不带比对结果 */
+    @Test
+    @Config(application = Pos.class)
+    public void supplementUncompared() {
+        ShadowBuild.setModel("A920");
+        SupplementOrderActivity so = supplement();
+        for (int id : new int[]{R.id.zcrzbd, R.id.jcrzbd}) so.findViewById(id).performClick(); // 提示“请先读取身份证”
         pickDate(so, R.id.choose_sj_end_date);
         so.findViewById(R.id.save_btn).performClick();
         until(so::isFinishing);
-        assertEquals("2", row("zlorders", "zcrzjh", "44030419940202123X").get("state")); // 已还车
+        assertEquals("", row("zlorders", "zcrzjh", "44030419940202123X").get("zcrzhy_result"));
     }
 
     /** 6. 首页连按两次返回退出程序，已打开的页面一并关闭 */

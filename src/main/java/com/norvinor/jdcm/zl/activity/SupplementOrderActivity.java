@@ -1248,9 +1248,9 @@ public class SupplementOrderActivity extends TitleActivity implements View.OnCli
             supplementOrderBean.setZcridexpiry(zcIdentityBean.getIDExpiryData());
             supplementOrderBean.setZcridpic(android.util.Base64.encodeToString(zcIdentityBean.getIDImage(),android.util.Base64.DEFAULT));
         }
-        // The comparison photo and score go in only when the renter's comparison button has been
-        // tapped, since that tap creates the holder.
-        if (zcrzhybean != null) {
+        // The comparison photo and score go in only when a comparison of the renter has read a
+        // captured face. A tap before a card read, or a failed comparison, leaves no face bytes.
+        if (zcrzhybean != null && zcrzhybean.getHypic() != null) {
             supplementOrderBean.setZcrzhypic(android.util.Base64.encodeToString(zcrzhybean.getHypic(), android.util.Base64.DEFAULT));
             supplementOrderBean.setZcrzhy_result(String.valueOf(zcrzhybean.getRzhy_result()));
         }
@@ -1289,7 +1289,7 @@ public class SupplementOrderActivity extends TitleActivity implements View.OnCli
             supplementOrderBean.setJcridexpiry(jcIdentityBean.getIDExpiryData());
             supplementOrderBean.setJcridpic(android.util.Base64.encodeToString(jcIdentityBean.getIDImage(),android.util.Base64.DEFAULT));
         }
-        if (jcrzhybean != null) {
+        if (jcrzhybean != null && jcrzhybean.getHypic() != null) {
             supplementOrderBean.setJcrzhypic(android.util.Base64.encodeToString(jcrzhybean.getHypic(), android.util.Base64.DEFAULT));
             supplementOrderBean.setJcrzhy_result(String.valueOf(jcrzhybean.getRzhy_result()));
         }
