@@ -242,7 +242,7 @@ public class RentalTest {
     public void supplementUncompared() {
         ShadowBuild.setModel("A920");
         SupplementOrderActivity so = supplement();
-        for (int id : new int[]{R.id.zcrzbd, R.id.jcrzbd}) so.findViewById(id).performClick(); // 提示“请先读取身份证”
+        for (int id : new int[]{R.id.zcrzbd, R.id.jcrzbd, R.id.hcrzbd}) so.findViewById(id).performClick(); // 提示“请先读取身份证”
         pickDate(so, R.id.choose_sj_end_date);
         so.findViewById(R.id.save_btn).performClick();
         until(so::isFinishing);

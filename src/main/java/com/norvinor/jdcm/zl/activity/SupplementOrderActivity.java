@@ -1330,7 +1330,7 @@ public class SupplementOrderActivity extends TitleActivity implements View.OnCli
                 supplementOrderBean.setHcridexpiry(hcIdentityBean.getIDExpiryData());
                 supplementOrderBean.setHcridpic(android.util.Base64.encodeToString(hcIdentityBean.getIDImage(),android.util.Base64.DEFAULT));
             }
-            if (hcrzhybean != null) {
+            if (hcrzhybean != null && hcrzhybean.getHypic() != null) {
                 supplementOrderBean.setHcrzhypic(android.util.Base64.encodeToString(hcrzhybean.getHypic(), android.util.Base64.DEFAULT));
                 supplementOrderBean.setHcrzhy_result(String.valueOf(hcrzhybean.getRzhy_result()));
             }
