@@ -249,7 +249,17 @@ public class RentalTest {
         assertEquals("", row("zlorders", "zcrzjh", "44030419940202123X").get("zcrzhy_result"));
     }
 
-    /** 6. 首页连按两次返回退出程序，已打开的页面一并关闭 */
+    /** 7. 补录未还车的订单：关掉还车信息，不选实际还车时间 */
+    @Test
+    public void supplementNotReturned() {
+        SupplementOrderActivity so = supplement();
+        so.findViewById(R.id.ll_checkbox_ishc).performClick();
+        so.findViewById(R.id.save_btn).performClick();
+        until(so::isFinishing);
+        assertEquals("1", row("zlorders", "zcrzjh", "44030419940202123X").get("state")); // 在租
+    }
+
+    /** 8. 首页连按两次返回退出程序，已打开的页面一并关闭 */
     @Test
     public void exitClosesScreens() {
         home.getSupportActionBar().getCustomView().findViewById(R.id.setting).performClick();

@@ -1166,8 +1166,8 @@ public class SupplementOrderActivity extends TitleActivity implements View.OnCli
     /**
      * Validates and submits the order, stopping at the first failing rule with a toast. Required:
      * a chosen car, renter name, a valid renter ID card and phone, start and end times with end
-     * not before start, and an actual return time. Driver and returner ID and phone are checked
-     * only when filled in.
+     * not before start, and, with the return section on, an actual return time. Driver and
+     * returner ID and phone are checked only when filled in.
      */
     private void saveOrder() {
         if (StringUtil.isEmpty(car_ids)) {
@@ -1223,9 +1223,9 @@ public class SupplementOrderActivity extends TitleActivity implements View.OnCli
                 return;
             }
         }
-        // This check runs before is_hc is consulted, so the actual return time is demanded even
-        // when the return section is hidden.
-        if (StringUtil.isEmpty(sj_end_date.getText().toString().trim())) {
+        // The actual return time is demanded only with the return section on, as only then is it
+        // sent; an order without it is returned later on the return screen.
+        if (is_hc == 1 && StringUtil.isEmpty(sj_end_date.getText().toString().trim())) {
             ToastUtil.toast(this, "请输入实际还车时间");
             return;
         }
