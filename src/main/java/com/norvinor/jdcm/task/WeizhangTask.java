@@ -20,6 +20,8 @@ import com.norvinor.jdcm.util.StringUtil;
 import com.norvinor.jdcm.util.TextUtil;
 import com.norvinor.jdcm.util.ToastUtil;
 
+import java.util.Map;
+
 /**
  * 违章查询
  */
@@ -131,13 +133,14 @@ public class WeizhangTask extends AsyncTask<AppPosDataBean, Integer, AppResultBe
 				int total=0;
 				int scoreNum=0;
 				int moneyNum=0;
-				for (int i=0; i < result.getDataList().size();i++) {
-					if("0".equals(result.getDataListValue(i, "clbj"))) {
+				for (int i=0; i < weizhangAdapter.getCount();i++) {
+					Map<String, String> row=(Map<String, String>) weizhangAdapter.getItem(i);
+					if("0".equals(row.get("clbj"))) {
 						++total;
-						if(!StringUtil.isEmpty(result.getDataListValue(i, "wfjf")))
-							scoreNum+=Integer.parseInt(result.getDataListValue(i, "wfjf"));
-						if(!StringUtil.isEmpty(result.getDataListValue(i, "fkje")))
-							moneyNum+=Integer.parseInt(result.getDataListValue(i, "fkje"));
+						if(!StringUtil.isEmpty(row.get("wfjf")))
+							scoreNum+=Integer.parseInt(row.get("wfjf"));
+						if(!StringUtil.isEmpty(row.get("fkje")))
+							moneyNum+=Integer.parseInt(row.get("fkje"));
 					}
 				}
 				if (wz_detail!=null) {

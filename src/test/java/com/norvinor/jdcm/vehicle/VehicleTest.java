@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.norvinor.jdcm.Harness;
 import com.norvinor.jdcm.NfcCard;
 import com.norvinor.jdcm.R;
 import com.norvinor.jdcm.activity.*;
+import com.norvinor.jdcm.autoload.PullableListView;
 import com.norvinor.jdcm.card.CardTest;
 import com.norvinor.jdcm.pos.ReadBMCardActivity;
 import com.norvinor.jdcm.publicdata.MyApplication;
@@ -242,6 +244,21 @@ public class VehicleTest {
         click(c, R.id.wz_detail);
         Activity w = open(WeizhangDetailActivity.class);
         assertTrue(Harness.idleUntil(() -> find(w, "共查到1例违法") != null));
+        Map<String, Object> seeded = b.data().find("violations", "wfbh", "4403000000001"); // 再添十条未处理的，违章有了两页
+        for (int i = 0; i < 10; i++) {
+            Map<String, Object> v = new HashMap<>(seeded);
+            v.put("wfsj", "2025-05-1" + i + " 08:00:00");
+            b.data().table("violations").add(v);
+        }
+        click(c, R.id.wz_detail);
+        Activity d = open(WeizhangDetailActivity.class);
+        assertTrue(Harness.idleUntil(() -> find(d, "共查到10例违法") != null));
+        PullableListView l = d.findViewById(R.id.wz_detail_list);
+        l.setSelection(l.getCount() - 1);
+        assertTrue(Harness.idleUntil(() -> l.getLastVisiblePosition() == l.getCount() - 1));
+        l.onScrollStateChanged(l, AbsListView.OnScrollListener.SCROLL_STATE_IDLE); // 滑到底停下，加载下一页
+        assertTrue(Harness.idleUntil(() -> l.getCount() == 12));
+        assertEquals(List.of("共查到11例违法", "共计：33分", "罚款金额：2200元"), List.of(text(d, R.id.total_num), text(d, R.id.total_score), text(d, R.id.total_money)));
         click(c, R.id.gotoAddCarBtn);
         JdcAddActivity a = open(JdcAddActivity.class);
         assertEquals("粤B6C218", text(a, R.id.etCph));
