@@ -34,8 +34,8 @@ public class WeizhangDetailActivity extends AppCompatActivity implements Pullabl
     private ImageView wuweizhang_img;
     private boolean isload=false;
     /**
-     * This is static, so every instance shares the page number. onDestroy puts it back to 1 so the
-     * next screen starts from the first page.
+     * This is static, so every instance shares the page number. onCreate puts it back to 1 before
+     * the first request, so a screen starts from the first page, and onDestroy does too.
      */
     public static int currentpage=1;
 	private String cjh,cph,hpzl;//车架号，车牌号，号牌种类
@@ -72,8 +72,8 @@ public class WeizhangDetailActivity extends AppCompatActivity implements Pullabl
 	      tintManager.setStatusBarTintResource(R.color.index_head);//通知栏所需颜色
 	      
 	     
-	  	initWzData(false);
 	  	currentpage=1;
+	  	initWzData(false);
     }
     
     private void initView()

@@ -259,6 +259,9 @@ public class VehicleTest {
         l.onScrollStateChanged(l, AbsListView.OnScrollListener.SCROLL_STATE_IDLE); // 滑到底停下，加载下一页
         assertTrue(Harness.idleUntil(() -> l.getCount() == 12));
         assertEquals(List.of("共查到11例违法", "共计：33分", "罚款金额：2200元"), List.of(text(d, R.id.total_num), text(d, R.id.total_score), text(d, R.id.total_money)));
+        click(c, R.id.wz_detail); // 上一个详情页还开着、已翻到第二页，新开的仍从第一页起
+        Activity first = open(WeizhangDetailActivity.class);
+        assertTrue(Harness.idleUntil(() -> find(first, "共查到10例违法") != null));
         click(c, R.id.gotoAddCarBtn);
         JdcAddActivity a = open(JdcAddActivity.class);
         assertEquals("粤B6C218", text(a, R.id.etCph));
