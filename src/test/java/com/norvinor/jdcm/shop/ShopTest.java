@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import backend.Backend;
 
@@ -21,6 +24,7 @@ import com.norvinor.jdcm.Harness;
 import com.norvinor.jdcm.R;
 import com.norvinor.jdcm.activity.*;
 import com.norvinor.jdcm.common.LoginUtil;
+import com.norvinor.jdcm.fragment.*;
 import com.norvinor.jdcm.publicdata.MyApplication;
 import com.norvinor.jdcm.bean.AdvBean;
 import com.norvinor.jdcm.util.AdvUtil;
@@ -122,6 +126,31 @@ public class ShopTest {
 				new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(List.of(f.getPath()))));
 	}
 
+	/** 滑到列表底部再往上拖一下：加载下一页 */
+	static void toEnd(RecyclerView r) {
+		r.scrollToPosition(r.getAdapter().getItemCount() + 1);
+		Harness.idleUntil(() -> true);
+		for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}})
+			r.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
+		Harness.idleUntil(() -> true);
+	}
+
+	/** 页面中某一分页的列表 */
+	static RecyclerView list(AppCompatActivity a, Class<? extends Fragment> tab) {
+		return a.getSupportFragmentManager().getFragments().stream().filter(tab::isInstance).findFirst().get().getView().findViewById(R.id.recyclerView);
+	}
+
+	/** 翻页时服务器出错（单位暂时查不到），之后再翻仍取这一页 */
+	static void failedPageThenRetry(Backend b, RecyclerView r, int count) {
+		Map<String, Object> unit = b.data().unit("GD440100001");
+		b.data().table("units").remove(unit);
+		toEnd(r);
+		until(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+		b.data().table("units").add(unit);
+		toEnd(r);
+		until(() -> r.getAdapter().getItemCount() == count);
+	}
+
 	Map<String, Object> row(String table, String key, String value) {
 		return b.data().find(table, key, value);
 	}
@@ -191,6 +220,17 @@ public class ShopTest {
 		for (int id : new int[]{R.id.tv_num_2, R.id.tv_num_4, R.id.tv_num_6, R.id.tv_num_8, R.id.tv_num_1, R.id.tv_num_0}) click(w, id);
 		until(() -> w.findViewById(R.id.ll_success_dialog).getVisibility() == View.VISIBLE);
 		assertEquals("1200.00", row("accounts", "dwcode", "GD440100001").get("available_balance"));
+	}
+
+	@Test
+	public void withdrawListAfterAFailedPage() {
+		for (int i = 0; i < 10; i++)
+			b.data().table("withdrawals").add(new HashMap<>(Map.of("dwcode", "GD440100001", "created_at_str", "2025-05-1" + i + " 09:00", "total_fee", "10.00", "state_str", "已到账")));
+		click(home(), R.id.ll_balance);
+		MyAccountActivity m = next(home, MyAccountActivity.class);
+		RecyclerView r = list(m, WithdrawFragment.class);
+		until(() -> r.getAdapter().getItemCount() == 10);
+		failedPageThenRetry(b, r, 11);
 	}
 
 	@Test
