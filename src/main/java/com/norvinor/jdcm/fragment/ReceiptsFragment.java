@@ -117,6 +117,19 @@ public class ReceiptsFragment extends Fragment {
                         }
 
                     }
+
+                    @Override
+                    public void onFail() {
+                        if (isLoadMore && current_page>1)
+                            current_page--;
+                        if (recyclerView==null){
+                            return;
+                        }
+                        if(isLoadMore)
+                            recyclerView.loadMoreComplete();
+                        else
+                            recyclerView.refreshComplete();
+                    }
                 });
     }
 

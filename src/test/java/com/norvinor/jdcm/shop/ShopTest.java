@@ -234,6 +234,20 @@ public class ShopTest {
 	}
 
 	@Test
+	public void incomeListAfterAFailedPage() {
+		home();
+		for (int i = 0; i < 10; i++) { // 十天各有一笔完成的订单，收入明细有了两页
+			Map<String, Object> o = new HashMap<>(row("orders", "order_id", "O7003"));
+			o.put("created_str", "2025-05-1" + i + " 09:00");
+			b.data().table("orders").add(o);
+		}
+		click(home, R.id.ll_balance);
+		RecyclerView r = list(next(home, MyAccountActivity.class), ReceiptsFragment.class);
+		until(() -> r.getAdapter().getItemCount() == 10);
+		failedPageThenRetry(b, r, 11);
+	}
+
+	@Test
 	public void companyPasswordAndBankCard() throws Exception {
 		bar(home(), R.id.right_img);
 		MyCompanyActivity c = next(home, MyCompanyActivity.class);
