@@ -145,6 +145,18 @@ public class AllEvaluateActivity extends TitleActivity {
                 }
 
             }
+
+            @Override
+            public void onFail() {
+                if (isLoadMore && current_page > 1) {
+                    current_page--;
+                }
+                if (isLoadMore) {
+                    recyclerView.loadMoreComplete();
+                } else {
+                    recyclerView.refreshComplete();
+                }
+            }
         });
     }
 

@@ -312,6 +312,20 @@ public class ShopTest {
 	}
 
 	@Test
+	public void evaluationsAfterAFailedPage() {
+		for (int i = 0; i < 10; i++) {
+			Map<String, Object> c = new HashMap<>(row("comments", "order_id", "O7003"));
+			c.put("created_at_str", "2025-05-1" + i);
+			b.data().table("comments").add(c);
+		}
+		click(home(), R.id.ll_evaluate);
+		AllEvaluateActivity e = next(home, AllEvaluateActivity.class);
+		RecyclerView r = e.findViewById(R.id.recyclerView);
+		until(() -> r.getAdapter().getItemCount() == 10);
+		failedPageThenRetry(b, r, 11);
+	}
+
+	@Test
 	public void paintAndMaintainPricesAndQuestions() {
 		click(home(), R.id.ll_paint);
 		ActivityController<PaintActivity> pc = open(home, PaintActivity.class);
