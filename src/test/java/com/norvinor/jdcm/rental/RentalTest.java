@@ -130,8 +130,7 @@ public class RentalTest {
         until(() -> ((TextView) notice.getCurrentView()).getText().length() > 0);
         home.findViewById(R.id.linearLayoutYhxx).performClick();
         until(() -> "敬请期待".equals(ShadowToast.getTextOfLatestToast()));
-        home.getSupportActionBar().getCustomView().findViewById(R.id.setting).performClick();
-        assertEquals("zl", next(home, SettingActivity.class).getIntent().getStringExtra("from"));
+        assertEquals("zl", settings().getIntent().getStringExtra("from"));
     }
 
     /** 3. 还车：选订单、还车（实际时间可选到今天），再评价和举报租车人 */
@@ -201,8 +200,7 @@ public class RentalTest {
     /** 5. 设置里的意见反馈和订单补录 */
     @Test
     public void fromSettings() {
-        home.getSupportActionBar().getCustomView().findViewById(R.id.setting).performClick();
-        SettingActivity st = next(home, SettingActivity.class);
+        SettingActivity st = settings();
         Harness.touch(st, R.id.yjfk);
         ZlFeedbackActivity fb = next(st, ZlFeedbackActivity.class);
         set(fb, R.id.suggest, "希望能导出订单");
@@ -232,8 +230,13 @@ public class RentalTest {
     }
 
     SupplementOrderActivity supplement() {
+        return supplement(settings());
+    }
+
+    /** 点首页标题栏的设置 */
+    SettingActivity settings() {
         home.getSupportActionBar().getCustomView().findViewById(R.id.setting).performClick();
-        return supplement(next(home, SettingActivity.class));
+        return next(home, SettingActivity.class);
     }
 
     /** 6. POS 上补录订单：未读身份证就点了人证比对，订单照样保存，不带比对结果 */
@@ -262,8 +265,7 @@ public class RentalTest {
     /** 8. 首页连按两次返回退出程序，已打开的页面一并关闭 */
     @Test
     public void exitClosesScreens() {
-        home.getSupportActionBar().getCustomView().findViewById(R.id.setting).performClick();
-        SettingActivity st = next(home, SettingActivity.class);
+        SettingActivity st = settings();
         Harness.touch(st, R.id.ddbl);
         SupplementOrderActivity so = next(st, SupplementOrderActivity.class);
         for (int k = 0; k < 2; k++) home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
