@@ -2,6 +2,7 @@ package com.norvinor.jdcm.adapter;
 
 import android.content.Context;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -118,8 +119,8 @@ public class QuotationDetailAdapter extends BaseAdapter {
                 boolean flag = true;
                 //如果data中已经存在相同的(part_id)就更新
                 for (Map<String, String> map : data) {
-                    // Every stored part_id must be non-null, because equals is called on it.
-                    if (map.get("part_id").equals(list.get(position).get("part_id"))) {
+                    // An item without a part_id matches the stored entry whose part_id is null.
+                    if (TextUtils.equals(map.get("part_id"), list.get(position).get("part_id"))) {
                         flag = false;
                         // The list item's "type" value is stored under "part_type".
                         map.put("part_type", list.get(position).get("type"));
@@ -156,7 +157,7 @@ public class QuotationDetailAdapter extends BaseAdapter {
 
     private String getMoney(String partId) {
         for (Map<String, String> map : data) {
-            if (map.get("part_id").equals(partId)) {
+            if (TextUtils.equals(map.get("part_id"), partId)) {
                 return map.get("money");
             }
         }

@@ -304,4 +304,23 @@ public class VehicleTest {
         click(q, R.id.submit);
         assertTrue(Harness.idleUntil(() -> "已对该询价单报价".equals(ShadowToast.getTextOfLatestToast())));
     }
+
+    /** 询价单里有一项没有配件编号：报价改了一次再提交 */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void quotationForItemWithoutPartId() {
+        ((List<Map<String, Object>>) b.data().find("enquiries", "enquiry_id", "EQ1001").get("parts")).get(0).remove("part_id");
+        Harness.idleUntil(() -> find(main, "询价报价") != null);
+        click(main, "询价报价");
+        QuotationActivity l = open(QuotationActivity.class);
+        assertTrue(Harness.idleUntil(() -> find(l, "详情") != null));
+        click(l, "详情");
+        QuotationDetailActivity q = open(QuotationDetailActivity.class);
+        Harness.idleUntil(() -> find(q, "前保险杠") != null);
+        type(q, R.id.quotation, "8");
+        type(q, R.id.quotation, "800");
+        click(q, R.id.submit);
+        assertTrue(Harness.idleUntil(() -> b.data().find("quotations", "enquiry_id", "EQ1001") != null));
+        assertTrue(((String) b.data().find("quotations", "enquiry_id", "EQ1001").get("quotation_list")).contains("money=800"));
+    }
 }
