@@ -280,8 +280,23 @@ public class RentalTest {
             shadowOf(getPackageManager()).addServiceIfNotPresent(cn);
             shadowOf(getPackageManager()).addIntentFilterForService(cn, new IntentFilter("com.minofen.pos.service"));
             shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(new Intent("com.minofen.pos.service").setComponent(cn), cn, new StandInMechanicService());
+            shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(new Intent("minofen_mechanic_service").setPackage("com.minofen.mechanic.aidl"), cn, new StandInMechanicService()); // N5
             super.onCreate();
         }
+    }
+
+    /** 9. N5 终端上人证核验：确认结果后留下核验记录 */
+    @Test
+    @Config(application = Pos.class)
+    public void faceCheckOnN5IsRecorded() {
+        ShadowBuild.setModel("N5");
+        ((Map<String, Object>) row("ecards", "code", "DZSFZ20250001").get("data")).put("zjzp", Base64.getEncoder().encodeToString(Harness.jpeg()));
+        ZcActivity zc = carAndEid(home);
+        StandInMechanicService.placeFace(0.9, Harness.jpeg(), Environment.getExternalStorageDirectory() + "/credlink/face_success_hack.jpg");
+        zc.findViewById(R.id.rzhy_img).performClick();
+        until(() -> "验证通过".equals(text(ShadowDialog.getLatestDialog(), R.id.message)));
+        yes();
+        until(() -> calls("appZlAddRzhyRecord") == 1);
     }
 
     /** 2. POS 上发车：选车、电子身份证、驾驶证与重点人员核查、人证核验、用户协议与信用评分、租车人评价、订单提交 */

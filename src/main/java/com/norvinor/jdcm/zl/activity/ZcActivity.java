@@ -983,8 +983,8 @@ public class ZcActivity extends AppCompatActivity implements View.OnClickListene
     }
 
     /**
-     * Same scale as comResult: the raw value is checked against 0.70 and stored times ten. Here
-     * neither confirm button calls rzhyRecord; only the retry path records an attempt.
+     * Same scale as comResult: the raw value is checked against 0.70 and stored times ten. As in
+     * comResult, each confirm button and the retry path record the attempt.
      */
     private void comResultXGD(final int errCode,final  double score) {
         rzhyResult = score * 10;
@@ -1004,6 +1004,7 @@ public class ZcActivity extends AppCompatActivity implements View.OnClickListene
                             @Override
                             public void onYesClick() {
                                 succDialog.dismiss();
+                                rzhyRecord();
                                 handler.sendEmptyMessage(0);
                             }
                         });
@@ -1017,6 +1018,7 @@ public class ZcActivity extends AppCompatActivity implements View.OnClickListene
                             @Override
                             public void onYesClick() {
                                 failDialog.dismiss();
+                                rzhyRecord();
                                 handler.sendEmptyMessage(0);
                             }
                         });
