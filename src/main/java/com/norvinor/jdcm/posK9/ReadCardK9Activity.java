@@ -28,6 +28,7 @@ import com.norvinor.jdcm.util.AppDataBean;
 import com.norvinor.jdcm.util.ByteUtils;
 import com.norvinor.jdcm.util.PopWindowUtil;
 import com.norvinor.jdcm.util.StringUtil;
+import com.norvinor.jdcm.util.ToastUtil;
 import com.norvinor.jdcm.util.ZakjCommonUtils;
 
 import gawd.util.encrypt.FJGAEncrypt;
@@ -149,7 +150,7 @@ public class ReadCardK9Activity extends BaseActivity {
             @Override
             public void run() {
                 // Every failure below, including a short card response or a non-numeric stored
-                // time, ends up in the catch and starts no task.
+                // time, starts no task and posts message 2, which asks the user to try again.
                 try {
                     synchronized (lock) {
                         while (!cardReady) {
@@ -188,12 +189,15 @@ public class ReadCardK9Activity extends BaseActivity {
                             if (null != info2 && hexStr2.substring(hexStr2.length() - 4, hexStr2.length()).equals("9000")) {
                                 byte[] info3 = iRfCardDev.send(ByteUtils.StrToHexStr("00B0000000"));
                                 // A null read or an error status ends the thread without starting a
-                                // task or updating the stored card data.
+                                // task or updating the stored card data, and asks the user to try
+                                // again.
                                 if (null == info3) {
+                                    uiHandler.sendEmptyMessage(2);
                                     return;
                                 }
                                 String hexStr3 = ByteUtils.bin2hex(info3);
                                 if (hexStr3.length() <= 4 || !hexStr3.endsWith("9000")) {
+                                    uiHandler.sendEmptyMessage(2);
                                     return;
                                 }
                                 // Drops the trailing status word, so "AB9000" becomes "AB".
@@ -221,11 +225,19 @@ public class ReadCardK9Activity extends BaseActivity {
                                 // Stored after the task is started, so the next read compares
                                 // against this card.
                                 MyApplication.getInstance(ReadCardK9Activity.this).setef15_data(hexStr3.substring(0, hexStr3.length() - 4));
+                            } else {
+                                uiHandler.sendEmptyMessage(2);
                             }
+                        } else {
+                            uiHandler.sendEmptyMessage(2);
                         }
                     }
+                } catch (InterruptedException e) {
+                    // onDestroy interrupts the wait; the screen is closing, so nothing is shown.
+                    e.printStackTrace();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    uiHandler.sendEmptyMessage(2);
                 }
             }
         });
@@ -274,6 +286,10 @@ public class ReadCardK9Activity extends BaseActivity {
                 case 1:
                     MyApplication.progressDialogDismiss();
 
+                    break;
+
+                case 2:
+                    ToastUtil.toast(ReadCardK9Activity.this, "请重新尝试");
                     break;
             }
             // Returning false lets the Handler's own handleMessage run after this callback.

@@ -29,6 +29,7 @@ import com.norvinor.jdcm.idcardAutoLandi.IdCardAutoPosNewActivity;
 import com.norvinor.jdcm.idcardAutoN5.IdCardAutoN5NewActivity;
 import com.norvinor.jdcm.idreader.*;
 import com.norvinor.jdcm.pos.ReadBMCardActivity;
+import com.norvinor.jdcm.posK9.ReadCardK9Activity;
 import com.norvinor.jdcm.publicdata.MyApplication;
 import com.norvinor.jdcm.util.DeviceHelper;
 
@@ -128,6 +129,16 @@ public class CardTest {
 			assertEquals(CPH, open(CarInfoActivity.class).getIntent().getStringExtra("cph"));
 		}
 		assertEquals(5, b.data().where("shuaka", "clph", CPH).size());
+	}
+
+	/** K9 刷卡：卡上没有 EF15 文件，提示重新尝试 */
+	@Test
+	public void swipeCardWithoutVehicleFileOnK9() {
+		MainActivity_ main = signIn("K9");
+		StandInRFCard.placeCard(new CpuCard("11223344", false, null));
+		click(main, "刷卡登记");
+		open(ReadCardK9Activity.class);
+		until(() -> "请重新尝试".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	/** 蓝迪：维修登记页读身份证，经蓝迪身份证服务读到后“保存”，送修人填回并上传；
