@@ -32,6 +32,7 @@ import javax.imageio.ImageIO;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.*;
 
@@ -58,7 +59,18 @@ public class RentalTest {
     static <T extends Activity> T next(Activity from, Class<T> cls) {
         Intent i = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, i).setup().get();
+        ActivityController<T> c = Robolectric.buildActivity(cls, i).setup();
+        OPENED.add(c);
+        return c.get();
+    }
+
+    static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    /** 关掉打开的发车页：它每 2 秒查一次核查结果的定时器要停下，否则会抢走下一个测试的结果 */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : OPENED) if (c.get() instanceof ZcActivity) c.pause().stop().destroy();
+        OPENED.clear();
     }
 
     static <T extends Activity> T tap(Activity from, int id, Class<T> cls) {
