@@ -27,8 +27,6 @@ import com.minofen.mechanic.MechanicService;
 import com.minofen.mechanic.data.IdentityBean;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
 import java.text.DecimalFormat;
 
 public class PosReadCardUtil implements CompareFaceListener, GetPosIdcardInfoListener{
@@ -454,35 +452,23 @@ public class PosReadCardUtil implements CompareFaceListener, GetPosIdcardInfoLis
      */
     public Bitmap getFaceBitmap() {
         Bitmap bitmap = null;
-        FileInputStream in = null;
         try {
             if (posType == POS_LANDI) {
-                in = new FileInputStream("/sdcard/IDCard/capture.jpg");
-                bitmap = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeFile("/sdcard/IDCard/capture.jpg");
                 Log.d("posType==POS_LANDI", bitmap + "");
             } else if (posType == POS_XIN_GUO_DU) {
                 String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "credlink" + File.separator;
                 String imagePath = filePath + "face_success_hack.jpg";
-                in = new FileInputStream(imagePath);
-                bitmap = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeFile(imagePath);
                 Log.d("posType==POS_XIN_GUO_DU", bitmap + "");
             } else if (posType == POS_OTHER) {
                 String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "faceCompare" + File.separator;
                 String imagePath = filePath + "face_success_pic.jpg";
-                in = new FileInputStream(imagePath);
-                bitmap = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeFile(imagePath);
                 Log.d("posType==POS_OTHER", bitmap + "");
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return bitmap;
     }
