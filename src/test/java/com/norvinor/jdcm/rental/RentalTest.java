@@ -42,6 +42,7 @@ public class RentalTest {
     static final String ORDER = "ZL202505180001", SUNLI = "440104199303031229";
     Backend b;
     IndexzlActivity home;
+    static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     @Before
     public void signIn() throws Exception {
@@ -63,8 +64,6 @@ public class RentalTest {
         OPENED.add(c);
         return c.get();
     }
-
-    static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     /** 关掉打开的发车页：它每 2 秒查一次核查结果的定时器要停下，否则会抢走下一个测试的结果 */
     @After
@@ -300,6 +299,7 @@ public class RentalTest {
     /** 9. N5 终端上人证核验：确认结果后留下核验记录 */
     @Test
     @Config(application = Pos.class)
+    @SuppressWarnings("unchecked")
     public void faceCheckOnN5IsRecorded() {
         ShadowBuild.setModel("N5");
         ((Map<String, Object>) row("ecards", "code", "DZSFZ20250001").get("data")).put("zjzp", Base64.getEncoder().encodeToString(Harness.jpeg()));
